@@ -1,0 +1,13 @@
+package obtetec.varstatic;
+
+public class Levtab {
+
+  public Levtab() {
+
+  }
+
+  /**
+   * Ten shared int slots, zero until assigned; indexes run 0 to 9.
+   */
+  public static int value[] = new int[10];
+}

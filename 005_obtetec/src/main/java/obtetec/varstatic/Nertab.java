@@ -1,0 +1,13 @@
+package obtetec.varstatic;
+
+public class Nertab {
+
+  public Nertab() {
+
+  }
+
+  /**
+   * Ten shared int slots, each zero until something writes it.
+   */
+  public static int value[] = new int[10];
+}
