@@ -129,12 +129,15 @@ public class PanelFrame extends JFrame implements Printable
         if (n == JOptionPane.YES_OPTION)
         {
             // Cleanup has to run before System.exit, because nothing after exit runs.
-            exitCydevanApp();
-            System.exit(0);
+            if (exitCydevanApp())
+                System.exit(0);
         }
     }
 
-    public static void exitCydevanApp()
+    /**
+     * Returns false, leaving the frame open, when the user cancels the save of the scripts.
+     */
+    public static boolean exitCydevanApp()
     {
         String cydevanPath = Software.getCydevanPath();
         // Delete errors are only logged, so the exit goes on.
@@ -160,14 +163,15 @@ public class PanelFrame extends JFrame implements Printable
         // then we have to ask to Jythonview if there are some unsaved changes
         if (!UpdateControl.tryToUpdate)
         {
-            if (JythonFrame.isInstanced())
-                JythonFrame.getInstance(null)
+            if (JythonFrame.isInstanced() && !JythonFrame.getInstance(null)
                            .getJythonView()
-                           .saveAll(true);
+                           .saveAll(true))
+                return false;
         }
         // This requires the frame to have been created already.
         PanelFrame.getInstance()
                   .dispose();
+        return true;
     }
 
     /**

@@ -86,6 +86,13 @@ public class SplashWindow extends Thread {
 
 	}
 
+	/**
+	 * Ends the sweep; run() then closes the splash.
+	 */
+	public void abort() {
+		abort.set(true);
+	}
+
 	public void close() {
 
 		try {
