@@ -90,7 +90,7 @@ public class CommentedComponentsSpectrum extends CommentedSpectrum {
 		// on compare d'abord avec le parent puis on compare avec la liste de
 		// composants
 		return (super.equals(obj) && ((listComponent == other.listComponent
-				|| (listComponent != null && listComponent.equals(other.listComponent))) && vlsr == other.vlsr));
+				|| (listComponent != null && listComponent.equals(other.listComponent))) && java.util.Objects.equals(vlsr, other.vlsr)));
 
 	}
 }

@@ -14,6 +14,7 @@ public class CydevanMultipleSpectrum extends CydevanSpectrum {
 	 */
 	public CydevanMultipleSpectrum(CydevanSpectrum spectrum) {
 		super(spectrum.getTitre(), spectrum.getFrequency(), spectrum.getIntensity(), spectrum.getVlsr(), spectrum.getLoFrequency());
+		setMetadata(spectrum.getMetadata());
 	}
 
 	public void setScan(CydevanSpectrum[] spectrums) {

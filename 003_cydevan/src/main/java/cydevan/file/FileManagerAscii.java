@@ -65,9 +65,9 @@ public class FileManagerAscii extends FileManager {
 		imageData = new ArrayList<Double>();
 		imageFrequenciesData = new ArrayList<Double>();
 		nbAllTheChannels = 0;
-		// Drops the first 10 characters of the path. readData replaces this title with each
-		// block's first field, so it survives only for an empty file.
-		title = "File: " + this.getFile().toString().substring(10);
+		// readData replaces this title with each block's first field, so it survives only for an
+		// empty file.
+		title = "File: " + this.getFile().getName();
 
 		CydevanSpectrum spectrum;
 		try {
@@ -86,9 +86,10 @@ public class FileManagerAscii extends FileManager {
 		double imageFreqMoy = 0.0;
 
 		if (imageFrequenciesData.get(0) != null) {
-			// The image midpoint comes from the first channel only, e.g. signal 100 and image 110
-			// give 105.
-			imageFreqMoy = frequenciesData.get(0) + (imageFrequenciesData.get(0) - frequenciesData.get(0)) / 2;
+			// The image midpoint comes from the first channel only, in MHz like the frequencies, e.g.
+			// signal 100 and image 110 give 105.
+			double signal0 = xAxis.convertToMHzFreq(frequenciesData.get(0));
+			imageFreqMoy = signal0 + (xAxis.convertToMHzFreq(imageFrequenciesData.get(0)) - signal0) / 2;
 		}
 
 		for (int i = 0; i < nbAllTheChannels; i++) {

@@ -119,7 +119,7 @@ public class FileManagerAsciiCydevan extends FileManager {
 						- frequencies[0]) / 2;
 			}
 
-			CydevanSpectrum currentSpectrum =  CydevanSpectrum.generateCydevanSpectrum(title, -1.0, frequencies, intensities, imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
+			CydevanSpectrum currentSpectrum =  CydevanSpectrum.generateCydevanSpectrum(title, -1.0, frequencies.clone(), intensities.clone(), imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
 			currentSpectrum.setMetadata(metadata);
 			
 			// Create Multiple Spectrum
@@ -147,7 +147,7 @@ public class FileManagerAsciiCydevan extends FileManager {
 							+ (imageFrequencies[temp] - frequencies[temp]) / 2;
 					
 					CydevanSpectrum spec2 = CydevanSpectrum.generateCydevanSpectrum(title, -1.0, freq, inten, imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
-					currentSpectrum.setMetadata(metadata);
+					spec2.setMetadata(metadata);
 					
 					scans[scan-1] = spec2;
 					temp = largePosition;
@@ -156,9 +156,9 @@ public class FileManagerAsciiCydevan extends FileManager {
 				//For the last
 				imageFreqMoy = frequencies[temp]
 						+ (imageFrequencies[temp] - frequencies[temp]) / 2;
-				// The last scan runs to the channel count of the whole spectrum.
-				CydevanSpectrum spec2 = CydevanSpectrum.generateCydevanSpectrum(title, -1.0, Arrays.copyOfRange(frequencies, temp, currentSpectrum.getNbChannel()), Arrays.copyOfRange(intensities, temp, currentSpectrum.getNbChannel()), imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
-				currentSpectrum.setMetadata(metadata);
+				// The last scan runs to the last line of the file.
+				CydevanSpectrum spec2 = CydevanSpectrum.generateCydevanSpectrum(title, -1.0, Arrays.copyOfRange(frequencies, temp, numberLine), Arrays.copyOfRange(intensities, temp, numberLine), imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
+				spec2.setMetadata(metadata);
 				scans[scans.length - 1] = spec2;
 				
 				multipleSpectrum.setScan(scans);

@@ -61,4 +61,17 @@ public class Formula {
         return 2.7964e-16 * intensity * fMHz * fMHz * q
                 / (gUp * (Math.exp(-eLowJ / (K * t)) - Math.exp(-eUpJ / (K * t))));
     }
+
+    /**
+     * A draw of white noise: a Gaussian value of mean 0.
+     *
+     * @param sigma
+     *            the standard deviation
+     * @return the noise value
+     */
+    public static double calcWhiteNoise(double sigma) {
+        return RANDOM.nextGaussian() * sigma;
+    }
+
+    private static final java.util.Random RANDOM = new java.util.Random();
 }

@@ -30,7 +30,7 @@ public enum UNIT
   JANSKY("Jy", 1d),
   M_JANSKY("mJy", 0.001),
   KELVIN("K", 1d),
-  M_KELVIN("mK", 1d);
+  M_KELVIN("mK", 0.001);
 
   private final String valString;
 

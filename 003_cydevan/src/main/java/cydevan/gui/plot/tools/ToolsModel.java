@@ -763,6 +763,7 @@ public class ToolsModel extends ListenerManager implements ToolsModelsInterface 
 
         theInterface.addResult(result, numPlot, true);
 
+        fireDataChanged(new ModelChangedEvent("refreshTools", null));
         return true;
     }
 

@@ -1,0 +1,8 @@
+package cydevan.gui.plot.sorting;
+
+/**
+ * Orders of the lines of a plot.
+ */
+public enum SORTING_PLOT {
+	SORTING_FREQUENCY, SORTING_EUP, SORTING_AIJ
+}
