@@ -14,8 +14,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -85,7 +88,7 @@ import org.renrovan.xsams.adapters.IntegerAdapter;
 @XmlType(name = "", propOrder = { "namesAndLabelsAndAtomTypes" })
 @XmlRootElement(name = "atom")
 public class Atom extends org.renrovan.xsams.BaseClass implements Cloneable,
-		CopyTo, Equals, ToString {
+		CopyTo, Equals, HashCode, ToString {
 
 	// This is a repeatable choice, so the list keeps all children in the order they appear. It
 	// mixes the ten types below, and the name each item is written under comes from its class.
@@ -1306,6 +1309,43 @@ public class Atom extends org.renrovan.xsams.BaseClass implements Cloneable,
 		// Parent objects compare nested atoms through the four-argument overload instead, passing
 		// their locators down.
 		return equals(null, null, object, strategy);
+	}
+
+	public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+		int currentHashCode = 1;
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "namesAndLabelsAndAtomTypes", this.getNamesAndLabelsAndAtomTypes()), currentHashCode, this.getNamesAndLabelsAndAtomTypes());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "xFract", this.getXFract()), currentHashCode, this.getXFract());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "isotope", this.getIsotope()), currentHashCode, this.getIsotope());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "convention", this.getConvention()), currentHashCode, this.getConvention());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "dictRef", this.getDictRef()), currentHashCode, this.getDictRef());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "id", this.getId()), currentHashCode, this.getId());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "isotopeListRef", this.getIsotopeListRef()), currentHashCode, this.getIsotopeListRef());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "zFract", this.getZFract()), currentHashCode, this.getZFract());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "count", this.getCount()), currentHashCode, this.getCount());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "spinMultiplicity", this.getSpinMultiplicity()), currentHashCode, this.getSpinMultiplicity());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "spaceGroupMultiplicity", this.getSpaceGroupMultiplicity()), currentHashCode, this.getSpaceGroupMultiplicity());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "y3", this.getY3()), currentHashCode, this.getY3());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "elementType", this.getElementType()), currentHashCode, this.getElementType());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "x2", this.getX2()), currentHashCode, this.getX2());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "x3", this.getX3()), currentHashCode, this.getX3());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "hydrogenCount", this.getHydrogenCount()), currentHashCode, this.getHydrogenCount());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "isotopeRef", this.getIsotopeRef()), currentHashCode, this.getIsotopeRef());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "pointGroupMultiplicity", this.getPointGroupMultiplicity()), currentHashCode, this.getPointGroupMultiplicity());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "yFract", this.getYFract()), currentHashCode, this.getYFract());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "y2", this.getY2()), currentHashCode, this.getY2());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "role", this.getRole()), currentHashCode, this.getRole());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "z3", this.getZ3()), currentHashCode, this.getZ3());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "isotopeNumber", this.getIsotopeNumber()), currentHashCode, this.getIsotopeNumber());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "formalCharge", this.getFormalCharge()), currentHashCode, this.getFormalCharge());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "ref", this.getRef()), currentHashCode, this.getRef());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "occupancy", this.getOccupancy()), currentHashCode, this.getOccupancy());
+		currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "title", this.getTitle()), currentHashCode, this.getTitle());
+		return currentHashCode;
+	}
+
+	// Built from the same fields as equals, so that equal objects hash equal.
+	public int hashCode() {
+		return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
 	}
 
 	@Override

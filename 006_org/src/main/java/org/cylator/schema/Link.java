@@ -12,8 +12,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -30,7 +33,7 @@ import org.renrovan.xsams.BaseClass;
 @XmlRootElement(name = "link")
 public class Link
     extends BaseClass
-    implements Cloneable, CopyTo, Equals, ToString
+    implements Cloneable, CopyTo, Equals, HashCode, ToString
 {
 
     // With lax set, a child element JAXB knows as a root element is unmarshalled to its bound
@@ -536,6 +539,33 @@ public class Link
         // No locators are passed, so the comparison treats this object as the root.
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "anies", this.getAnies()), currentHashCode, this.getAnies());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "convention", this.getConvention()), currentHashCode, this.getConvention());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "fromContext", this.getFromContext()), currentHashCode, this.getFromContext());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "id", this.getId()), currentHashCode, this.getId());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "href", this.getHref()), currentHashCode, this.getHref());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "title", this.getTitle()), currentHashCode, this.getTitle());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "from", this.getFrom()), currentHashCode, this.getFrom());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "fromSets", this.getFromSets()), currentHashCode, this.getFromSets());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "linkType", this.getLinkType()), currentHashCode, this.getLinkType());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "toSets", this.getToSets()), currentHashCode, this.getToSets());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "to", this.getTo()), currentHashCode, this.getTo());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "toContext", this.getToContext()), currentHashCode, this.getToContext());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "dictRef", this.getDictRef()), currentHashCode, this.getDictRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "role", this.getRole()), currentHashCode, this.getRole());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "toType", this.getToType()), currentHashCode, this.getToType());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "ref", this.getRef()), currentHashCode, this.getRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "fromType", this.getFromType()), currentHashCode, this.getFromType());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     public java.lang.Object clone() 

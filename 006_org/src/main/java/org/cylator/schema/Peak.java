@@ -16,8 +16,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -36,7 +39,7 @@ import org.renrovan.xsams.BaseClass;
 @XmlRootElement(name = "peak")
 public class Peak
     extends BaseClass
-    implements Cloneable, CopyTo, Equals, ToString
+    implements Cloneable, CopyTo, Equals, HashCode, ToString
 {
 
     // The class uses field access, so JAXB reads and writes these fields directly, not through the
@@ -1138,6 +1141,41 @@ public class Peak
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "metadataList", this.getMetadataList()), currentHashCode, this.getMetadataList());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "atomsAndBondsAndMolecules", this.getAtomsAndBondsAndMolecules()), currentHashCode, this.getAtomsAndBondsAndMolecules());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "yValue", this.getYValue()), currentHashCode, this.getYValue());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "xMax", this.getXMax()), currentHashCode, this.getXMax());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "yMin", this.getYMin()), currentHashCode, this.getYMin());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "moleculeRefs", this.getMoleculeRefs()), currentHashCode, this.getMoleculeRefs());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "yUnits", this.getYUnits()), currentHashCode, this.getYUnits());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "xWidth", this.getXWidth()), currentHashCode, this.getXWidth());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "dictRef", this.getDictRef()), currentHashCode, this.getDictRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "peakShape", this.getPeakShape()), currentHashCode, this.getPeakShape());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "convention", this.getConvention()), currentHashCode, this.getConvention());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "bondRefs", this.getBondRefs()), currentHashCode, this.getBondRefs());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "yMax", this.getYMax()), currentHashCode, this.getYMax());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "yWidth", this.getYWidth()), currentHashCode, this.getYWidth());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "xMin", this.getXMin()), currentHashCode, this.getXMin());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "peakHeight", this.getPeakHeight()), currentHashCode, this.getPeakHeight());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "peakUnits", this.getPeakUnits()), currentHashCode, this.getPeakUnits());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "peakMultiplicity", this.getPeakMultiplicity()), currentHashCode, this.getPeakMultiplicity());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "integral", this.getIntegral()), currentHashCode, this.getIntegral());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "ref", this.getRef()), currentHashCode, this.getRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "xValue", this.getXValue()), currentHashCode, this.getXValue());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "title", this.getTitle()), currentHashCode, this.getTitle());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "id", this.getId()), currentHashCode, this.getId());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "atomRefs", this.getAtomRefs()), currentHashCode, this.getAtomRefs());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "xUnits", this.getXUnits()), currentHashCode, this.getXUnits());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     // This copies through copyTo into a fresh createNewInstance result, not through Object.clone,

@@ -11,8 +11,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -28,7 +31,7 @@ import org.renrovan.xsams.adapters.DoubleAdapter;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "AtomicCoreType", propOrder = { "elementCore", "configuration", "term", "totalAngularMomentum" })
-public class AtomicCoreType extends BaseClass implements Cloneable, CopyTo, Equals, ToString
+public class AtomicCoreType extends BaseClass implements Cloneable, CopyTo, Equals, HashCode, ToString
 {
 
     @XmlElement(name = "ElementCore")
@@ -186,6 +189,20 @@ public class AtomicCoreType extends BaseClass implements Cloneable, CopyTo, Equa
     public boolean equals(Object object) {
 	final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
 	return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "elementCore", this.getElementCore()), currentHashCode, this.getElementCore());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "configuration", this.getConfiguration()), currentHashCode, this.getConfiguration());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "term", this.getTerm()), currentHashCode, this.getTerm());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "totalAngularMomentum", this.getTotalAngularMomentum()), currentHashCode, this.getTotalAngularMomentum());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     public Object clone() {

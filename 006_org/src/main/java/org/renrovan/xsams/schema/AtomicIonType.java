@@ -17,8 +17,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -38,7 +41,7 @@ import org.renrovan.xsams.adapters.IntegerAdapter;
 	"inChI",
 	"inChIKey"
 })
-public class AtomicIonType extends PrimaryType implements Cloneable, CopyTo, Equals, ToString {
+public class AtomicIonType extends PrimaryType implements Cloneable, CopyTo, Equals, HashCode, ToString {
 
     // ionCharge is a required element. It is bound as text and converted to Integer by
     // IntegerAdapter.
@@ -243,6 +246,22 @@ public class AtomicIonType extends PrimaryType implements Cloneable, CopyTo, Equ
     public boolean equals(Object object) {
 	final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
 	return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = super.hashCode(locator, strategy);
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "ionCharge", this.getIonCharge()), currentHashCode, this.getIonCharge());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "isoelectronicSequence", this.getIsoelectronicSequence()), currentHashCode, this.getIsoelectronicSequence());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "atomicStates", this.getAtomicStates()), currentHashCode, this.getAtomicStates());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "inChI", this.getInChI()), currentHashCode, this.getInChI());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "inChIKey", this.getInChIKey()), currentHashCode, this.getInChIKey());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "speciesID", this.getSpeciesID()), currentHashCode, this.getSpeciesID());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     @Override

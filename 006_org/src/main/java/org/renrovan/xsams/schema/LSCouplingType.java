@@ -11,8 +11,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -33,7 +36,7 @@ import org.renrovan.xsams.adapters.IntegerAdapter;
 @XmlType(name = "LSCouplingType", propOrder = {
 
 })
-public class LSCouplingType extends BaseClass implements Cloneable, CopyTo, Equals, ToString {
+public class LSCouplingType extends BaseClass implements Cloneable, CopyTo, Equals, HashCode, ToString {
 
     // The schema marks L as required, but setL accepts null. toString, equals and copyTo all allow
     // for a null l.
@@ -253,6 +256,20 @@ public class LSCouplingType extends BaseClass implements Cloneable, CopyTo, Equa
         // No locators are used, so two distinct instances holding the same four values are equal.
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "l", this.getL()), currentHashCode, this.getL());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "s", this.getS()), currentHashCode, this.getS());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "multiplicity", this.getMultiplicity()), currentHashCode, this.getMultiplicity());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "seniority", this.getSeniority()), currentHashCode, this.getSeniority());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     // Builds the copy with createNewInstance and copyTo rather than Object.clone. A subclass must

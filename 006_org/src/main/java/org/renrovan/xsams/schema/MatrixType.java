@@ -17,8 +17,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -42,7 +45,7 @@ import org.renrovan.xsams.adapters.IntegerAdapter;
 })
 public class MatrixType
     extends PrimaryType
-    implements Cloneable, CopyTo, Equals, ToString
+    implements Cloneable, CopyTo, Equals, HashCode, ToString
 {
 
     // @XmlList maps the whole list to one element whose text holds the items separated by
@@ -445,6 +448,24 @@ public class MatrixType
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = super.hashCode(locator, strategy);
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "rowRefs", this.getRowRefs()), currentHashCode, this.getRowRefs());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "colRefs", this.getColRefs()), currentHashCode, this.getColRefs());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "matrix", this.getMatrix()), currentHashCode, this.getMatrix());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "units", this.getUnits()), currentHashCode, this.getUnits());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "nrows", this.getNrows()), currentHashCode, this.getNrows());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "ncols", this.getNcols()), currentHashCode, this.getNcols());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "form", this.getForm()), currentHashCode, this.getForm());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "values", this.getValues()), currentHashCode, this.getValues());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     // Builds the copy with createNewInstance and copyTo rather than Object.clone. The inherited

@@ -15,8 +15,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -63,7 +66,7 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
 })
 public class NonRadiativeTransitionType
     extends PrimaryType
-    implements Cloneable, CopyTo, Equals, ToString
+    implements Cloneable, CopyTo, Equals, HashCode, ToString
 {
 
     // JAXB resolves this as an IDREF. On reading, the field gets the object whose @XmlID value
@@ -537,6 +540,26 @@ public class NonRadiativeTransitionType
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = super.hashCode(locator, strategy);
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "upperStateRef", this.getUpperStateRef()), currentHashCode, this.getUpperStateRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "lowerStateRef", this.getLowerStateRef()), currentHashCode, this.getLowerStateRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "speciesRef", this.getSpeciesRef()), currentHashCode, this.getSpeciesRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "probability", this.getProbability()), currentHashCode, this.getProbability());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "nonRadiativeWidth", this.getNonRadiativeWidth()), currentHashCode, this.getNonRadiativeWidth());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "transitionEnergy", this.getTransitionEnergy()), currentHashCode, this.getTransitionEnergy());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "type", this.getType()), currentHashCode, this.getType());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "id", this.getId()), currentHashCode, this.getId());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "groupLabel", this.getGroupLabel()), currentHashCode, this.getGroupLabel());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "process", this.getProcess()), currentHashCode, this.getProcess());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     // Built on copyTo and createNewInstance instead of Object.clone, so the result holds copies

@@ -11,8 +11,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -53,7 +56,7 @@ import org.renrovan.xsams.adapters.IntegerAdapter;
 })
 public class ParticlePropertiesType
     extends BaseClass
-    implements Cloneable, CopyTo, Equals, ToString
+    implements Cloneable, CopyTo, Equals, HashCode, ToString
 {
 
     // The element is handled as string text, and IntegerAdapter converts it to and from Integer.
@@ -271,6 +274,20 @@ public class ParticlePropertiesType
     public boolean equals(Object object) {
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "particleCharge", this.getParticleCharge()), currentHashCode, this.getParticleCharge());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "particleMass", this.getParticleMass()), currentHashCode, this.getParticleMass());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "particleSpin", this.getParticleSpin()), currentHashCode, this.getParticleSpin());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "particlePolarization", this.getParticlePolarization()), currentHashCode, this.getParticlePolarization());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     // Built on copyTo and createNewInstance instead of Object.clone.

@@ -18,8 +18,11 @@ import org.jvnet.jaxb2_commons.lang.CopyStrategy;
 import org.jvnet.jaxb2_commons.lang.CopyTo;
 import org.jvnet.jaxb2_commons.lang.Equals;
 import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
 import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
 import org.jvnet.jaxb2_commons.lang.ToString;
 import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
@@ -68,7 +71,7 @@ import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
         "broadenings",
         "shiftings"
 })
-public class RadiativeTransitionType extends PrimaryType implements Cloneable, CopyTo, Equals, ToString {
+public class RadiativeTransitionType extends PrimaryType implements Cloneable, CopyTo, Equals, HashCode, ToString {
 
     // Required only in the schema. The field can still be null in memory, and toString, equals and
     // copyTo all accept a null value. Elements are written in the propOrder listed on the class,
@@ -646,6 +649,28 @@ public class RadiativeTransitionType extends PrimaryType implements Cloneable, C
         final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
         // Null locators mark this object as the root of the comparison.
         return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = super.hashCode(locator, strategy);
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "energyWavelength", this.getEnergyWavelength()), currentHashCode, this.getEnergyWavelength());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "upperStateRef", this.getUpperStateRef()), currentHashCode, this.getUpperStateRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "lowerStateRef", this.getLowerStateRef()), currentHashCode, this.getLowerStateRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "speciesRef", this.getSpeciesRef()), currentHashCode, this.getSpeciesRef());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "probabilities", this.getProbabilities()), currentHashCode, this.getProbabilities());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "processClasses", this.getProcessClasses()), currentHashCode, this.getProcessClasses());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "satelliteLines", this.getSatelliteLines()), currentHashCode, this.getSatelliteLines());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "broadenings", this.getBroadenings()), currentHashCode, this.getBroadenings());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "shiftings", this.getShiftings()), currentHashCode, this.getShiftings());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "id", this.getId()), currentHashCode, this.getId());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "groupLabel", this.getGroupLabel()), currentHashCode, this.getGroupLabel());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "process", this.getProcess()), currentHashCode, this.getProcess());
+        return currentHashCode;
+    }
+
+    // Built from the same fields as equals, so that equal objects hash equal.
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
     }
 
     @Override

@@ -1,0 +1,117 @@
+package org.renrovan.xsams.schema;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.jvnet.jaxb2_commons.lang.CopyStrategy;
+import org.jvnet.jaxb2_commons.lang.CopyTo;
+import org.jvnet.jaxb2_commons.lang.Equals;
+import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
+import org.jvnet.jaxb2_commons.lang.ToString;
+import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
+import org.jvnet.jaxb2_commons.locator.ObjectLocator;
+import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
+import org.renrovan.xsams.BaseClass;
+
+/**
+ * The term of an atomic core, in LS coupling.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TermType", propOrder = {"ls"})
+public class TermType extends BaseClass implements Cloneable, CopyTo, Equals, HashCode, ToString {
+
+    @XmlElement(name = "LS")
+    protected LSCouplingType ls;
+    @XmlAttribute(name = "termLabel")
+    protected String termLabel;
+
+    public LSCouplingType getLs() {
+        return ls;
+    }
+
+    public String getTermLabel() {
+        return termLabel;
+    }
+
+    public String toString() {
+        final StringBuilder buffer = new StringBuilder();
+        append(null, buffer, JAXBToStringStrategy.INSTANCE);
+        return buffer.toString();
+    }
+
+    public StringBuilder append(ObjectLocator locator, StringBuilder buffer, ToStringStrategy strategy) {
+        strategy.appendStart(locator, this, buffer);
+        appendFields(locator, buffer, strategy);
+        strategy.appendEnd(locator, this, buffer);
+        return buffer;
+    }
+
+    public StringBuilder appendFields(ObjectLocator locator, StringBuilder buffer, ToStringStrategy strategy) {
+        strategy.appendField(locator, this, "ls", buffer, getLs());
+        strategy.appendField(locator, this, "termLabel", buffer, getTermLabel());
+        return buffer;
+    }
+
+    public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
+        if (!(object instanceof TermType)) {
+            return false;
+        }
+        if (this == object) {
+            return true;
+        }
+        final TermType that = ((TermType) object);
+        if (!strategy.equals(LocatorUtils.property(thisLocator, "ls", getLs()), LocatorUtils.property(thatLocator, "ls", that.getLs()), getLs(), that.getLs())) {
+            return false;
+        }
+        if (!strategy.equals(LocatorUtils.property(thisLocator, "termLabel", getTermLabel()), LocatorUtils.property(thatLocator, "termLabel", that.getTermLabel()), getTermLabel(), that.getTermLabel())) {
+            return false;
+        }
+        return true;
+    }
+
+    public boolean equals(Object object) {
+        return equals(null, null, object, JAXBEqualsStrategy.INSTANCE);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "ls", getLs()), currentHashCode, getLs());
+        currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "termLabel", getTermLabel()), currentHashCode, getTermLabel());
+        return currentHashCode;
+    }
+
+    public int hashCode() {
+        return hashCode(null, JAXBHashCodeStrategy.INSTANCE);
+    }
+
+    public Object clone() {
+        return copyTo(createNewInstance());
+    }
+
+    public Object copyTo(Object target) {
+        return copyTo(null, target, JAXBCopyStrategy.INSTANCE);
+    }
+
+    public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
+        final Object draftCopy = ((target == null) ? createNewInstance() : target);
+        if (draftCopy instanceof TermType) {
+            final TermType copy = ((TermType) draftCopy);
+            copy.ls = ((LSCouplingType) strategy.copy(LocatorUtils.property(locator, "ls", ls), ls));
+            copy.termLabel = ((String) strategy.copy(LocatorUtils.property(locator, "termLabel", termLabel), termLabel));
+        }
+        return draftCopy;
+    }
+
+    public Object createNewInstance() {
+        return new TermType();
+    }
+}
