@@ -25,6 +25,9 @@ public class ObtetecImpl implements IObtetec {
 		ObtetecData.method = model.getGeometry();
 
 		ObtetecData.radat = model.getRadat();
+		if (!ObtetecData.radat.endsWith(File.separator)) {
+			ObtetecData.radat = ObtetecData.radat + File.separator;
+		}
 		ObtetecData.molfile = ObtetecData.radat + model.getMoleFile();
 
 		ObtetecData.fmin = model.getFmin();
@@ -206,15 +209,15 @@ public class ObtetecImpl implements IObtetec {
 
 	@Override
 	public boolean validateCollisionFile(File file) {
-		// Only a NumberFormatException rejects the file, and a MoleculeException still counts as
-		// valid. Sets ObtetecData.molfile as a side effect.
+		// Only the missing densities are accepted, since none is set here; any other fault rejects
+		// the file. Sets ObtetecData.molfile as a side effect.
 		try {
 			ObtetecData.molfile = file.getPath();
 			ReadData.readData();
-		} catch (NumberFormatException e) {
-			return false;
-		} catch (MoleculeException e) {
+		} catch (NoRateFoundException e) {
 			return true;
+		} catch (MoleculeException | RuntimeException e) {
+			return false;
 		}
 
 		return true;
@@ -223,7 +226,7 @@ public class ObtetecImpl implements IObtetec {
 	public List<PartnerModel> getCollisionsPartners(String  radat,String moleFile){
 		Main.initConfig(null, null);
 		Main.openFile();
-		// Here a separator is appended to radat. loadObtetecData does not append one.
+		// Here a separator is appended to radat, as loadObtetecData does when it is missing.
 		ObtetecData.radat = radat +File.separator;
 		ObtetecData.molfile = ObtetecData.radat + moleFile;
 		return ReadData.getCollisionsPartners();

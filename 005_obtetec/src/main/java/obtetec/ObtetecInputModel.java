@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class ObtetecInputModel {
 	/**
-	 * Joined directly in front of moleFile, so it must already end with a separator.
+	 * Joined in front of moleFile, with a separator added when it has none.
 	 */
 	private String radat;
 	private String moleFile;

@@ -30,7 +30,7 @@ public class ReadData {
 	 * Parses the whole file in fixed section order, then builds ObtetecData.crate and
 	 * ObtetecData.ctot. ObtetecData.tkin and ObtetecData.density must be set before the call.
 	 */
-	public static void readData() throws NoRateFoundException, OutOfBoundCollisionRatesException,
+	public static void readData() throws MoleculeException, NoRateFoundException, OutOfBoundCollisionRatesException,
 											 OutOfBoundCollisionTemperatureException,
 											 OutOfBoundSpectralLinesException,
 											 OutOfBoundEnergyLevelsException,
@@ -47,15 +47,14 @@ public class ReadData {
 		int[] iupcol =new int[maxCollisions+1];
 		int[] ilcol =new int[maxCollisions+1];
 		double[][][] tcoll = new double[maxPartners+1][maxCollisions+1][maxTemps+1];
-		// The last dimension of 200 covers level indices 1..199, the range readEnergyLevels
-		// accepts.
-		double[][][] cmatr = new double[maxPartners+1][maxCollisions+1][200];
+		// Indexed [partner][upper level][lower level]; 200 covers level indices 1..199, the range
+		// readEnergyLevels accepts.
+		double[][][] cmatr = new double[maxPartners+1][200][200];
 		double[] temp = new double[maxTemps+1];
 		
 		int nvel = 0, nstr = 0;
 				
-		// A failed open is only reported on stderr, and the method goes on with whatever dataBR
-		// already holds.
+		// A failed open throws a MoleculeException.
 		openFileData();
 	
 		try{
@@ -228,14 +227,12 @@ public class ReadData {
 		String s,stempline;
 		String[] sbufs;
 		dataBR.readLine(); //skip header
-	    // There is no trim here, unlike the other counts, so a count line with surrounding spaces
-	    // throws NumberFormatException.
-	    ObtetecData.ncoll = Integer.parseInt(dataBR.readLine());
+	    ObtetecData.ncoll = Integer.parseInt(dataBR.readLine().trim());
 	    if (ObtetecData.ncoll < 1 || ObtetecData.ncoll > 19999) {
 	    	throw new OutOfBoundCollisionRatesException(ObtetecData.ncoll);
 	    }
 	    dataBR.readLine(); //skip header
-	    ObtetecData.ntemp = Integer.parseInt(dataBR.readLine());
+	    ObtetecData.ntemp = Integer.parseInt(dataBR.readLine().trim());
 	    if (ObtetecData.ntemp < 0 || ObtetecData.ntemp > 99) {
 	    	throw new OutOfBoundCollisionTemperatureException(ObtetecData.ntemp);
 	    }
@@ -270,12 +267,12 @@ public class ReadData {
 														 OutOfBoundCollisionRatesException,
 														 OutOfBoundCollisionTemperatureException{
 		dataBR.readLine(); //skip header
-	    ObtetecData.ncoll = Integer.parseInt(dataBR.readLine());
+	    ObtetecData.ncoll = Integer.parseInt(dataBR.readLine().trim());
 	    if (ObtetecData.ncoll < 1 || ObtetecData.ncoll > 19999) {
 	    	throw new OutOfBoundCollisionRatesException(ObtetecData.ncoll);
 	    }
 	    dataBR.readLine(); //skip header
-	    ObtetecData.ntemp = Integer.parseInt(dataBR.readLine());
+	    ObtetecData.ntemp = Integer.parseInt(dataBR.readLine().trim());
 	    if (ObtetecData.ntemp < 0 || ObtetecData.ntemp > 99) {
 	    	throw new OutOfBoundCollisionTemperatureException(ObtetecData.ntemp);
 	    }
@@ -489,17 +486,13 @@ public class ReadData {
 		return s1;
 	}
 
-	public static void openFileData(){
+	public static void openFileData() throws MoleculeException {
 		logger.debug("Moleculaire: " + ObtetecData.molfile);
 		try{
-			try{
-				dataFR = new FileReader(ObtetecData.molfile);
-				dataBR = new BufferedReader(dataFR);
-			} catch (FileNotFoundException e) {
-				System.err.println("Exception: " + e.getMessage());
-			}
-		} catch(Exception e){
-			System.err.println("Error reading from molfile");
+			dataFR = new FileReader(ObtetecData.molfile);
+			dataBR = new BufferedReader(dataFR);
+		} catch (FileNotFoundException e) {
+			throw new MoleculeException("Exception: " + e.getMessage());
 		}
 	}
 	
