@@ -209,8 +209,8 @@ public class ObtetecImpl implements IObtetec {
 
 	@Override
 	public boolean validateCollisionFile(File file) {
-		// Only the missing densities are accepted, since none is set here; any other fault rejects
-		// the file. Sets ObtetecData.molfile as a side effect.
+		// No density is set here, so a NoRateFoundException still counts as valid; any other fault
+		// rejects the file. Sets ObtetecData.molfile as a side effect.
 		try {
 			ObtetecData.molfile = file.getPath();
 			ReadData.readData();
