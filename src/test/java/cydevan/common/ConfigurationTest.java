@@ -1,0 +1,60 @@
+package cydevan.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cydevan.common.properties.CydevanConfiguration;
+import cydevan.database.InfoDataBase;
+import cydevan.database.TypeDataBase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Where the configuration is read and written: the properties folder of the home.
+ */
+class ConfigurationTest {
+
+    private static final File PROPERTIES = new File(Software.getPropertiesPath(), "cydevan.properties");
+
+    @Test
+    void propertiesAreReadAndWrittenInTheHome() throws Exception {
+        File file = new File(Software.getPropertiesPath(), "configurationTest.properties");
+        file.delete();
+        assertEquals("default", Software.getProperties("configurationTest.properties", "script", "default"));
+
+        Software.setProperties("configurationTest.properties", "script", "/data/scripts");
+        assertTrue(file.exists());
+        assertEquals("/data/scripts", Software.getProperties("configurationTest.properties", "script", "default"));
+        assertTrue(new File(Software.getModePath().getLog4j().getFile()).exists());
+        file.delete();
+    }
+
+    @Test
+    void userConfigurationSwitchesTheDatabaseAndResolvesHomeNames() throws Exception {
+        Path saved = Files.createTempFile("cydevan", ".properties");
+        Files.copy(PROPERTIES.toPath(), saved, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        TypeDataBase type = InfoDataBase.getInstance().getTypeDb();
+        String name = InfoDataBase.getInstance().getDbname();
+        try {
+            Software.getUserConfiguration().setDbnameEntry(TypeDataBase.NO, "./other.db");
+            assertEquals("NO", CydevanConfiguration.getCydevanProperties().getProperty("sgbd"));
+            assertEquals("./other.db", CydevanConfiguration.getCydevanProperties().getProperty("dataBaseName"));
+            assertEquals(Software.getDatabasePath() + File.separator + "other.db",
+                    Software.getUserConfiguration().getDbnameEntry());
+            assertEquals(TypeDataBase.NO, InfoDataBase.getInstance().getTypeDb());
+
+            assertFalse(Software.getUserConfiguration().isSampOnAutoStart());
+            Software.getUserConfiguration().setSampOnAutoStart(true);
+            assertTrue(Software.getUserConfiguration().isSampOnAutoStart());
+            assertEquals("./other.db", CydevanConfiguration.getCydevanProperties().getProperty("dataBaseName"));
+        } finally {
+            Files.copy(saved, PROPERTIES.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            InfoDataBase.getInstance().setDataBaseType(type.name(), name);
+        }
+    }
+}
