@@ -395,7 +395,7 @@ public class Software {
             String sgbdDefault = "";
             String dataBaseNameDefault = "";
             String sgbd = pr.getProperty("sgbd");
-            String dataBaseName = pr.getProperty("dataBaseName");
+            String dataBaseName = UserConfiguration.resolveDbname(pr.getProperty("dataBaseName"));
             InfoDataBase.getInstance().setDataBaseType(sgbd, dataBaseName);
         }
     }

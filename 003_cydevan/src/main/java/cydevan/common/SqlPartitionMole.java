@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -148,7 +149,10 @@ public class SqlPartitionMole {
                 StringUtils stringUtils = new StringUtils();
                 while ((theLine = reader.readLine()) != null) {
                     theLine = stringUtils.reduce(theLine);
-                    // Each remaining line must hold the ZPT value in its first space-separated
+                    if (theLine.isEmpty()) {
+                        continue;
+                    }
+                    // Each other line must hold the ZPT value in its first space-separated
                     // field and the ZPL value in its second.
                     String[] split = theLine.split(" ");
                     Double aZPT = Double.parseDouble(split[0]);
@@ -161,11 +165,16 @@ public class SqlPartitionMole {
                 // keeps any previous arrays.
                 zptArray = new double[nbPoints];
                 zplArray = new double[nbPoints];
-                for (int i = 0; i < listZPT.size(); i++) {
-                    // Values are stored in reverse file order. File lines 1000, 500, 300 give
-                    // zptArray {300, 500, 1000}.
-                    zptArray[nbPoints - i - 1] = listZPT.get(i);
-                    zplArray[nbPoints - i - 1] = listZPL.get(i);
+                // Stored by descending temperature, as MoleculeDescriptionDB.sqlPartitionFunction2
+                // needs, whatever the file order.
+                Integer[] order = new Integer[nbPoints];
+                for (int i = 0; i < nbPoints; i++) {
+                    order[i] = i;
+                }
+                Arrays.sort(order, (a, b) -> Double.compare(listZPT.get(b), listZPT.get(a)));
+                for (int i = 0; i < nbPoints; i++) {
+                    zptArray[i] = listZPT.get(order[i]);
+                    zplArray[i] = listZPL.get(order[i]);
                 }
              
             } catch (IOException e) {

@@ -1,6 +1,7 @@
 package cydevan.database;
 
 import cydevan.cassisd.model.Formula;
+import cydevan.common.properties.UserConfiguration;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,14 +15,27 @@ import java.util.List;
 import javax.swing.JFrame;
 
 /**
- * Reads catalogue files by appending names to path as a URL prefix, so path must end with a
- * separator. catdir.cat lists the molecules and cNNNNNN.cat holds each molecule's lines.
+ * Reads catalogue files by appending names to path as a URL prefix. catdir.cat lists the molecules
+ * and cNNNNNN.cat holds each molecule's lines.
  */
 public class FileDataBaseConnection implements DataBaseConnection{
 	private String path = null;
 	
+	/**
+	 * path is the catalogue folder, its catdir.cat file or a URL of either; "./name" is the folder
+	 * database/name of the home. It is kept as a folder URL ending in '/'.
+	 */
 	public FileDataBaseConnection(String path){
-		this.path = path;
+		this.path = UserConfiguration.resolveDbname(String.valueOf(path));
+		try {
+			new URL(this.path);
+		} catch (MalformedURLException e) {
+			this.path = new File(this.path).getAbsoluteFile().toURI().toString();
+		}
+		if (this.path.endsWith("catdir.cat"))
+			this.path = this.path.substring(0, this.path.length() - "catdir.cat".length());
+		if (!this.path.endsWith("/"))
+			this.path += "/";
 	}
 	
 	public MoleculeDescriptionDB getMoleculeDescriptionDB(SimpleMoleculeDescriptionDB simpleM){
@@ -63,14 +77,14 @@ public class FileDataBaseConnection implements DataBaseConnection{
 			if (line == null)
 				return null;
 			
-			// Seven log partition values, each seven columns wide from column 27, pair with these
-			// temperatures: j=0 reads 27-33 and j=6 reads 69-75.
+			// Seven log partition values, each seven columns wide from column 26, pair with these
+			// temperatures: j=0 reads 26-33 and j=6 reads 68-75.
 			double[] temperatureArray = {300., 225., 150., 75., 37.5, 18.75, 9.375};
 			double[] qlogArray = new double[temperatureArray.length];
 			String name = line.substring(7,20).trim();
 			String tagString = line.substring(20,26).trim();
 			for (int j=0; j<7;j++){
-				qlogArray[j] = Double.valueOf(line.substring(27+j*7, 33+j*7).trim()).doubleValue();
+				qlogArray[j] = Double.valueOf(line.substring(26+j*7, 33+j*7).trim()).doubleValue();
 			}
 			moleculeDescription = new MoleculeDescriptionDB(tag, name, temperatureArray, qlogArray);
 		} catch (IOException e) {
@@ -355,7 +369,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 						String name = line.substring(7,20).trim();
 						String tagString = line.substring(20,26).trim();
 						for (int j=0; j<7;j++){
-							qlogArray[j] = Double.valueOf(line.substring(27+j*7, 33+j*7).trim()).doubleValue();
+							qlogArray[j] = Double.valueOf(line.substring(26+j*7, 33+j*7).trim()).doubleValue();
 						}
 						MoleculeDescriptionDB mol = new MoleculeDescriptionDB(tagMolFichier, name, temperatureArray, qlogArray);
 						listMoleculeDescription.add(mol);
@@ -405,7 +419,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 
 	@Override
 	public String getId() {
-		// The id is the last path element, so "/data/cdms/" gives "cdms".
+		// The id is the last path element, so "file:/data/cdms/" gives "cdms".
 		File file = new File(path);
 		
 		return file.getName();

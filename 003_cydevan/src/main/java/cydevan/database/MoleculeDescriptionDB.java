@@ -17,7 +17,7 @@ public class MoleculeDescriptionDB extends SimpleMoleculeDescriptionDB{
 
 	/**
 	 * For tags listed in SqlPartitionMole, data loaded from that class replaces the catalogue
-	 * table. An empty temperature table yields 0.
+	 * table unless its file cannot be read. An empty temperature table yields 0.
 	 */
 	public double buildQt(double temperature){
 		double[] qlogList = qlogsList;
@@ -25,8 +25,10 @@ public class MoleculeDescriptionDB extends SimpleMoleculeDescriptionDB{
 		if(SqlPartitionMole.inSqlPartitionMoleList(tag)){
 			SqlPartitionMole sqlPart = new SqlPartitionMole();
 			sqlPart.loadSqlPartitionMoleFile(tag);
-			qlogList = sqlPart.getZplArray();
-			temperatureList = sqlPart.getZptArray();
+			if (sqlPart.getZptArray() != null) {
+				qlogList = sqlPart.getZplArray();
+				temperatureList = sqlPart.getZptArray();
+			}
 		}
 
 		if (temperatureList.length == 0) {

@@ -50,11 +50,9 @@ public class SqliteDataBaseConnection implements DataBaseConnection
 
     /**
      * Maps a tag to {id_trans_min, id_trans_max}, the inclusive span of transitions row ids for
-     * that molecule. getMoleculeDescriptionDB(int) builds a new map on each call, so the map holds
-     * only the tag loaded last. sqlSelectTransitionsOfMolecules relies on that tag having been
-     * loaded first.
+     * that molecule, for every tag getMoleculeDescriptionDB(int) has loaded.
      */
-    private HashMap<Integer, Integer[]> idMol;
+    private HashMap<Integer, Integer[]> idMol = new HashMap<Integer, Integer[]>();
 
     /**
      * sqliteBase is a file path. A path starting with "./" that does not exist as given is
@@ -99,7 +97,6 @@ public class SqliteDataBaseConnection implements DataBaseConnection
             maxTrans = resultSetCatdir.getInt("id_trans_max");
             Integer[] range =
             { minTrans, maxTrans };
-            idMol = new HashMap<Integer, Integer[]>();
             if (!idMol.containsKey(tag))
             {
                 idMol.put(tag, range);
@@ -211,10 +208,10 @@ public class SqliteDataBaseConnection implements DataBaseConnection
     }
 
     /**
-     * Opens the connection on first use and reopens it when it has been closed. Returns null when
-     * DriverManager fails to open the file, because that SQLException sets sqlConnUser to null.
+     * Opens the connection on first use and reopens it when it has been closed. Throws when the
+     * file does not exist or DriverManager fails to open it.
      */
-    private Connection getSqlConn()
+    private Connection getSqlConn() throws SQLException
     {
         String path = "";
         try
@@ -243,6 +240,9 @@ public class SqliteDataBaseConnection implements DataBaseConnection
                     else
                         path = sqliteBase;
 
+                    // The driver would create a missing file as an empty database.
+                    if (!new File(path).isFile())
+                        throw new SQLException();
                     sqlConnUser = DriverManager.getConnection(URL + path);
                     sqlConnUser.setAutoCommit(true);
 
@@ -273,6 +273,8 @@ public class SqliteDataBaseConnection implements DataBaseConnection
             }
         }
 
+        if (sqlConnUser == null)
+            throw new SQLException("Cannot open the database " + path);
         return sqlConnUser;
 
     }
@@ -393,8 +395,8 @@ public class SqliteDataBaseConnection implements DataBaseConnection
     }
 
     /**
-     * The molecule's tag must already be in idMol, which getMoleculeDescriptionDB fills. Any
-     * exception is printed, and the lines read before it are returned.
+     * A tag not yet in idMol is loaded first. Any exception is printed, and the lines read before
+     * it are returned.
      */
     @Override
     public List<LineDescriptionDB> getLineDescriptionDB(MoleculeDescriptionDB molecule, double frequencyMinMHz, double frequencyMaxMHz)
@@ -403,6 +405,8 @@ public class SqliteDataBaseConnection implements DataBaseConnection
         ResultSet resultSet = null;
         try
         {
+            if (!idMol.containsKey(molecule.getTag()))
+                getMoleculeDescriptionDB(molecule.getTag());
             resultSet = sqlSelectTransitionsOfMolecules(molecule.getTag(), frequencyMinMHz, frequencyMaxMHz);
             while (resultSet.next())
             {
@@ -799,6 +803,8 @@ public class SqliteDataBaseConnection implements DataBaseConnection
         {
             return false;
         }
+        if (!new File(filepath).isFile())
+            return false;
         try
         {
             conn = DriverManager.getConnection(URL + filepath, "", "");

@@ -1,7 +1,9 @@
 package cydevan.gui.configuration;
 
 import cydevan.common.Software;
+import cydevan.common.properties.UserConfiguration;
 import cydevan.database.InfoDataBase;
+import cydevan.database.SqliteDataBaseConnection;
 import cydevan.database.TypeDataBase;
 import cydevan.gui.PanelFrame;
 import cydevan.gui.template.ManageTemplateControl;
@@ -332,10 +334,14 @@ public class UserConfigurationView extends JDialog {
 						dbEntry = "";
 					}
 					TypeDataBase type = (TypeDataBase) getTypeDatabaseComboBox().getSelectedItem();
-					// An empty path is refused unless the type is NO, and the dialog stays open.
+					// An empty path is refused unless the type is NO, and so is a SQLITE path that is
+					// not a catalogue file; the dialog stays open.
 					if (dbEntry.equals("") && type != TypeDataBase.NO) {
 						logger.info("Select database file null");
 						JOptionPane.showMessageDialog(UserConfigurationView.this, "Select a database file before saving.", "Information", JOptionPane.INFORMATION_MESSAGE);
+						return;
+					} else if (type == TypeDataBase.SQLITE && !SqliteDataBaseConnection.checkSQLiteFile(UserConfiguration.resolveDbname(dbEntry))) {
+						JOptionPane.showMessageDialog(UserConfigurationView.this, "'" + dbEntry + "' is not a line database file.", "Information", JOptionPane.INFORMATION_MESSAGE);
 						return;
 					} else {
 						Software.getUserConfiguration().setDbnameEntry(type, dbEntry);
