@@ -231,9 +231,7 @@ public class JythonControl {
 			}
 			view.getEditor().requestFocus();
 
-			// The script path is stored here, whereas loadScript stores the chooser's current
-			// directory.
-			Software.setProperties("lastFolder.properties", "script", Software.getScriptPath());
+			Software.setProperties("lastFolder.properties", "script", fileChooser.getCurrentDirectory().getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -416,9 +414,8 @@ public class JythonControl {
 					e.consume();
 					return;
 				}
-				String textCons = console.getText();
 				if (selectText != null) {
-					int offSel = textCons.indexOf(selectText);
+					int offSel = console.getSelectionStart();
 					if (offSel < (off + "$$$ ".length())) {
 						e.consume();
 						return;
@@ -482,10 +479,9 @@ public class JythonControl {
 				e.consume();
 				return;
 			}
-			String textCons = console.getText();
 			String selectText = console.getSelectedText();
 			if (selectText != null) {
-				int offSel = textCons.indexOf(selectText);
+				int offSel = console.getSelectionStart();
 				if (offSel < (off + "$$$ ".length()))
 					e.consume();
 			}

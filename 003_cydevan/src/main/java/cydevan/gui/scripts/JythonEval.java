@@ -207,7 +207,7 @@ public class JythonEval implements Runnable {
 				// This is the next indicator line, 0-based. With no blank block after, it is num +
 				// lineCount - 1, the line right after the executed block; e.g. a 3-line block at
 				// line 4 gives 6.
-				if(reader.getBlock().trim().equals("") || string.startsWith("#")){
+				if(reader.getBlock().trim().equals("")){
 					// skip blank blocks to find the line of the next code block
 					newLine = reader.getBlockCount() + num + lineCount;
 					while(!reader.isEof() && !found){

@@ -422,9 +422,8 @@ public class JythonFindReplace extends JDialog{
 					scriptEditor.setSelectionEnd(offset + string.length());
 					replace();
 	      			content.replace(offset, offset + string.length(), newString);
-	      			// The next search starts from the caret that replace() left behind, which in
-	      			// forward mode is the end of the inserted text.
-	      			offset = smartSearch(content.toString(), string, scriptEditor.getCaretPosition(), caseSensitive.isSelected(), wholeWord.isSelected());
+	      			// The next search starts after the inserted text.
+	      			offset = smartSearch(content.toString(), string, offset + newString.length(), caseSensitive.isSelected(), wholeWord.isSelected());
 			    }while(offset >= 0);
 				// The caret goes back to where it was before Replace All.
 				scriptEditor.setCaretPosition(selectionEnd);

@@ -350,8 +350,6 @@ public class JythonView extends JPanel {
 		JythonModel.FONT_SIZE));
 	editor.setBackground(Color.white);
 	editor.setText("");
-	// Sets the right number of white space for tabulations
-	setTabs(editor, 4);
 	editor.addMouseListener(new MouseAdapter() {
 	    public void mouseClicked(MouseEvent e) {
 		// Right-clicks to display the contextual menu
@@ -361,6 +359,8 @@ public class JythonView extends JPanel {
 	});
 	// Applies the options
 	editor.setEditorKit(new ExtendedEditorKit(document));
+	// Sets the right number of white space for tabulations
+	setTabs(editor, 4);
 	editor.putClientProperty("invisible chars", true);
 
 	// Scroll bars for the editor
@@ -871,7 +871,7 @@ public class JythonView extends JPanel {
 
 	// Clears the Jython variables
 	clearVarButton = new JButton(CydevanRessource.createImageIcon("remove.gif"));
-	clearVarButton.setToolTipText("Delete all Jython variables (Ctrl+F6)");
+	clearVarButton.setToolTipText("Delete all Jython variables (Ctrl+F11)");
 	setCorrectParametersToButton(clearVarButton);
 	clearVarButton.setEnabled(false);
 
@@ -1064,7 +1064,7 @@ public class JythonView extends JPanel {
 	// The same action object is shared by both comment bindings.
 	am.put("Ctrl-Shift-C", comment);
 
-	im.put(KeyStroke.getKeyStroke(KeyEvent.VK_COLON,
+	im.put(KeyStroke.getKeyStroke(KeyEvent.VK_SLASH,
 		InputEvent.CTRL_MASK), "Ctrl-Slash");
 	am.put("Ctrl-Slash", comment);
 

@@ -150,10 +150,11 @@ public class MyTextEditor extends JTextPane {
 	}
 
 	/**
-	 * jyEval must be non-null. stopRequest comes before notify so the woken thread sees the stop.
-	 * Clearing jyEval makes the next run create a new eval.
+	 * Does nothing when no run was started. stopRequest comes before notify so the woken thread
+	 * sees the stop. Clearing jyEval makes the next run create a new eval.
 	 */
 	public void stopScript(JythonControl control) {
+		if (jyEval == null) return;
 		jyEval.stopRequest();
 		synchronized (jyEval) {
 			jyEval.notify();

@@ -112,6 +112,8 @@ public class TabbedPaneClose extends JTabbedPane implements ChangeListener {
 			if (obj instanceof JTextPane) {
 				JTextPane tool = (JTextPane) obj;
 				MyTextEditor editor = (MyTextEditor) tool;
+				// Yes saves the selected tab
+				setSelectedIndex(index);
 				if (editor.save(getTabTitle(index), view, false, false, false,
 						null)) {
 					tabFullTitles.remove(index);
@@ -133,8 +135,8 @@ public class TabbedPaneClose extends JTabbedPane implements ChangeListener {
 			if (obj instanceof JTextPane) {
 				JTextPane tool = (JTextPane) obj;
 				MyTextEditor editor = (MyTextEditor) tool;
-				return editor.save(getTabTitle(index), view, true, allSave,
-						question, getTabFullTitle(index));
+				return editor.save(getTabTitle(index), view, true, question,
+						allSave, getTabFullTitle(index));
 			}
 		}
 		return true;
