@@ -30,8 +30,10 @@ public class FileManagerFits extends FileManager {
 			try {
 				FitsHeader header = FitsUtil.readHeader(in);
 				Integer naxis = header.getIntValue("NAXIS");
-				if (naxis == null || naxis == 0 || header.getIntValue("NAXIS1") == null || header.getIntValue("NAXIS1") <= 1) {
-					return FileManagerVOTable.readTable(file, "fits");
+				// A table's primary HDU holds no data, or the table's metadata (VOTMETA).
+				if (naxis == null || naxis == 0 || header.getIntValue("NAXIS1") == null || header.getIntValue("NAXIS1") <= 1
+						|| Boolean.TRUE.equals(header.getBooleanValue("VOTMETA"))) {
+					return FileManagerVOTable.readTable(file, null);
 				}
 				for (int i = 2; i <= naxis; i++) {
 					if (header.getIntValue("NAXIS" + i) != 1) {

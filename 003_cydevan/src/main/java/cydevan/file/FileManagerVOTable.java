@@ -28,7 +28,7 @@ public class FileManagerVOTable extends FileManager {
 	}
 
 	/**
-	 * Reads the file as a table of the given stil format.
+	 * Reads the file as a table of the given stil format, null: the format the file shows.
 	 */
 	static CydevanSpectrum readTable(File file, String format) {
 		try {

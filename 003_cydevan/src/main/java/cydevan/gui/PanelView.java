@@ -1,12 +1,17 @@
 package cydevan.gui;
 
+import cydevan.common.Software;
+import cydevan.gui.menu.action.OpenAction;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.File;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -40,6 +45,11 @@ public class PanelView extends JPanel {
         add(tabManager, BorderLayout.CENTER);
         separatorPanel.add(new JSeparator(), BorderLayout.CENTER);
         add(separatorPanel, BorderLayout.SOUTH);
+        if (args != null) {
+            for (String arg : args) {
+                OpenAction.openCydevanFile(new File(arg), this);
+            }
+        }
     }
 
     /**
@@ -67,6 +77,12 @@ public class PanelView extends JPanel {
         if (menuBar == null) {
             menuBar = new JMenuBar();
             JMenu file = new JMenu("File");
+            addItem(file, "Open...", new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    openFile();
+                }
+            });
             addItem(file, "Print...", new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -90,6 +106,19 @@ public class PanelView extends JPanel {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /**
+     * Asks for a spectrum file and opens it in a spectrum view tab.
+     */
+    public void openFile() {
+        String property = "open";
+        JFileChooser chooser = OpenAction.createFileChooser(
+                new File(Software.getProperties(Software.LAST_FOLDER, property, Software.getDataPath())));
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            Software.setProperties(Software.LAST_FOLDER, property, chooser.getCurrentDirectory().getAbsolutePath());
+            OpenAction.openCydevanFile(chooser.getSelectedFile(), this);
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ public class CydevanToolBar extends JToolBar {
 
     public CydevanToolBar() {
         setFloatable(false);
+        addButton("openFile16.gif", "Open", e -> PanelView.getInstance().openFile());
         addButton("print16.gif", "Print", e -> PanelView.getInstance().print());
     }
 

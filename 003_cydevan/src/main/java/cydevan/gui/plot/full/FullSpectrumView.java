@@ -334,6 +334,14 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 		return bottomDataset;
 	}
 
+	public FullSpectrumControl getControl() {
+		return control;
+	}
+
+	public PlotPane getPlotPane() {
+		return plotPane;
+	}
+
 	public ToolsView getToolsView() {
 		return toolsView;
 	}
