@@ -1,8 +1,11 @@
 package cydevan.gui;
 
+import cydevan.gui.configuration.UserConfigurationView;
+import cydevan.gui.scripts.JythonFrame;
+import cydevan.gui.util.CydevanRessource;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
@@ -67,20 +70,14 @@ public class PanelView extends JPanel {
         if (menuBar == null) {
             menuBar = new JMenuBar();
             JMenu file = new JMenu("File");
-            addItem(file, "Print...", new ActionListener() {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    print();
-                }
-            });
+            addItem(file, "Print...", e -> print());
             file.addSeparator();
-            addItem(file, "Exit", new ActionListener() {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    PanelFrame.exitCydevan(frame);
-                }
-            });
+            addItem(file, "Exit", e -> PanelFrame.exitCydevan(frame));
             menuBar.add(file);
+            JMenu tools = new JMenu("Tools");
+            addItem(tools, "Script editor", e -> openScriptEditor());
+            addItem(tools, "Configuration", e -> openConfiguration());
+            menuBar.add(tools);
         }
         return menuBar;
     }
@@ -90,6 +87,25 @@ public class PanelView extends JPanel {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /**
+     * Opens the script editor, or brings it to the front.
+     */
+    public void openScriptEditor() {
+        boolean had = JythonFrame.isInstanced();
+        JythonFrame jythonFrame = JythonFrame.getInstance(CydevanRessource.getCydevanIcon());
+        if (had) {
+            jythonFrame.setVisible(true);
+            jythonFrame.toFront();
+        }
+    }
+
+    /**
+     * Opens the configuration dialog.
+     */
+    public void openConfiguration() {
+        UserConfigurationView.createInstance(frame);
     }
 
     /**

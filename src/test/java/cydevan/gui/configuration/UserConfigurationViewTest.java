@@ -108,7 +108,7 @@ class UserConfigurationViewTest {
 		Window message = waitFor(JDialog.class);
 		SwingUtilities.invokeLater(() -> find(message, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION));
 		long end = System.currentTimeMillis() + 10000;
-		while (view.isShowing() && System.currentTimeMillis() < end) {
+		while (view.isDisplayable() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
 		SwingUtilities.invokeAndWait(() -> { });

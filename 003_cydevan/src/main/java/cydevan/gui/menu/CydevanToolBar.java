@@ -18,6 +18,8 @@ public class CydevanToolBar extends JToolBar {
     public CydevanToolBar() {
         setFloatable(false);
         addButton("print16.gif", "Print", e -> PanelView.getInstance().print());
+        addButton("run16.gif", "Script editor", e -> PanelView.getInstance().openScriptEditor());
+        addButton("preferences16.png", "Configuration", e -> PanelView.getInstance().openConfiguration());
     }
 
     private void addButton(String icon, String tip, ActionListener action) {
