@@ -58,9 +58,9 @@ public class SqlTemplateManager {
 		ArrayList<String> templateNames = new ArrayList<String>();
 		if (files != null) {
 			for (int i = 0; i < files.length; i++)
-				if (files[i].endsWith(".tec")) {
+				if (files[i].startsWith("template") && files[i].endsWith(".tec")) {
 					boolean is_full = false;
-					// For example, "templateFullSurvey.tec" becomes "FullSurvey". Only the first
+					// For example, "templateFullSurvey.tec" becomes "FullSurvey". Only the leading
 					// "template" is removed, but every ".tec" is removed.
 					String templateName = files[i].replaceFirst("template", "");
 					templateName = templateName.replace(".tec", "");
@@ -125,12 +125,13 @@ public class SqlTemplateManager {
 			}
 
 			while ((line = reader.readLine()) != null) {
-				if (line.startsWith("//"))
+				// Blank rows and rows of fewer than 11 fields are skipped. A non-numeric tag or
+				// value throws NumberFormatException, which ends reading. Rows read before it are
+				// still returned.
+				String[] t = line.split("\\t");
+				if (line.startsWith("//") || t.length < 11)
 					continue;
 
-				// A blank or non-numeric tag or value throws NumberFormatException, which ends
-				// reading. Rows read before it are still returned.
-				String[] t = line.split("\\t");
 				int tag = Integer.parseInt(t[0]);
 				String mymoldb = AccessDataBase.getDataBaseConnection().getMolName(
 						tag);
@@ -236,7 +237,7 @@ public class SqlTemplateManager {
 	 *            Name of the new template
 	 * @param molecules
 	 *            List of the template parameters
-	 * @return true
+	 * @return true if the file was written
 	 */
 	public boolean createTemplate(final String templateName,
 			final List<MoleculeDescription> molecules) {
@@ -246,6 +247,7 @@ public class SqlTemplateManager {
 				+ File.separator + "template" + templateName + ".tec");
 
 		BufferedWriter writer = null;
+		boolean written = false;
 
 		try {
 			writer = new BufferedWriter(new FileWriter(createdFile));
@@ -277,6 +279,7 @@ public class SqlTemplateManager {
 			}
 			logger.info("Export template " + templateName + " to file "
 					+ createdFile.getAbsolutePath());
+			written = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -287,8 +290,7 @@ public class SqlTemplateManager {
 				}
 		}
 		logger.info("Create template " + templateName);
-		// True even when writing failed, because the IOException is only printed.
-		return true;
+		return written;
 	}
 
 	/**

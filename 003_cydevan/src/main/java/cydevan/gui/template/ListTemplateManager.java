@@ -20,8 +20,7 @@ public class ListTemplateManager {
 
 	private EventListenerList listeners = new EventListenerList();
 	/**
-	 * Null until getTemplates first loads it. deleteTemplate, importTemplate and addTemplate use
-	 * it directly, so getTemplates must have run first.
+	 * Null until getTemplates first loads it.
 	 */
 	private ArrayList<String> templateList;
 
@@ -47,8 +46,7 @@ public class ListTemplateManager {
 
 	/**
 	 * Names starting with "Full" and "All Species" are refused. The file is moved from the enabled
-	 * to the disabled folder whatever the database result. The cached list and listeners change
-	 * only when the database delete succeeded.
+	 * to the disabled folder. The cached list and listeners change only when the move succeeded.
 	 */
 	public boolean deleteTemplate(String name) {
 		if (name.startsWith("Full") || name.equals("All Species")) {
@@ -56,17 +54,17 @@ public class ListTemplateManager {
 			return false;
 		}
 		
-		boolean ok = SqlTemplateManager.getInstance().deleteTemplate(name);
-		
 		File f = new File(Software.getTemplateEnablePath() + File.separator
 				+ "template" + name + ".tec");
-		if (f.exists()) {
-			if(! f.renameTo(new File(Software.getTemplateDisablePath() + File.separator
-					+ "template" + name + ".tec")))
-				logger.error("Error to delete the template file" + name);
+		new File(Software.getTemplateDisablePath()).mkdirs();
+		boolean ok = f.renameTo(new File(Software.getTemplateDisablePath() + File.separator
+				+ "template" + name + ".tec"));
+		if (!ok)
+			logger.error("Error to delete the template file" + name);
+		else
 			logger.info("Delete template file " + f.getAbsolutePath());
-		}
 		if(ok){
+			getTemplates();
 			this.templateList.remove(name);
 			fireListTemplateChanged();
 		}
@@ -84,7 +82,8 @@ public class ListTemplateManager {
 			name = null;
 		}
 		if(name != null){
-			templateList.add(name);
+			if (!getTemplates().contains(name))
+				templateList.add(name);
 			fireListTemplateChanged();
 		}
 	}
@@ -112,7 +111,8 @@ public class ListTemplateManager {
 	
 	public void addTemplate(String name, List<MoleculeDescription> moleculeList){
 		if(SqlTemplateManager.getInstance().createTemplate(name, moleculeList)){
-			templateList.add(name);
+			if (!getTemplates().contains(name))
+				templateList.add(name);
 			fireListTemplateChanged();
 		}
 	}

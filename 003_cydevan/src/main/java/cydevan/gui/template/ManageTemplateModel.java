@@ -148,7 +148,7 @@ public class ManageTemplateModel extends ListenerManager {
 
 	public void setDensity(Double density) {
 		this.density = density;
-		fireDataChanged(new ModelChangedEvent(this.density, density));
+		fireDataChanged(new ModelChangedEvent("density", density));
 	}
 
 	public String getLastTemplateAdded() {
