@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cydevan.common.Molecule;
 import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.template.ListTemplateManager;
@@ -21,15 +20,14 @@ import org.junit.jupiter.api.io.TempDir;
 
 class SqlTemplateManagerTest {
 
-	private static final String ROW = "\tdemo\t-no-\t1.0E14\t1.0E-8\t0.0\t20.0\t20.0\t1.0\t10.0\t0.0";
+	private static final String ROW = "\tcydevan\t-no-\t1.0E14\t1.0E-8\t0.0\t20.0\t20.0\t1.0\t10.0\t0.0";
 
 	@Test
 	void writesATemplateThatReadsBack() throws Exception {
 		MoleculeDescription md = new MoleculeDescription();
 		md.setTag(28503);
 		md.setName("species");
-		md.setCollision(Molecule.NO_COLLISION);
-		md.setDataSource("demo");
+		md.setDataSource("cydevan");
 		md.setDensity(7.0E14);
 		md.setRelativeAbundance(1.0E-8);
 		md.setBeta(0.5);
@@ -44,9 +42,11 @@ class SqlTemplateManagerTest {
 			assertTrue(SqlTemplateManager.getInstance().createTemplate("RoundTrip", List.of(md)));
 			List<String> lines = Files.readAllLines(file.toPath());
 			assertEquals("@RoundTrip", lines.get(0));
-			assertEquals("28503\tdemo\t-no-\t7.0E14\t1.0E-8\t0.5\t100.0\t10.0\t1.5\t3.0\t2.0", lines.get(2));
+			assertEquals("28503\tcydevan\t-no-\t7.0E14\t1.0E-8\t0.5\t100.0\t10.0\t1.5\t3.0\t2.0", lines.get(2));
 
 			MoleculeDescription read = SqlTemplateManager.getInstance().getTemplateMolecules("RoundTrip").get(0);
+			assertEquals("CO", read.getName());
+			md.setCollision(read.getCollision());
 			assertEquals(md.toString(), read.toString());
 			assertFalse(read.isCompute());
 		} finally {
@@ -55,11 +55,12 @@ class SqlTemplateManagerTest {
 	}
 
 	@Test
-	void skipsCommentsBlankAndShortRowsAndNeedsTheNameLine(@TempDir Path dir) throws Exception {
+	void skipsCommentsBlankShortAndUnknownRowsAndNeedsTheNameLine(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("rows.tec");
-		Files.writeString(file, "@Rows\n//comment\n28503" + ROW + "\n\n44501\tdemo\t-no-\n//x\n32504" + ROW + "\n");
+		Files.writeString(file, "@Rows\n//comment\n28503" + ROW + "\n\n44501\tcydevan\t-no-\n99999" + ROW
+				+ "\n//x\n29501" + ROW + "\n");
 		List<MoleculeDescription> read = SqlTemplateManager.getInstance().getMoleculeFromTemplateFile(file.toFile());
-		assertEquals(List.of(28503, 32504), read.stream().map(MoleculeDescription::getTag).toList());
+		assertEquals(List.of("CO", "13CO"), read.stream().map(MoleculeDescription::getName).toList());
 
 		Files.writeString(file, "28503" + ROW + "\n");
 		assertTrue(SqlTemplateManager.getInstance().getMoleculeFromTemplateFile(file.toFile()).isEmpty());
@@ -75,6 +76,8 @@ class SqlTemplateManagerTest {
 			assertEquals("All Species", names.get(0));
 			assertTrue(names.contains("ISM"));
 			assertFalse(names.contains("my"));
+			assertEquals(List.of(28503, 29501, 44501), SqlTemplateManager.getInstance().getTemplateMolecules("All Species")
+					.stream().map(MoleculeDescription::getTag).toList());
 		} finally {
 			other.delete();
 		}

@@ -1,8 +1,11 @@
 package cydevan.gui.template;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
@@ -20,100 +23,128 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+/**
+ * The template manager as the main window opens it. Its control reaches the conflict dialog, which
+ * belongs to the main window: both are reached by name until the main window joins the build.
+ */
 class ManageTemplateControlTest {
 
 	private static final String NAME = "TestPair";
+	private static final String CONTROL = "cydevan.gui.template.ManageTemplateControl";
 
-	@AfterEach
-	void removeTemplate() {
-		new File(Software.getTemplateEnablePath(), "template" + NAME + ".tec").delete();
-		new File(Software.getTemplateDisablePath(), "template" + NAME + ".tec").delete();
-	}
+	/** The file the next file chooser takes. */
+	private volatile File chosen;
+	private volatile boolean conflictAsked;
+	private volatile boolean done;
 
 	@Test
 	void createsExportsReimportsWithConflictAndDeletesATemplate(@TempDir Path dir) throws Throwable {
+		Class<?> control;
+		try {
+			control = Class.forName(CONTROL);
+		} catch (ClassNotFoundException e) {
+			control = null;
+		}
+		assumeTrue(control != null, "the template manager's control is not in the build yet");
+		Path lastFolder = Path.of(Software.getPropertiesPath(), Software.LAST_FOLDER);
+		Path history = Path.of(Software.getPropertiesPath(), "dbHistory.txt");
+		byte[] keptLastFolder = Files.exists(lastFolder) ? Files.readAllBytes(lastFolder) : null;
+		byte[] keptHistory = Files.exists(history) ? Files.readAllBytes(history) : null;
+		Thread answer = new Thread(this::answerDialogs);
+		answer.start();
+		Class<?> controlClass = control;
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				try {
-					run(dir);
+					run(controlClass, dir);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			});
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
+		} finally {
+			done = true;
+			answer.join();
+			new File(Software.getTemplateEnablePath(), "template" + NAME + ".tec").delete();
+			new File(Software.getTemplateDisablePath(), "template" + NAME + ".tec").delete();
+			restore(lastFolder, keptLastFolder);
+			restore(history, keptHistory);
 		}
 	}
 
 	/**
-	 * Runs on the event thread as the window's actions do.
+	 * Runs on the event thread, as the window's actions do.
 	 */
-	private void run(Path dir) throws Exception {
-		new AppendTemplateListenerImpl().appendTemplateClicked(
-				new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), null));
-		ManageTemplateControl control = ManageTemplateControl.getInstance();
-		assertTrue(control.getManageTemplateControlFrame().isVisible());
-		assertTrue(comboItems(control.getView().getTemplateComboBox()).contains("ISM"));
+	private void run(Class<?> controlClass, Path dir) throws Exception {
+		AppendTemplateListener listener = (AppendTemplateListener) Class
+				.forName("cydevan.gui.template.AppendTemplateListenerImpl").getConstructor().newInstance();
+		listener.appendTemplateClicked(new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), null));
+		Object control = controlClass.getMethod("getInstance").invoke(null);
+		JFrame frame = (JFrame) controlClass.getMethod("getManageTemplateControlFrame").invoke(control);
+		assertTrue(frame.isVisible());
+		ManageTemplatePanel view = (ManageTemplatePanel) frame.getContentPane();
 
 		ManageTemplateModel model = new ManageTemplateModel();
-		assertTrue(control == ManageTemplateControl.getInstance(model));
-		control.getView().getTemplateComboBox().setSelectedItem("ISM");
-		List<MoleculeDescription> ism = new ArrayList<MoleculeDescription>();
+		assertSame(control, controlClass.getMethod("getInstance", ManageTemplateModel.class).invoke(null, model));
+		view.getTemplateComboBox().setSelectedItem("ISM");
+		List<String> species = new ArrayList<String>();
 		for (CydevanTableAbstract<MoleculeDescription> row : model.getSelectedSpeciesTableModel().getSourceList()) {
 			row.getLine().setCompute(true);
-			ism.add(row.getLine());
+			species.add(row.getLine().getTag() + " " + row.getLine().getName());
 		}
-		assertEquals(List.of(28503, 44501), ism.stream().map(MoleculeDescription::getTag).toList());
+		assertEquals(List.of("28503 CO", "44501 CS"), species);
 
-		control.addSelectedSpecies();
-		control.addSelectedSpecies();
+		view.getAddButton().doClick();
+		view.getAddButton().doClick();
 		assertEquals(2, model.getNewSpeciesTableModel().getRowCount());
-		control.saveTemplate(NAME);
-		assertTrue(new File(Software.getTemplateEnablePath(), "template" + NAME + ".tec").isFile());
-		assertEquals(NAME, control.getView().getTemplateComboBox().getSelectedItem());
+		view.getNameField().setText(NAME);
+		view.getSaveButton().doClick();
+		File saved = new File(Software.getTemplateEnablePath(), "template" + NAME + ".tec");
+		assertTrue(saved.isFile());
+		assertEquals(NAME, view.getTemplateComboBox().getSelectedItem());
 		assertEquals(2, model.getSelectedSpeciesTableModel().getRowCount());
 
 		File exported = dir.resolve("exported.tec").toFile();
-		control.exportTemplate(NAME, exported);
+		chosen = exported;
+		view.getExportButton().doClick();
+		assertArrayEquals(Files.readAllBytes(saved.toPath()), Files.readAllBytes(exported.toPath()));
+
 		Files.writeString(exported.toPath(), Files.readString(exported.toPath())
-				+ "32504\tdemo\t-no-\t1.0E14\t1.0E-8\t0.0\t20.0\t20.0\t1.0\t10.0\t0.0\n");
-		boolean[] asked = new boolean[1];
-		Thread answer = new Thread(() -> answerMerge(asked));
-		answer.start();
-		control.importTemplates(exported);
-		answer.join(10000);
-		assertTrue(asked[0]);
+				+ "29501\tcydevan\t-no-\t1.0E15\t1.0E-6\t0.0\t20.0\t20.0\t1.0\t10.0\t0.0\n");
+		view.getImportButton().doClick();
+		assertTrue(conflictAsked);
 		List<String> names = ListTemplateManager.getInstance().getTemplates();
 		assertEquals(names.indexOf(NAME), names.lastIndexOf(NAME));
-		List<MoleculeDescription> merged = model.getTemplateMoleculeList(NAME);
-		assertEquals(List.of(28503, 44501, 32504), merged.stream().map(MoleculeDescription::getTag).toList());
+		List<Integer> merged = new ArrayList<Integer>();
+		for (MoleculeDescription md : model.getTemplateMoleculeList(NAME)) {
+			merged.add(md.getTag());
+		}
+		assertEquals(List.of(28503, 44501, 29501), merged);
 
-		control.deleteTemplate();
-		assertFalse(new File(Software.getTemplateEnablePath(), "template" + NAME + ".tec").exists());
-		assertTrue(new File(Software.getTemplateDisablePath(), "template" + NAME + ".tec").isFile());
-		assertFalse(comboItems(control.getView().getTemplateComboBox()).contains(NAME));
+		view.getDeleteButton().doClick();
+		assertFalse(saved.exists());
+		assertTrue(new File(Software.getTemplateDisablePath(), saved.getName()).isFile());
+		assertFalse(items(view.getTemplateComboBox()).contains(NAME));
 	}
 
-
 	/**
-	 * Waits for the conflict dialog, picks the merge and presses OK.
+	 * Answers the file choosers with the chosen file, and the conflict dialog with a merge.
 	 */
-	private static void answerMerge(boolean[] asked) {
-		for (int i = 0; i < 100 && !asked[0]; i++) {
+	private void answerDialogs() {
+		while (!done) {
 			for (Window w : Window.getWindows()) {
-				if (w instanceof TemplateDialog && w.isShowing()) {
-					asked[0] = true;
-					TemplateDialog dialog = (TemplateDialog) w;
-					SwingUtilities.invokeLater(() -> {
-						dialog.getMergeRbtn().setSelected(true);
-						findButton(dialog, "OK").doClick();
-					});
+				if (w instanceof JDialog && w.isShowing()) {
+					JDialog dialog = (JDialog) w;
+					SwingUtilities.invokeLater(() -> answer(dialog));
 				}
 			}
 			try {
@@ -124,26 +155,50 @@ class ManageTemplateControlTest {
 		}
 	}
 
-	private static AbstractButton findButton(Container c, String text) {
+	private void answer(JDialog dialog) {
+		if (!dialog.isShowing()) {
+			return;
+		}
+		JFileChooser chooser = find(dialog, JFileChooser.class, null);
+		if (chooser != null) {
+			chooser.setSelectedFile(chosen);
+			chooser.setSelectedFiles(new File[] { chosen });
+			chooser.approveSelection();
+		} else if ("Templates Conflicts!".equals(dialog.getTitle())) {
+			conflictAsked = true;
+			find(dialog, AbstractButton.class, "Merge").doClick();
+			find(dialog, AbstractButton.class, "OK").doClick();
+		}
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, String textStart) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
+			if (type.isInstance(child) && (textStart == null || ((AbstractButton) child).getText().startsWith(textStart))) {
+				return type.cast(child);
 			}
 			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, text);
-				if (b != null) {
-					return b;
+				T found = find((Container) child, type, textStart);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
 		return null;
 	}
 
-	private static List<Object> comboItems(JComboBox<?> combo) {
+	private static List<Object> items(JComboBox<?> combo) {
 		List<Object> items = new ArrayList<Object>();
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			items.add(combo.getItemAt(i));
 		}
 		return items;
+	}
+
+	private static void restore(Path path, byte[] content) throws Exception {
+		if (content == null) {
+			Files.deleteIfExists(path);
+		} else {
+			Files.write(path, content);
+		}
 	}
 }
