@@ -1,7 +1,10 @@
 package cydevan.gui;
 
+import cydevan.common.MoleculeDescription;
 import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.scripts.JythonFrame;
+import cydevan.gui.template.AppendTemplateEvent;
+import cydevan.gui.template.AppendTemplateListenerImpl;
 import cydevan.gui.util.CydevanRessource;
 
 import java.awt.BorderLayout;
@@ -9,6 +12,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.util.ArrayList;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -76,6 +80,8 @@ public class PanelView extends JPanel {
             menuBar.add(file);
             JMenu tools = new JMenu("Tools");
             addItem(tools, "Script editor", e -> openScriptEditor());
+            addItem(tools, "Template manager", e -> new AppendTemplateListenerImpl().appendTemplateClicked(
+                    new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), this)));
             addItem(tools, "Configuration", e -> openConfiguration());
             menuBar.add(tools);
         }
