@@ -115,6 +115,18 @@ class JythonEditorTest {
     }
 
     @Test
+    void stopEndsTheRunningScript() throws Exception {
+        JythonView view = open(script("loop.py", "i = 0\nwhile True:\n    i += 1\n"));
+        onEdt(() -> view.getControl().runScript(false));
+        Thread.sleep(1000);
+        onEdt(() -> view.getControl().stopScript());
+        assertTrue(call(() -> view.getConsole().getText()).contains("Aborted."));
+        JythonView next = open(script("check.py", "a = i\nimport time\ntime.sleep(0.5)\nprint(i == a)\n"));
+        onEdt(() -> next.getControl().runScript(false));
+        waitFor(() -> next.getConsole().getText().contains("True\n"));
+    }
+
+    @Test
     void runStepsThroughTheBlocks() throws Exception {
         JythonView view = open(script("steps.py", "x = 5\n\nfor i in range(2):\n    print i\nprint x\n"));
         MyTextEditor editor = (MyTextEditor) call(view::getEditor);

@@ -41,6 +41,8 @@ public class JythonControl {
 
 	private int currCmdHistory;
 	private final static int NB_BACKUP_FILE = 10;
+	/** Client property of an editor whose script has neither been loaded nor saved. */
+	static final String NEVER_SAVED = "never saved";
 
 	public JythonControl(JythonView view, JythonModel model) {
 
@@ -105,6 +107,7 @@ public class JythonControl {
 			((TabbedPaneClose) view.getTabbedPaneTop()).setSelectedTabTitle(scriptFile.getName());
 			refreshSelectedTab();
 			resetCompoundUndoManager();
+			view.getEditor().putClientProperty(NEVER_SAVED, null);
 			return true;
 		}
 		return false;
@@ -209,9 +212,10 @@ public class JythonControl {
 
 			String path = ((TabbedPaneClose) view.getTabbedPaneTop()).getSelectedTabFullTitle();
 			fileChooser.setSelectedFile(new File(path));
-			// An existing file is saved in place without a dialog unless forceDialog is set.
-			// confimSave then stays APPROVE_OPTION.
-			if (!new File(path).exists() || forceDialog)
+			// An existing file is saved in place without a dialog unless forceDialog is set or the
+			// tab was never saved (its default path may hold an older file). confimSave then stays
+			// APPROVE_OPTION.
+			if (!new File(path).exists() || forceDialog || view.getEditor().getClientProperty(NEVER_SAVED) != null)
 				confimSave = fileChooser.showSaveDialog(view);
 
 			if (confimSave == JFileChooser.APPROVE_OPTION) {
@@ -221,6 +225,7 @@ public class JythonControl {
 				Debug.log("saveScript: " + filePath);
 
 				writeScriptData(scriptFile);
+				view.getEditor().putClientProperty(NEVER_SAVED, null);
 				if (view.getFrame() != null)
 					view.getFrame().setTitle("Jython Script - " + filePath);
 

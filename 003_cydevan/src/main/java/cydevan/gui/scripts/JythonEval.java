@@ -127,11 +127,13 @@ public class JythonEval implements Runnable {
     
     public void stopRequest() {
     	// Pending script output is pushed to the console before the run is marked stopped and the
-    	// worker is interrupted.
+    	// worker is stopped.
     	jythonWriter.flush();
         stopRequested = true;
         if (worker != null) {
             worker.interrupt();
+            // Jython ends only blocking calls on an interrupt, not running Python code.
+            worker.stop();
         }
     }
     

@@ -362,6 +362,7 @@ public class JythonView extends JPanel {
 	// Sets the right number of white space for tabulations
 	setTabs(editor, 4);
 	editor.putClientProperty("invisible chars", true);
+	editor.putClientProperty(JythonControl.NEVER_SAVED, true);
 
 	// Scroll bars for the editor
 	final JScrollPane editorScroll = new JScrollPane(editor,
