@@ -107,6 +107,10 @@ class JythonEditorTest {
         });
         Robot robot = new Robot();
         robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        waitFor(() -> bad.getConsole().isFocusOwner());
+        Thread.sleep(1000);
         for (int i = 0; i < 2; i++) {
             robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
             robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
@@ -198,6 +202,48 @@ class JythonEditorTest {
         assertEquals(first.toString(), call(() -> tabs.getTabFullTitle(1)));
         assertEquals(second.toString(), call(() -> tabs.getTabFullTitle(2)));
         assertEquals("b = 2\nc = 3\n", call(() -> reopened.getEditor().getText()));
+    }
+
+    @Test
+    void typingIsUndoneWordByWordAndColoursAreNotEdits() throws Exception {
+        JythonView view = open(script("undo.py", "x = 1\n"));
+        List<String> texts = call(() -> {
+            JTextPane editor = view.getEditor();
+            editor.setCaretPosition(editor.getDocument().getLength());
+            for (char c : "for i in y:\n    pass".toCharArray()) {
+                editor.replaceSelection(String.valueOf(c));
+            }
+            ((MySyntaxDocument) editor.getDocument()).refresh();
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                editor.getActionMap().get("Ctrl-Z").actionPerformed(null);
+                seen.add(editor.getText());
+            }
+            return seen;
+        });
+        assertEquals(Arrays.asList("x = 1\nfor i in y:\n    ", "x = 1\nfor i in y:\n", "x = 1\nfor i in y:"), texts);
+    }
+
+    @Test
+    void incrementalSearchSelectsTheMatchesInTurn() throws Exception {
+        JythonView view = open(script("search.py", "abc abd abc xabc\n"));
+        JTextPane editor = call(view::getEditor);
+        onEdt(() -> {
+            editor.setCaretPosition(5);
+            editor.getActionMap().get("Ctrl-I").actionPerformed(null);
+            view.getIncrementalSearchTextField().setText("ab");
+        });
+        assertEquals(8, (int) call(editor::getSelectionStart));
+        onEdt(() -> view.getIncrementalSearchTextField().replaceSelection("c"));
+        assertEquals(8, (int) call(editor::getSelectionStart));
+        List<Integer> next = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            onEdt(() -> view.getIncrementalSearchTextField().dispatchEvent(new java.awt.event.KeyEvent(
+                    view.getIncrementalSearchTextField(), java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+                    java.awt.event.KeyEvent.VK_ENTER, '\n')));
+            next.add(call(editor::getSelectionStart));
+        }
+        assertEquals(Arrays.asList(13, 0), next);
     }
 
     private static List<String> blocks(String text) throws Exception {

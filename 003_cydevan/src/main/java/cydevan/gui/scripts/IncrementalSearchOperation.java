@@ -43,10 +43,8 @@ public class IncrementalSearchOperation implements DocumentListener {
 
 	private void search(int from) {
 		String word = field.getText();
-		if (word.isEmpty()) {
-			matchStart = -1;
+		if (word.isEmpty())
 			return;
-		}
 		try {
 			Document doc = editor.getDocument();
 			String text = doc.getText(0, doc.getLength());

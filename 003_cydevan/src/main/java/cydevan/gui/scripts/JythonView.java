@@ -359,6 +359,7 @@ public class JythonView extends JPanel {
 	});
 	// Applies the options
 	editor.setEditorKit(new ExtendedEditorKit(document));
+	((MyTextEditor) editor).initHighLighter();
 	// Sets the right number of white space for tabulations
 	setTabs(editor, 4);
 	editor.putClientProperty("invisible chars", true);

@@ -15,6 +15,7 @@ import javax.swing.event.CaretListener;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
+import javax.swing.text.Element;
 import javax.swing.text.Highlighter;
 
 /**
@@ -34,7 +35,7 @@ public class MyTextEditor extends JTextPane {
 	
 	private Highlighter highLighter;
 	private Highlighter.HighlightPainter painter;
-	private boolean working;
+	private Object lineTag;
 	
 	private int selectedLine = 1;
 	
@@ -197,6 +198,8 @@ public class MyTextEditor extends JTextPane {
 
 	void initHighLighter() {
 		highLighter = new DefaultHighlighter();
+		// painted in the order they were added
+		((DefaultHighlighter) highLighter).setDrawsLayeredHighlights(false);
 		painter = new DefaultHighlighter.DefaultHighlightPainter(new Color(175, 175, 255));
 		setHighlighter(highLighter);
 		
@@ -210,30 +213,20 @@ public class MyTextEditor extends JTextPane {
 	}
 	
 	/**
-	 * The caret actions below fire caretUpdate again. The working flag stops that from recursing.
-	 * The original caret position is restored before highlighting.
+	 * Moves the current-line highlight to the caret's line. Only this highlight changes; added
+	 * before the selection's, it is painted under it.
 	 */
 	private void resetHighlight() {
-		highLighter.removeAllHighlights();
-		if (!working) {
-			working = true;
-			
-			try {
-				int start, end;
-				int position = getCaretPosition();
-				JTextPane edit = this;
-				
-				edit.getActionMap().get("caret-begin-line").actionPerformed(null);
-				start = getCaretPosition();
-				edit.getActionMap().get("caret-end-line").actionPerformed(null);
-				end = getCaretPosition();
-				edit.setCaretPosition(position);
-				
-				highLighter.addHighlight(start, end, painter);
-			} catch (BadLocationException err) {
-			}
-			
-			working = false;
+		try {
+			Element root = getDocument().getDefaultRootElement();
+			Element line = root.getElement(root.getElementIndex(getCaretPosition()));
+			int start = line.getStartOffset();
+			int end = line.getEndOffset() - 1;
+			if (lineTag == null)
+				lineTag = highLighter.addHighlight(start, end, painter);
+			else
+				highLighter.changeHighlight(lineTag, start, end);
+		} catch (BadLocationException err) {
 		}
 	}
 
