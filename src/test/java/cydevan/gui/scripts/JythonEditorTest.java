@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,17 +45,17 @@ class JythonEditorTest {
     Path dir;
 
     private final Path scriptDir = new File(Software.getScriptPath()).toPath();
-    private final List<Path> saved = new ArrayList<>();
+    /** Home files that the editor writes, and their contents before each test (null: absent). */
+    private final List<Path> homeFiles = Arrays.asList(scriptDir.resolve("last.ini"), scriptDir.resolve("find.ini"),
+            new File(Software.getPropertiesPath(), "lastFolder.properties").toPath());
+    private final List<byte[]> contents = new ArrayList<>();
     private boolean hadBackup;
 
     @BeforeEach
     void keepHomeFiles() throws Exception {
         hadBackup = Files.exists(scriptDir.resolve("backup"));
-        for (String name : new String[] { "last.ini", "find.ini" }) {
-            Path file = scriptDir.resolve(name);
-            if (Files.exists(file)) {
-                saved.add(Files.copy(file, dir.resolve(name + ".orig")));
-            }
+        for (Path file : homeFiles) {
+            contents.add(Files.exists(file) ? Files.readAllBytes(file) : null);
         }
         Files.deleteIfExists(scriptDir.resolve("last.ini"));
     }
@@ -73,10 +72,12 @@ class JythonEditorTest {
             });
             close(JythonFrame.getInstance(null));
         }
-        Files.deleteIfExists(scriptDir.resolve("last.ini"));
-        for (Path orig : saved) {
-            String name = orig.getFileName().toString().replace(".orig", "");
-            Files.copy(orig, scriptDir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+        for (int i = 0; i < homeFiles.size(); i++) {
+            if (contents.get(i) == null) {
+                Files.deleteIfExists(homeFiles.get(i));
+            } else {
+                Files.write(homeFiles.get(i), contents.get(i));
+            }
         }
         if (!hadBackup && Files.exists(scriptDir.resolve("backup"))) {
             for (File f : scriptDir.resolve("backup").toFile().listFiles()) {
