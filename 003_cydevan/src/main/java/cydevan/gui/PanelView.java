@@ -1,15 +1,21 @@
 package cydevan.gui;
 
+import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
+import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.scripts.JythonFrame;
+import cydevan.gui.template.AppendTemplateEvent;
+import cydevan.gui.template.AppendTemplateListenerImpl;
+import cydevan.gui.util.CydevanRessource;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -77,26 +83,17 @@ public class PanelView extends JPanel {
         if (menuBar == null) {
             menuBar = new JMenuBar();
             JMenu file = new JMenu("File");
-            addItem(file, "Open...", new ActionListener() {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    openFile();
-                }
-            });
-            addItem(file, "Print...", new ActionListener() {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    print();
-                }
-            });
+            addItem(file, "Open...", e -> openFile());
+            addItem(file, "Print...", e -> print());
             file.addSeparator();
-            addItem(file, "Exit", new ActionListener() {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    PanelFrame.exitCydevan(frame);
-                }
-            });
+            addItem(file, "Exit", e -> PanelFrame.exitCydevan(frame));
             menuBar.add(file);
+            JMenu tools = new JMenu("Tools");
+            addItem(tools, "Script editor", e -> openScriptEditor());
+            addItem(tools, "Template manager", e -> new AppendTemplateListenerImpl().appendTemplateClicked(
+                    new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), this)));
+            addItem(tools, "Configuration", e -> openConfiguration());
+            menuBar.add(tools);
         }
         return menuBar;
     }
@@ -119,6 +116,25 @@ public class PanelView extends JPanel {
             Software.setProperties(Software.LAST_FOLDER, property, chooser.getCurrentDirectory().getAbsolutePath());
             OpenAction.openCydevanFile(chooser.getSelectedFile(), this);
         }
+    }
+
+    /**
+     * Opens the script editor, or brings it to the front.
+     */
+    public void openScriptEditor() {
+        boolean had = JythonFrame.isInstanced();
+        JythonFrame jythonFrame = JythonFrame.getInstance(CydevanRessource.getCydevanIcon());
+        if (had) {
+            jythonFrame.setVisible(true);
+            jythonFrame.toFront();
+        }
+    }
+
+    /**
+     * Opens the configuration dialog.
+     */
+    public void openConfiguration() {
+        UserConfigurationView.createInstance(frame);
     }
 
     /**

@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,17 +45,17 @@ class JythonEditorTest {
     Path dir;
 
     private final Path scriptDir = new File(Software.getScriptPath()).toPath();
-    private final List<Path> saved = new ArrayList<>();
+    /** Home files that the editor writes, and their contents before each test (null: absent). */
+    private final List<Path> homeFiles = Arrays.asList(scriptDir.resolve("last.ini"), scriptDir.resolve("find.ini"),
+            new File(Software.getPropertiesPath(), "lastFolder.properties").toPath());
+    private final List<byte[]> contents = new ArrayList<>();
     private boolean hadBackup;
 
     @BeforeEach
     void keepHomeFiles() throws Exception {
         hadBackup = Files.exists(scriptDir.resolve("backup"));
-        for (String name : new String[] { "last.ini", "find.ini" }) {
-            Path file = scriptDir.resolve(name);
-            if (Files.exists(file)) {
-                saved.add(Files.copy(file, dir.resolve(name + ".orig")));
-            }
+        for (Path file : homeFiles) {
+            contents.add(Files.exists(file) ? Files.readAllBytes(file) : null);
         }
         Files.deleteIfExists(scriptDir.resolve("last.ini"));
     }
@@ -73,10 +72,12 @@ class JythonEditorTest {
             });
             close(JythonFrame.getInstance(null));
         }
-        Files.deleteIfExists(scriptDir.resolve("last.ini"));
-        for (Path orig : saved) {
-            String name = orig.getFileName().toString().replace(".orig", "");
-            Files.copy(orig, scriptDir.resolve(name), StandardCopyOption.REPLACE_EXISTING);
+        for (int i = 0; i < homeFiles.size(); i++) {
+            if (contents.get(i) == null) {
+                Files.deleteIfExists(homeFiles.get(i));
+            } else {
+                Files.write(homeFiles.get(i), contents.get(i));
+            }
         }
         if (!hadBackup && Files.exists(scriptDir.resolve("backup"))) {
             for (File f : scriptDir.resolve("backup").toFile().listFiles()) {
@@ -107,11 +108,27 @@ class JythonEditorTest {
         });
         Robot robot = new Robot();
         robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        waitFor(() -> bad.getConsole().isFocusOwner());
+        Thread.sleep(1000);
         for (int i = 0; i < 2; i++) {
             robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
             robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         }
         waitFor(() -> "print x +".equals(bad.getEditor().getSelectedText()));
+    }
+
+    @Test
+    void stopEndsTheRunningScript() throws Exception {
+        JythonView view = open(script("loop.py", "i = 0\nwhile True:\n    i += 1\n"));
+        onEdt(() -> view.getControl().runScript(false));
+        Thread.sleep(1000);
+        onEdt(() -> view.getControl().stopScript());
+        assertTrue(call(() -> view.getConsole().getText()).contains("Aborted."));
+        JythonView next = open(script("check.py", "a = i\nimport time\ntime.sleep(0.5)\nprint(i == a)\n"));
+        onEdt(() -> next.getControl().runScript(false));
+        waitFor(() -> next.getConsole().getText().contains("True\n"));
     }
 
     @Test
@@ -186,6 +203,48 @@ class JythonEditorTest {
         assertEquals(first.toString(), call(() -> tabs.getTabFullTitle(1)));
         assertEquals(second.toString(), call(() -> tabs.getTabFullTitle(2)));
         assertEquals("b = 2\nc = 3\n", call(() -> reopened.getEditor().getText()));
+    }
+
+    @Test
+    void typingIsUndoneWordByWordAndColoursAreNotEdits() throws Exception {
+        JythonView view = open(script("undo.py", "x = 1\n"));
+        List<String> texts = call(() -> {
+            JTextPane editor = view.getEditor();
+            editor.setCaretPosition(editor.getDocument().getLength());
+            for (char c : "for i in y:\n    pass".toCharArray()) {
+                editor.replaceSelection(String.valueOf(c));
+            }
+            ((MySyntaxDocument) editor.getDocument()).refresh();
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                editor.getActionMap().get("Ctrl-Z").actionPerformed(null);
+                seen.add(editor.getText());
+            }
+            return seen;
+        });
+        assertEquals(Arrays.asList("x = 1\nfor i in y:\n    ", "x = 1\nfor i in y:\n", "x = 1\nfor i in y:"), texts);
+    }
+
+    @Test
+    void incrementalSearchSelectsTheMatchesInTurn() throws Exception {
+        JythonView view = open(script("search.py", "abc abd abc xabc\n"));
+        JTextPane editor = call(view::getEditor);
+        onEdt(() -> {
+            editor.setCaretPosition(5);
+            editor.getActionMap().get("Ctrl-I").actionPerformed(null);
+            view.getIncrementalSearchTextField().setText("ab");
+        });
+        assertEquals(8, (int) call(editor::getSelectionStart));
+        onEdt(() -> view.getIncrementalSearchTextField().replaceSelection("c"));
+        assertEquals(8, (int) call(editor::getSelectionStart));
+        List<Integer> next = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            onEdt(() -> view.getIncrementalSearchTextField().dispatchEvent(new java.awt.event.KeyEvent(
+                    view.getIncrementalSearchTextField(), java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+                    java.awt.event.KeyEvent.VK_ENTER, '\n')));
+            next.add(call(editor::getSelectionStart));
+        }
+        assertEquals(Arrays.asList(13, 0), next);
     }
 
     private static List<String> blocks(String text) throws Exception {
