@@ -136,6 +136,9 @@ class FullSpectrumViewTest {
 		File png = dir.resolve("s.png").toFile();
 		view.save(png);
 		assertEquals((byte) 0x89, Files.readAllBytes(png.toPath())[0]);
+		File pdf = dir.resolve("s.pdf").toFile();
+		view.save(pdf);
+		assertTrue(Files.readString(pdf.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 		assertThrows(java.io.IOException.class, () -> view.save(dir.resolve("s.bas").toFile()));
 		assertThrows(java.io.IOException.class, () -> view.save(dir.resolve("s.dat").toFile()));
 	}

@@ -28,6 +28,7 @@ import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -47,6 +48,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
@@ -268,6 +274,7 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 		if (series.getConfigCurve().getColor() != null) {
 			renderer.setSeriesPaint(index, series.getConfigCurve().getColor());
 		}
+		plotPane.getControl().synchronizeRanges();
 	}
 
 	/**
@@ -324,6 +331,7 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 				}
 			}
 		}
+		plotPane.getControl().synchronizeRanges();
 	}
 
 	public XYSeriesCydevanCollection getCenterDataset() {
@@ -505,8 +513,27 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 				Math.max(400, centerPanel.getHeight()));
 	}
 
+	/**
+	 * A page of the plot's size holding its picture.
+	 */
 	@Override
 	public void savePlotPdf(File file) throws IOException {
-		throw new IOException("The .pdf format is not supported");
+		int width = Math.max(600, centerPanel.getWidth());
+		int height = Math.max(400, centerPanel.getHeight());
+		BufferedImage image = centerPanel.getChart().createBufferedImage(width, height);
+		PDDocument document = new PDDocument();
+		try {
+			PDPage page = new PDPage(new PDRectangle(width, height));
+			document.addPage(page);
+			PDPageContentStream content = new PDPageContentStream(document, page);
+			try {
+				content.drawImage(LosslessFactory.createFromImage(document, image), 0, 0, width, height);
+			} finally {
+				content.close();
+			}
+			document.save(file);
+		} finally {
+			document.close();
+		}
 	}
 }
