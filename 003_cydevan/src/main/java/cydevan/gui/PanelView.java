@@ -4,6 +4,9 @@ import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.model.table.CydevanTableDisplayEvent;
+import cydevan.gui.model.table.CydevanTableDisplayListener;
+import cydevan.gui.plot.full.FullSpectrumView;
 import cydevan.gui.scripts.JythonFrame;
 import cydevan.gui.template.AppendTemplateEvent;
 import cydevan.gui.template.AppendTemplateListenerImpl;
@@ -30,7 +33,7 @@ import javax.swing.JTabbedPane;
  * The content of the main window: the tab manager holding the model and view tabs, and the menus
  * that open the program's windows.
  */
-public class PanelView extends JPanel {
+public class PanelView extends JPanel implements CydevanTableDisplayListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -103,6 +106,15 @@ public class PanelView extends JPanel {
         item.addActionListener(action);
         menu.add(item);
         return item;
+    }
+
+    /**
+     * Opens a model's spectrum in a spectrum view tab.
+     */
+    @Override
+    public void cydevanTableDisplayClicked(CydevanTableDisplayEvent event) {
+        tabManager.addTab(event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
+        tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
     }
 
     /**

@@ -1,8 +1,11 @@
 package cydevan.gui.util;
 
+import cydevan.gui.model.table.BufferedWriterProperty;
 import cydevan.gui.model.table.ModelListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Properties;
 
 /**
  * A model that can be copied; a copy has no listener.
@@ -10,6 +13,18 @@ import java.util.ArrayList;
 public class DataModel extends ListenerManager implements Cloneable {
 
 	public DataModel() {
+	}
+
+	/**
+	 * Writes the model's values as properties; this model has none.
+	 */
+	public void saveConfig(BufferedWriterProperty bwp) throws IOException {
+	}
+
+	/**
+	 * Reads the model's values from properties; this model has none.
+	 */
+	public void loadConfig(Properties p) throws IOException {
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cydevan.common.CommentedSpectrum;
+import cydevan.common.CydevanModel;
 import cydevan.common.CydevanSpectrum;
 import cydevan.common.Software;
 import cydevan.common.axes.XAxisCydevan;
@@ -14,6 +16,7 @@ import cydevan.common.axes.YAxisCydevan;
 import cydevan.file.FileReaderCydevan;
 import cydevan.gui.PanelView;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.plot.popup.MessagePanel;
 import cydevan.gui.plot.tools.Operation;
 import cydevan.gui.plot.tools.ToolsModel;
@@ -26,6 +29,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -109,6 +113,28 @@ class FullSpectrumViewTest {
 			assertEquals(40, view.getVisibleSeries().get(0).getItemCount());
 			assertEquals(115261.0, view.getVisibleSeries().get(0).getX(0).doubleValue());
 			assertEquals(0.02, view.getVisibleSeries().get(0).getY(0).doubleValue());
+		} finally {
+			onEdt(() -> {
+				tabs.remove(before);
+				return null;
+			});
+		}
+	}
+
+	@Test
+	void modelResultInATab() throws Exception {
+		PanelView panelView = onEdt(() -> PanelView.getInstance(null, false, null));
+		JTabbedPane tabs = panelView.getTabManager();
+		CommentedSpectrum spectrum = new CommentedSpectrum(new ArrayList<>(), new double[] { 100, 101 }, new double[] { 1, 2 }, "model");
+		spectrum.setVlsr(0.0);
+		int before = tabs.getTabCount();
+		onEdt(() -> {
+			panelView.cydevanTableDisplayClicked(new CydevanTableDisplayEvent(this, new CydevanModel(spectrum), null, "LTE 1"));
+			return null;
+		});
+		try {
+			assertEquals("LTE 1", tabs.getTitleAt(before));
+			assertEquals(2, ((FullSpectrumView) tabs.getComponentAt(before)).getVisibleSeries().get(0).getItemCount());
 		} finally {
 			onEdt(() -> {
 				tabs.remove(before);
