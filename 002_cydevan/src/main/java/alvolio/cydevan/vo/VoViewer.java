@@ -1,6 +1,7 @@
 package alvolio.cydevan.vo;
 
 import cydevan.cassisd.model.FileModel;
+import cydevan.common.CommentedSpectrum;
 import cydevan.common.CydevanException;
 import cydevan.common.CydevanSpectrum;
 import cydevan.file.FileReaderCydevan;
@@ -71,7 +72,7 @@ public class VoViewer extends CydevanVariableEditorComponent<VoListFiles> {
                     CydevanSpectrum spectrum = FileReaderCydevan.createCydevanSpectrumFromFile(f);
                     // A FileModel spanning the spectrum's own minimum and maximum frequency builds
                     // the spectra, and only element [0] is kept.
-                    CydevanSpectrum c = new FileModel(spectrum.getFreqMin(), spectrum.getFreqMax(), true).createSpectrum(spectrum)[0];
+                    CommentedSpectrum c = new FileModel(spectrum.getFreqMin(), spectrum.getFreqMax(), true).createSpectrum(spectrum)[0];
                     Spectrum1d createSpectrum1dFromCydevanSpectrum = CydevanUtil.convertCydevanSpectrumToSpectrum1d(c);
 
                     // The variable is added to the session but not opened in an editor.

@@ -4,6 +4,7 @@ import cydevan.common.CommentedSpectrum;
 import cydevan.common.CydevanSpectrum;
 import cydevan.common.Software;
 import cydevan.common.axes.XAxisCydevan;
+import cydevan.common.axes.XAxisCydevanUtil;
 import cydevan.common.axes.X_AXIS;
 import cydevan.common.axes.YAxisCydevan;
 import cydevan.file.EXTENSION;
@@ -37,7 +38,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -183,14 +183,11 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 	}
 
 	private JPanel createBar() {
-		xTypeCombo.setSelectedItem(xAxis.getAxis().toString());
-		xUnitCombo.setModel(new DefaultComboBoxModel(XAxisCydevan.getAllXAxisForType(xAxis.getAxis().toString())));
+		xTypeCombo.setSelectedItem(XAxisCydevanUtil.getType(xAxis));
+		XAxisCydevanUtil.changeXAxisAccordingToType(XAxisCydevanUtil.getType(xAxis), xUnitCombo);
 		xUnitCombo.setSelectedItem(xAxis);
 		xTypeCombo.addActionListener(e -> {
-			XAxisCydevan[] units = XAxisCydevan.getAllXAxisForType((String) xTypeCombo.getSelectedItem());
-			xUnitCombo.setModel(new DefaultComboBoxModel(units));
-			XAxisCydevan mhz = XAxisCydevan.getXAxisFrequency(UNIT.MHZ);
-			xUnitCombo.setSelectedItem(units[0].getAxis() == X_AXIS.FREQUENCY ? mhz : units[0]);
+			XAxisCydevanUtil.changeXAxisAccordingToType((String) xTypeCombo.getSelectedItem(), xUnitCombo);
 			setXAxis((XAxisCydevan) xUnitCombo.getSelectedItem());
 		});
 		xUnitCombo.addActionListener(e -> {

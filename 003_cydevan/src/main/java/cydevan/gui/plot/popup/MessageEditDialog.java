@@ -115,12 +115,15 @@ public class MessageEditDialog extends JDialog
    }
    
    /**
-    * Going by the assignments, the third argument becomes fill and the last two become weightx and
+    * The second argument is an anchor (EAST) or a fill (BOTH, NONE); the last two become weightx and
     * weighty. The grid width and height stay at one cell.
     */
    void setGridBagConstraints(GridBagConstraints c, int anchor, int gridx, int gridy, int gridwidth, int gridheight)
    {
-      c.fill = anchor;
+      if (anchor >= GridBagConstraints.CENTER)
+         c.anchor = anchor;
+      else
+         c.fill = anchor;
       c.gridx = gridx;
       c.gridy = gridy;
       c.weighty = gridheight;
