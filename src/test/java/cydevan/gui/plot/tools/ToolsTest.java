@@ -121,6 +121,44 @@ class ToolsTest {
 	}
 
 	@Test
+	void displayRunsTheChosenOperation() throws Exception {
+		double[] f = new double[7];
+		for (int i = 0; i < 7; i++) {
+			f[i] = 100000 + i;
+		}
+		open(spectrum("A", f, new double[] { 0, 0, 0, 4, 0, 0, 0 }, 0), spectrum("B", f, new double[] { 1, 1, 1, 1, 1, 1, 1 }, 0));
+		ToolsView tools = view.getToolsView();
+		onEdt(() -> {
+			tools.refresh();
+			tools.getJComboBoxDataSecond().setSelectedItem("B");
+			// the advanced range starts as the common range of the two spectra
+			tools.getAdvancedSubtractCheckBox().doClick();
+			return null;
+		});
+		assertEquals("100000.0", tools.getXMinTextField().getText());
+		assertEquals("100006.0", tools.getXMaxTextField().getText());
+		assertEquals("1.0", tools.getSamplingTextField().getText());
+		onEdt(() -> {
+			tools.getXMinTextField().setText("100002");
+			tools.getDisplayButton().doClick();
+			return null;
+		});
+		assertArrayEquals(new double[] { -1, 3, -1, -1, -1 }, y("Result subtract 1"), 1e-12);
+
+		onEdt(() -> {
+			model.setActionSelected(Operation.SMOOTH);
+			tools.refresh();
+			tools.getSmoothOperationComboBox().setSelectedItem(Operation.SMOOTH_BOX);
+			tools.getJComboBoxAllCenter().setSelectedItem("A");
+			tools.getIntegerTextField().setText("3");
+			tools.getDisplayButton().doClick();
+			return null;
+		});
+		double third = 4.0 / 3;
+		assertArrayEquals(new double[] { 0, 0, third, third, third, 0, 0 }, y("Result smooth box 1"), 1e-12);
+	}
+
+	@Test
 	void framesAndVlsr() throws Exception {
 		open(spectrum("S", new double[] { 100000, 100100 }, new double[] { 1, 2 }, V));
 		// the tool lists follow: the REST_TO_SKY result shows in the list of all spectra

@@ -45,8 +45,8 @@ public class ToolsUtil {
 		}
 		String resultName = name + num;
 		List<XYSpectrumSeries> res = new ArrayList<XYSpectrumSeries>();
-		res.add(makeSeries(s1, x, y1, s1.getKey() + " (" + resultName + ")", color(listColor, 0), null, null));
-		res.add(makeSeries(s2, x, y2, s2.getKey() + " (" + resultName + ")", color(listColor, 1), null, null));
+		res.add(makeSeries(s1, x, y1, "Spectrum 1 of " + resultName, color(listColor, 0), null, null));
+		res.add(makeSeries(s2, x, y2, "Spectrum 2 of " + resultName, color(listColor, 1), null, null));
 		res.add(makeSeries(s1, x, y, resultName, color(listColor, 2), null, null));
 		return res;
 	}
