@@ -1,7 +1,12 @@
 package cydevan.gui.util;
 
+import cydevan.common.Software;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URISyntaxException;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -22,5 +27,47 @@ public class FileUtils {
 	 */
 	public static void copy(File from, File to) throws IOException {
 		Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/**
+	 * Gives the file of a location: a file path or file: URL as it is, else the download of the URL
+	 * under the last name of its path ("download" when it has none), renamed with a number when
+	 * that name is taken.
+	 *
+	 * @param location
+	 *            a path or a URL
+	 * @param tmp
+	 *            true: into the home's tmp folder, deleted at exit; false: into the data folder
+	 * @return the file, null when the download fails
+	 */
+	public static File downloadAndRenameIfNeeded(String location, boolean tmp) {
+		try {
+			if (new File(location).exists()) {
+				return new File(location);
+			}
+			URL url = new URL(location);
+			if ("file".equals(url.getProtocol())) {
+				return new File(url.toURI());
+			}
+			File folder = tmp ? new File(Software.getCydevanPath(), "tmp") : new File(Software.getDataPath());
+			folder.mkdirs();
+			String name = new File(url.getPath()).getName();
+			if (name.isEmpty()) {
+				name = "download";
+			}
+			File file = new File(folder, name);
+			for (int i = 1; file.exists(); i++) {
+				file = new File(folder, i + "_" + name);
+			}
+			InputStream in = url.openStream();
+			try {
+				Files.copy(in, file.toPath());
+			} finally {
+				in.close();
+			}
+			return file;
+		} catch (IOException | URISyntaxException e) {
+			return null;
+		}
 	}
 }

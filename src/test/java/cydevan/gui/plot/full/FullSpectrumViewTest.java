@@ -22,6 +22,8 @@ import cydevan.gui.plot.tools.Operation;
 import cydevan.gui.plot.tools.ToolsModel;
 import cydevan.gui.plot.tools.ViewType;
 import cydevan.gui.util.UNIT;
+import cydevan.vo.ReceiveFromVo;
+import cydevan.vo.VoValue;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -30,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -37,6 +40,7 @@ import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import org.astrogrid.samp.Message;
 import org.jfree.data.Range;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -113,6 +117,29 @@ class FullSpectrumViewTest {
 			assertEquals(40, view.getVisibleSeries().get(0).getItemCount());
 			assertEquals(115261.0, view.getVisibleSeries().get(0).getX(0).doubleValue());
 			assertEquals(0.02, view.getVisibleSeries().get(0).getY(0).doubleValue());
+		} finally {
+			onEdt(() -> {
+				tabs.remove(before);
+				return null;
+			});
+		}
+	}
+
+	@Test
+	void sampLoadOpensATab() throws Exception {
+		PanelView panelView = onEdt(() -> PanelView.getInstance(null, false, null));
+		JTabbedPane tabs = panelView.getTabManager();
+		File table = dir.resolve("sent.xml").toFile();
+		Files.writeString(table.toPath(), "<?xml version='1.0'?>\n<VOTABLE version='1.3'><RESOURCE><TABLE name='sent'>"
+				+ "<FIELD name='freq' datatype='double' unit='MHz' ucd='em.freq'/><FIELD name='t' datatype='double' unit='K'/>"
+				+ "<DATA><TABLEDATA><TR><TD>100</TD><TD>1</TD></TR><TR><TD>101</TD><TD>2</TD></TR></TABLEDATA></DATA>"
+				+ "</TABLE></RESOURCE></VOTABLE>\n");
+		int before = tabs.getTabCount();
+		new ReceiveFromVo(new String[] { VoValue.VOTABLE_MTYPE }).processCall(null, "sender",
+				new Message(VoValue.VOTABLE_MTYPE, Map.of("url", table.toURI().toURL().toString())));
+		onEdt(() -> null);
+		try {
+			assertEquals("sent.xml", tabs.getTitleAt(before));
 		} finally {
 			onEdt(() -> {
 				tabs.remove(before);
