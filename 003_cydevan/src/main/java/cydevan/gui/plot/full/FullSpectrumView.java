@@ -172,7 +172,9 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 		NumberAxis range = new NumberAxis("Intensity [" + yAxis + "]");
 		range.setAutoRangeIncludesZero(false);
 		XYPlot plot = new XYPlot(dataset, domain, range, new XYLineAndShapeRenderer(true, false));
-		plot.setRangeAxis(1, new NumberAxis());
+		if (dataset == centerDataset) {
+			plot.setRangeAxis(1, new NumberAxis());
+		}
 		ChartPanel chartPanel = new ChartPanel(new JFreeChart(title, JFreeChart.DEFAULT_TITLE_FONT, plot, true));
 		chartPanel.setMouseWheelEnabled(true);
 		return chartPanel;
