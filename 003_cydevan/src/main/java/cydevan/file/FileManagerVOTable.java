@@ -2,6 +2,7 @@ package cydevan.file;
 
 import cydevan.common.CydevanSpectrum;
 import cydevan.common.axes.XAxisCydevan;
+import cydevan.common.axes.X_AXIS;
 import cydevan.common.axes.YAxisCydevan;
 
 import java.io.File;
@@ -59,10 +60,16 @@ public class FileManagerVOTable extends FileManager {
 			double[] y = new double[n];
 			ColumnInfo xInfo = table.getColumnInfo(xCol);
 			ColumnInfo yInfo = table.getColumnInfo(yCol);
-			boolean xError = xInfo.getUnitString() == null || xInfo.getUnitString().trim().isEmpty();
-			boolean yError = yInfo.getUnitString() == null || yInfo.getUnitString().trim().isEmpty();
-			XAxisCydevan xAxis = XAxisCydevan.getXAxisCydevan(xError ? "" : xInfo.getUnitString());
-			YAxisCydevan yAxis = YAxisCydevan.getYAxisCydevan(yError ? "K" : yInfo.getUnitString());
+			String xUnit = xInfo.getUnitString() == null ? "" : xInfo.getUnitString().trim();
+			String yUnit = yInfo.getUnitString() == null ? "" : yInfo.getUnitString().trim();
+			XAxisCydevan xAxis = XAxisCydevan.getXAxisCydevan(xUnit);
+			YAxisCydevan yAxis = YAxisCydevan.getYAxisCydevan(yUnit);
+			// a missing or unknown unit is taken as MHz or K
+			boolean xError = xUnit.isEmpty() || xAxis.getAxis() == X_AXIS.UNKNOWN;
+			boolean yError = !yAxis.toString().equalsIgnoreCase(yUnit);
+			if (xError) {
+				xAxis = XAxisCydevan.getXAxisFrequency();
+			}
 			double vlsr = 0;
 			DescribedValue param = table.getParameterByName("vlsr");
 			if (param != null && param.getValue() instanceof Number) {
