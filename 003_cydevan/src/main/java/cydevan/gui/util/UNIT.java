@@ -2,7 +2,7 @@ package cydevan.gui.util;
 
 /**
  * Coefficients are sizes relative to the unit with coefficient 1 in each family: frequency to MHz,
- * wavelength to µm, energy to eV, flux to Jy. Example: 2 GHz × 1000 = 2000 MHz.
+ * wavelength to µm, energy to eV, flux to Jy, temperature to K. Example: 2 GHz × 1000 = 2000 MHz.
  */
 public enum UNIT
 {
