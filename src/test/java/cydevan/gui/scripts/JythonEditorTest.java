@@ -9,11 +9,9 @@ import cydevan.common.Software;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.Window;
-import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
@@ -27,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -100,22 +99,17 @@ class JythonEditorTest {
         waitFor(() -> bad.getConsole().getText().contains("at line number 3"));
         // a double click on the error line selects line 3 in the editor
         int errorLine = call(() -> bad.getConsole().getText()).indexOf("at line number 3");
-        Point p = call(() -> {
-            Rectangle r = bad.getConsole().modelToView(errorLine);
-            Point q = new Point(r.x + 2, r.y + r.height / 2);
-            SwingUtilities.convertPointToScreen(q, bad.getConsole());
-            return q;
-        });
-        Robot robot = new Robot();
-        robot.mouseMove(p.x, p.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        // the console's line actions work on the focused text component
+        onEdt(() -> bad.getConsole().requestFocus());
         waitFor(() -> bad.getConsole().isFocusOwner());
-        Thread.sleep(1000);
-        for (int i = 0; i < 2; i++) {
-            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        }
+        call(() -> {
+            JTextArea console = bad.getConsole();
+            console.setCaretPosition(errorLine);
+            Rectangle r = console.modelToView(errorLine);
+            console.dispatchEvent(new MouseEvent(console, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                    r.x + 2, r.y + r.height / 2, 2, false, MouseEvent.BUTTON1));
+            return null;
+        });
         waitFor(() -> "print x +".equals(bad.getEditor().getSelectedText()));
     }
 
