@@ -1,8 +1,8 @@
 package cydevan.gui.configuration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import cydevan.common.Software;
 import cydevan.common.properties.CydevanConfiguration;
@@ -11,15 +11,25 @@ import cydevan.database.FileDataBaseConnection;
 import cydevan.database.InfoDataBase;
 import cydevan.database.SqliteDataBaseConnection;
 import cydevan.database.TypeDataBase;
+import cydevan.gui.PanelFrame;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -32,34 +42,29 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Tools › Configuration: Save stores the choice, switches the connection, records it in the
- * history and retitles the main window when there is one. The dialog and the main window are
- * reached by name: they join the build with the main window.
+ * history and retitles the main window when there is one.
  */
 class UserConfigurationViewTest {
 
-	private static final String DIALOG = "cydevan.gui.configuration.UserConfigurationView";
+	/** Windows opened and closed, as the event thread reports them. */
+	private final BlockingQueue<WindowEvent> events = new LinkedBlockingQueue<WindowEvent>();
 
 	@Test
 	void saveSwitchesToTheFileCatalogueAndBack() throws Exception {
-		Class<?> dialog;
-		try {
-			dialog = Class.forName(DIALOG);
-		} catch (ClassNotFoundException e) {
-			dialog = null;
-		}
-		assumeTrue(dialog != null, "the configuration dialog is not in the build yet");
-		JFrame frame = (JFrame) Class.forName("cydevan.gui.PanelFrame").getMethod("getInstance").invoke(null);
-
+		JFrame frame = PanelFrame.getInstance();
 		Path properties = Path.of(Software.getPropertiesPath(), CydevanConfiguration.CYDEVAN_PROPERTIES);
 		Path history = Path.of(Software.getPropertiesPath(), "dbHistory.txt");
 		byte[] keptProperties = Files.readAllBytes(properties);
 		byte[] keptHistory = Files.exists(history) ? Files.readAllBytes(history) : null;
 		String sqlite = new File(Software.getDatabasePath(), "cydevan.db").getPath();
 		String catdir = new File(Software.getDatabasePath(), "catalog/catdir.cat").getPath();
+		List<Window> open = displayable();
+		AWTEventListener listener = e -> events.add((WindowEvent) e);
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.WINDOW_EVENT_MASK);
 		try {
 			Software.setDataBaseType();
 
-			save(dialog, frame, TypeDataBase.FILE, catdir);
+			save(frame, TypeDataBase.FILE, catdir);
 			assertTrue(AccessDataBase.getDataBaseConnection() instanceof FileDataBaseConnection);
 			assertEquals("database from FILE (catalog)", InfoDataBase.getInfo());
 			Properties stored = CydevanConfiguration.getCydevanProperties();
@@ -69,7 +74,7 @@ class UserConfigurationViewTest {
 				assertTrue(frame.getTitle().endsWith(InfoDataBase.getInfo()), frame.getTitle());
 			}
 
-			save(dialog, frame, TypeDataBase.SQLITE, sqlite);
+			save(frame, TypeDataBase.SQLITE, sqlite);
 			assertTrue(AccessDataBase.getDataBaseConnection() instanceof SqliteDataBaseConnection);
 			assertEquals("database from SQLITE (cydevan.db)", InfoDataBase.getInfo());
 
@@ -77,6 +82,8 @@ class UserConfigurationViewTest {
 			assertTrue(DatabaseHistory.getInstance().getDb(TypeDataBase.FILE).contains(catdir));
 			assertTrue(DatabaseHistory.getInstance().getDb(TypeDataBase.SQLITE).contains(sqlite));
 		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+			SwingUtilities.invokeAndWait(() -> displayable().stream().filter(w -> !open.contains(w)).forEach(Window::dispose));
 			Files.write(properties, keptProperties);
 			Software.setDataBaseType();
 			if (keptHistory == null) {
@@ -88,10 +95,14 @@ class UserConfigurationViewTest {
 		}
 	}
 
-	/** Opens the dialog as the menu does, picks type and path, and presses Save then OK. */
-	private static void save(Class<?> dialog, JFrame frame, TypeDataBase type, String path) throws Exception {
-		dialog.getMethod("createInstance", JFrame.class).invoke(null, frame);
-		Window view = waitFor(dialog);
+	/**
+	 * Opens the dialog as the menu does, on the event thread: its constructor queues the building
+	 * of the dialog before it sets the history the building reads. Then picks type and path, and
+	 * presses Save then OK.
+	 */
+	private void save(JFrame frame, TypeDataBase type, String path) throws Exception {
+		SwingUtilities.invokeAndWait(() -> UserConfigurationView.createInstance(frame));
+		UserConfigurationView view = next(WindowEvent.WINDOW_OPENED, UserConfigurationView.class);
 		SwingUtilities.invokeAndWait(() -> {
 			for (JComboBox<?> combo : find(view, JComboBox.class)) {
 				if (combo.getItemAt(0) instanceof TypeDataBase) {
@@ -104,37 +115,33 @@ class UserConfigurationViewTest {
 				}
 			}
 		});
-		SwingUtilities.invokeLater(() -> button(view, "Save").doClick());
-		Window message = waitFor(JDialog.class);
-		SwingUtilities.invokeLater(() -> find(message, JOptionPane.class).get(0).setValue(JOptionPane.OK_OPTION));
-		long end = System.currentTimeMillis() + 10000;
-		while (view.isDisplayable() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		SwingUtilities.invokeAndWait(() -> { });
+		SwingUtilities.invokeLater(() -> find(view, AbstractButton.class).stream()
+				.filter(b -> "Save".equals(b.getText())).findFirst().get().doClick());
+		JOptionPane message = find(next(WindowEvent.WINDOW_OPENED, JDialog.class), JOptionPane.class).get(0);
+		assertEquals("OK.", message.getMessage());
+		SwingUtilities.invokeLater(() -> message.setValue(JOptionPane.OK_OPTION));
+		next(WindowEvent.WINDOW_CLOSED, UserConfigurationView.class);
 	}
 
-	/** The showing window of this class; for JDialog, one holding a JOptionPane. */
-	private static Window waitFor(Class<?> type) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && type.isInstance(window)
-						&& (type != JDialog.class || !find(window, JOptionPane.class).isEmpty())) {
-					return window;
-				}
+	/** Waits, as long as a loaded machine needs, for the next window of this type to open or close. */
+	private <T extends Window> T next(int id, Class<T> type) throws InterruptedException {
+		while (true) {
+			WindowEvent event = events.poll(60, TimeUnit.SECONDS);
+			assertNotNull(event, "no window " + type.getName());
+			if (event.getID() == id && type.isInstance(event.getWindow())) {
+				return type.cast(event.getWindow());
 			}
-			Thread.sleep(50);
 		}
-		throw new AssertionError("no window " + type.getName());
 	}
 
-	private static AbstractButton button(Container container, String text) {
-		return find(container, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+	private static List<Window> displayable() {
+		List<Window> windows = new ArrayList<Window>(Arrays.asList(Window.getWindows()));
+		windows.removeIf(w -> !w.isDisplayable());
+		return windows;
 	}
 
-	private static <T> java.util.List<T> find(Container container, Class<T> type) {
-		java.util.List<T> found = new java.util.ArrayList<T>();
+	private static <T> List<T> find(Container container, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Component component : container.getComponents()) {
 			if (type.isInstance(component)) {
 				found.add(type.cast(component));

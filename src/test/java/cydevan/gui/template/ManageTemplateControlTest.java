@@ -5,20 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.model.table.CydevanTableAbstract;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -32,39 +36,35 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The template manager as the main window opens it. Its control reaches the conflict dialog, which
- * belongs to the main window: both are reached by name until the main window joins the build.
+ * The template manager as the main window opens it, with its file choosers and conflict dialog
+ * answered as they open.
  */
 class ManageTemplateControlTest {
 
 	private static final String NAME = "TestPair";
-	private static final String CONTROL = "cydevan.gui.template.ManageTemplateControl";
 
 	/** The file the next file chooser takes. */
-	private volatile File chosen;
-	private volatile boolean conflictAsked;
-	private volatile boolean done;
+	private File chosen;
+	private boolean conflictAsked;
 
 	@Test
 	void createsExportsReimportsWithConflictAndDeletesATemplate(@TempDir Path dir) throws Throwable {
-		Class<?> control;
-		try {
-			control = Class.forName(CONTROL);
-		} catch (ClassNotFoundException e) {
-			control = null;
-		}
-		assumeTrue(control != null, "the template manager's control is not in the build yet");
 		Path lastFolder = Path.of(Software.getPropertiesPath(), Software.LAST_FOLDER);
 		Path history = Path.of(Software.getPropertiesPath(), "dbHistory.txt");
 		byte[] keptLastFolder = Files.exists(lastFolder) ? Files.readAllBytes(lastFolder) : null;
 		byte[] keptHistory = Files.exists(history) ? Files.readAllBytes(history) : null;
-		Thread answer = new Thread(this::answerDialogs);
-		answer.start();
-		Class<?> controlClass = control;
+		List<Window> open = displayable();
+		// Called on the event thread inside the loop of the modal dialog that just opened.
+		AWTEventListener listener = e -> {
+			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
+				SwingUtilities.invokeLater(() -> answer((JDialog) e.getSource()));
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.WINDOW_EVENT_MASK);
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				try {
-					run(controlClass, dir);
+					run(dir);
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -72,8 +72,8 @@ class ManageTemplateControlTest {
 		} catch (InvocationTargetException e) {
 			throw e.getCause();
 		} finally {
-			done = true;
-			answer.join();
+			Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+			SwingUtilities.invokeAndWait(() -> displayable().stream().filter(w -> !open.contains(w)).forEach(Window::dispose));
 			new File(Software.getTemplateEnablePath(), "template" + NAME + ".tec").delete();
 			new File(Software.getTemplateDisablePath(), "template" + NAME + ".tec").delete();
 			restore(lastFolder, keptLastFolder);
@@ -84,17 +84,16 @@ class ManageTemplateControlTest {
 	/**
 	 * Runs on the event thread, as the window's actions do.
 	 */
-	private void run(Class<?> controlClass, Path dir) throws Exception {
-		AppendTemplateListener listener = (AppendTemplateListener) Class
-				.forName("cydevan.gui.template.AppendTemplateListenerImpl").getConstructor().newInstance();
-		listener.appendTemplateClicked(new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), null));
-		Object control = controlClass.getMethod("getInstance").invoke(null);
-		JFrame frame = (JFrame) controlClass.getMethod("getManageTemplateControlFrame").invoke(control);
+	private void run(Path dir) throws Exception {
+		new AppendTemplateListenerImpl()
+				.appendTemplateClicked(new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), null));
+		ManageTemplateControl control = ManageTemplateControl.getInstance();
+		JFrame frame = control.getManageTemplateControlFrame();
 		assertTrue(frame.isVisible());
 		ManageTemplatePanel view = (ManageTemplatePanel) frame.getContentPane();
 
 		ManageTemplateModel model = new ManageTemplateModel();
-		assertSame(control, controlClass.getMethod("getInstance", ManageTemplateModel.class).invoke(null, model));
+		assertSame(control, ManageTemplateControl.getInstance(model));
 		view.getTemplateComboBox().setSelectedItem("ISM");
 		List<String> species = new ArrayList<String>();
 		for (CydevanTableAbstract<MoleculeDescription> row : model.getSelectedSpeciesTableModel().getSourceList()) {
@@ -137,28 +136,10 @@ class ManageTemplateControlTest {
 	}
 
 	/**
-	 * Answers the file choosers with the chosen file, and the conflict dialog with a merge.
+	 * Answers a file chooser with the chosen file and the conflict dialog with a merge; closes any
+	 * other dialog, so that a failing step cannot leave the event thread waiting.
 	 */
-	private void answerDialogs() {
-		while (!done) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					JDialog dialog = (JDialog) w;
-					SwingUtilities.invokeLater(() -> answer(dialog));
-				}
-			}
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-	}
-
 	private void answer(JDialog dialog) {
-		if (!dialog.isShowing()) {
-			return;
-		}
 		JFileChooser chooser = find(dialog, JFileChooser.class, null);
 		if (chooser != null) {
 			chooser.setSelectedFile(chosen);
@@ -168,7 +149,15 @@ class ManageTemplateControlTest {
 			conflictAsked = true;
 			find(dialog, AbstractButton.class, "Merge").doClick();
 			find(dialog, AbstractButton.class, "OK").doClick();
+		} else {
+			dialog.dispose();
 		}
+	}
+
+	private static List<Window> displayable() {
+		List<Window> windows = new ArrayList<Window>(Arrays.asList(Window.getWindows()));
+		windows.removeIf(w -> !w.isDisplayable());
+		return windows;
 	}
 
 	private static <T extends Component> T find(Container c, Class<T> type, String textStart) {
