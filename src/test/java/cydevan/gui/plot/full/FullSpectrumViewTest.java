@@ -207,6 +207,18 @@ class FullSpectrumViewTest {
 		assertEquals(-25.3574863, view.getVisibleSeries().get(0).getX(0).doubleValue(), 1e-6);
 		assertEquals(0.01, view.getVisibleSeries().get(0).getY(0).doubleValue(), 1e-12);
 
+		// wavelength c / f and wave number f / c: the shortest wavelength, the lowest wave number first
+		onEdt(() -> {
+			view.setXAxis(XAxisCydevan.getXAxisCydevan(X_AXIS.WAVE_LENGTH, UNIT.MM));
+			return null;
+		});
+		assertEquals(2.6005479, view.getVisibleSeries().get(0).getX(0).doubleValue(), 1e-7);
+		onEdt(() -> {
+			view.setXAxis(XAxisCydevan.getXAxisCydevan(X_AXIS.WAVE_NUMBER, UNIT.CM_MINUS_1));
+			return null;
+		});
+		assertEquals(115261.0 / 29979.2458, view.getVisibleSeries().get(0).getX(0).doubleValue(), 1e-9);
+
 		onEdt(() -> {
 			view.setXAxis(XAxisCydevan.getXAxisFrequency(UNIT.GHZ));
 			view.setYAxis(YAxisCydevan.getYAxisCydevan("mK"));
