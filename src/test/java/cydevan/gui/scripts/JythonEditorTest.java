@@ -156,6 +156,9 @@ class JythonEditorTest {
     void replaceAllEndsWhenTheReplacementHoldsTheText() throws Exception {
         Files.write(scriptDir.resolve("find.ini"), "1 0 1 0\n".getBytes());
         JythonView view = open(script("find.py", "a = 1\nb = a + a\n"));
+        // the copy of the selection into the find field works on the focused text component
+        onEdt(() -> view.getEditor().requestFocus());
+        waitFor(() -> view.getEditor().isFocusOwner());
         onEdt(() -> {
             view.getEditor().select(0, 1);
             view.getEditor().getActionMap().get("Ctrl-F").actionPerformed(null);
