@@ -11,6 +11,7 @@ import cydevan.gui.scripts.JythonFrame;
 import cydevan.gui.template.AppendTemplateEvent;
 import cydevan.gui.template.AppendTemplateListenerImpl;
 import cydevan.gui.util.CydevanRessource;
+import cydevan.vo.VoCydevan;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -59,6 +60,8 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
                 OpenAction.openCydevanFile(new File(arg), this);
             }
         }
+        if (Software.getUserConfiguration().isSampOnAutoStart())
+            VoCydevan.getInstance().connect();
     }
 
     /**
@@ -97,6 +100,10 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
                     new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), this)));
             addItem(tools, "Configuration", e -> openConfiguration());
             menuBar.add(tools);
+            JMenu vo = new JMenu("VO");
+            addItem(vo, "SAMP connect", e -> VoCydevan.getInstance().connect());
+            addItem(vo, "SAMP disconnect", e -> VoCydevan.getInstance().disconnect());
+            menuBar.add(vo);
         }
         return menuBar;
     }

@@ -182,6 +182,8 @@ public class VoCydevan {
 	 * Disconnects from the hub.
 	 */
 	public void disconnect() {
+		if (connector == null)
+			return;
 		try {
 			connector.getConnection().unregister();
 			isConnected = false;
