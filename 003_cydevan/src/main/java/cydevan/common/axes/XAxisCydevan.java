@@ -1,5 +1,6 @@
 package cydevan.common.axes;
 
+import cydevan.common.Constants;
 import cydevan.gui.util.UNIT;
 
 import java.util.ArrayList;
@@ -11,8 +12,6 @@ import java.util.List;
  */
 public class XAxisCydevan {
 
-	/** Speed of light in km/s. */
-	public static final double C_KM_S = 299792.458;
 	/** MHz for a wavelength of 1 micrometer. */
 	private static final double MHZ_MICRON = 299792458.0;
 	/** MHz for a wave number of 1 cm-1. */
@@ -84,7 +83,7 @@ public class XAxisCydevan {
 		double v = value * unit.getCoeff();
 		switch (axis) {
 			case VELOCITY:
-				return freqRef * (1 - v / C_KM_S);
+				return freqRef * (1 - v / Constants.LIGHT_VELOCITY);
 			case WAVE_LENGTH:
 				return MHZ_MICRON / v;
 			case WAVE_NUMBER:
@@ -100,7 +99,7 @@ public class XAxisCydevan {
 		double v;
 		switch (axis) {
 			case VELOCITY:
-				v = C_KM_S * (freqRef - freq) / freqRef;
+				v = Constants.LIGHT_VELOCITY * (freqRef - freq) / freqRef;
 				break;
 			case WAVE_LENGTH:
 				v = MHZ_MICRON / freq;

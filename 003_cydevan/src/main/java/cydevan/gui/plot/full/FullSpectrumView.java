@@ -1,5 +1,6 @@
 package cydevan.gui.plot.full;
 
+import cydevan.common.Constants;
 import cydevan.common.CommentedSpectrum;
 import cydevan.common.CydevanSpectrum;
 import cydevan.common.Software;
@@ -460,7 +461,7 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 			out.write(spectrum.getTitle() + "\t" + (telescope == null ? "" : telescope) + "\n");
 			out.write("// xUnit: MHz\n");
 			out.write("// yUnit: " + spectrum.getyAxis() + "\n");
-			out.write(f.length + " " + f[0] + " " + (XAxisCydevan.C_KM_S * freqRes / f[0]) + " " + freqRes + " "
+			out.write(f.length + " " + f[0] + " " + (Constants.LIGHT_VELOCITY * freqRes / f[0]) + " " + freqRes + " "
 					+ (spectrum.getVlsr() == null ? 0 : spectrum.getVlsr()) + "\n");
 			for (int i = 0; i < f.length; i++) {
 				out.write(y[i] + " " + f[i] + " " + image(spectrum, f[i]) + "\n");

@@ -1,5 +1,6 @@
 package cydevan.gui.plot.tools;
 
+import cydevan.common.Constants;
 import cydevan.common.CommentedSpectrum;
 import cydevan.common.UtilArrayList;
 import cydevan.common.axes.XAxisCydevan;
@@ -124,11 +125,11 @@ public class ToolsUtil {
 		if (s.getSpectrum().getTypeFreq() == TypeFrequency.SKY) {
 			return doSkyToRest(s, vlsr, name, color);
 		}
-		return shift(s, 1 - vlsr / XAxisCydevan.C_KM_S, name, color, TypeFrequency.SKY, vlsr);
+		return shift(s, 1 - vlsr / Constants.LIGHT_VELOCITY, name, color, TypeFrequency.SKY, vlsr);
 	}
 
 	public static XYSpectrumSeries doSkyToRest(XYSpectrumSeries s, Double vlsr, String name, Color color) {
-		return shift(s, 1 / (1 - vlsr / XAxisCydevan.C_KM_S), name, color, TypeFrequency.REST, vlsr);
+		return shift(s, 1 / (1 - vlsr / Constants.LIGHT_VELOCITY), name, color, TypeFrequency.REST, vlsr);
 	}
 
 	/**
@@ -136,7 +137,7 @@ public class ToolsUtil {
 	 */
 	public static XYSpectrumSeries doRestToSky(XYSpectrumSeries s, String name, Color color) {
 		double vlsr = vlsr(s);
-		return shift(s, 1 - vlsr / XAxisCydevan.C_KM_S, name, color, TypeFrequency.SKY, vlsr);
+		return shift(s, 1 - vlsr / Constants.LIGHT_VELOCITY, name, color, TypeFrequency.SKY, vlsr);
 	}
 
 	/**
@@ -145,7 +146,7 @@ public class ToolsUtil {
 	public static XYSpectrumSeries doVlsrChange(XYSpectrumSeries s, String name, Color color, Double vlsr) {
 		double factor = 1;
 		if (s.getSpectrum().getTypeFreq() == TypeFrequency.REST) {
-			factor = (1 - vlsr(s) / XAxisCydevan.C_KM_S) / (1 - vlsr / XAxisCydevan.C_KM_S);
+			factor = (1 - vlsr(s) / Constants.LIGHT_VELOCITY) / (1 - vlsr / Constants.LIGHT_VELOCITY);
 		}
 		return shift(s, factor, name, color, s.getSpectrum().getTypeFreq(), vlsr);
 	}
