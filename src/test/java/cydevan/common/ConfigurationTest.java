@@ -4,13 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cydevan.HomeFiles;
 import cydevan.common.properties.CydevanConfiguration;
 import cydevan.database.InfoDataBase;
 import cydevan.database.TypeDataBase;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,8 +35,8 @@ class ConfigurationTest {
 
     @Test
     void userConfigurationSwitchesTheDatabaseAndResolvesHomeNames() throws Exception {
-        Path saved = Files.createTempFile("cydevan", ".properties");
-        Files.copy(PROPERTIES.toPath(), saved, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        HomeFiles home = new HomeFiles(PROPERTIES.getPath(), Software.getPropertiesPath() + "/dbHistory.txt");
+        home.keep();
         TypeDataBase type = InfoDataBase.getInstance().getTypeDb();
         String name = InfoDataBase.getInstance().getDbname();
         try {
@@ -53,8 +52,8 @@ class ConfigurationTest {
             assertTrue(Software.getUserConfiguration().isSampOnAutoStart());
             assertEquals("./other.db", CydevanConfiguration.getCydevanProperties().getProperty("dataBaseName"));
         } finally {
-            Files.copy(saved, PROPERTIES.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             InfoDataBase.getInstance().setDataBaseType(type.name(), name);
+            home.restore();
         }
     }
 }

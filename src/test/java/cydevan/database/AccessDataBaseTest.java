@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cydevan.HomeFiles;
 import cydevan.common.Software;
 import cydevan.gui.configuration.DatabaseHistory;
 
@@ -168,35 +169,5 @@ class AccessDataBaseTest {
 		// A file that cannot be read leaves the catalogue table.
 		Files.writeString(file, "CO\nT log10(Q)\n300.0 two\n");
 		assertEquals(1e5, co.buildQt(300), 1e-6);
-	}
-
-	/** Keeps files of the home and puts them back, removing those that did not exist. */
-	static class HomeFiles {
-		private final Path[] paths;
-		private final byte[][] contents;
-
-		HomeFiles(String... names) {
-			paths = new Path[names.length];
-			contents = new byte[names.length][];
-			for (int i = 0; i < names.length; i++) {
-				paths[i] = Path.of(names[i]);
-			}
-		}
-
-		void keep() throws IOException {
-			for (int i = 0; i < paths.length; i++) {
-				contents[i] = Files.exists(paths[i]) ? Files.readAllBytes(paths[i]) : null;
-			}
-		}
-
-		void restore() throws IOException {
-			for (int i = 0; i < paths.length; i++) {
-				if (contents[i] == null) {
-					Files.deleteIfExists(paths[i]);
-				} else {
-					Files.write(paths[i], contents[i]);
-				}
-			}
-		}
 	}
 }

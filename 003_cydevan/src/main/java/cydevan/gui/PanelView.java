@@ -166,7 +166,7 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             try {
                 job.print();
             } catch (PrinterException e) {
-                JOptionPane.showMessageDialog(frame, e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(frame, String.valueOf(e.getCause() == null ? e : e.getCause()), "Print", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

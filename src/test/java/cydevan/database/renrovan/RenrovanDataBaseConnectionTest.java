@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cydevan.HomeFiles;
 import cydevan.common.Software;
 import cydevan.database.AccessDataBase;
 import cydevan.database.DataBaseConnection;
@@ -38,19 +39,22 @@ class RenrovanDataBaseConnectionTest {
 	private TypeDataBase previousType;
 	private String previousName;
 	private HttpServer server;
+	private final HomeFiles history = new HomeFiles(Software.getPropertiesPath() + "/dbHistory.txt");
 
 	@BeforeEach
-	void keepDatabase() {
+	void keepDatabase() throws Exception {
+		history.keep();
 		previousType = InfoDataBase.getInstance().getTypeDb();
 		previousName = InfoDataBase.getInstance().getDbname();
 	}
 
 	@AfterEach
-	void restoreDatabase() {
+	void restoreDatabase() throws Exception {
 		if (server != null) {
 			server.stop(0);
 		}
 		InfoDataBase.getInstance().setDataBaseType(previousType.name(), previousName);
+		history.restore();
 	}
 
 	private static DataBaseConnection use(String name) {
