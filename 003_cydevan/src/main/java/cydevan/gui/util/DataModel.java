@@ -27,6 +27,14 @@ public class DataModel extends ListenerManager implements Cloneable {
 	public void loadConfig(Properties p) throws IOException {
 	}
 
+	/**
+	 * @return the number under key, defaultValue when the key is missing
+	 */
+	protected static double getDouble(Properties p, String key, double defaultValue) {
+		String value = p.getProperty(key);
+		return value == null ? defaultValue : Double.parseDouble(value.trim());
+	}
+
 	@Override
 	public Object clone() {
 		try {

@@ -3,8 +3,12 @@ package cydevan.gui.util;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.util.HashMap;
+import java.util.function.Consumer;
 
+import javax.swing.InputVerifier;
+import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
+import javax.swing.JOptionPane;
 import javax.swing.text.DefaultFormatter;
 import javax.swing.text.DefaultFormatterFactory;
 
@@ -23,6 +27,34 @@ public class JDoubleCydevanTextField extends JFormattedTextField {
 				new Formatter(displayFormat, symbols), new Formatter(editFormat, symbols)));
 		setHorizontalAlignment(JFormattedTextField.RIGHT);
 		setFocusLostBehavior(JFormattedTextField.COMMIT_OR_REVERT);
+	}
+
+	/**
+	 * A field showing its value with format ("*" for Double.MAX_VALUE, no bound) that hands each
+	 * committed value to setter; a text that is no number gets a message and is reverted.
+	 */
+	public static JDoubleCydevanTextField create(DecimalFormat format, Consumer<Double> setter) {
+		HashMap<Double, String> symbols = new HashMap<Double, String>();
+		symbols.put(Double.MAX_VALUE, "*");
+		final JDoubleCydevanTextField field = new JDoubleCydevanTextField(format, format, symbols);
+		field.setColumns(7);
+		field.addPropertyChangeListener("value", e -> {
+			if (e.getNewValue() != null) {
+				setter.accept((Double) e.getNewValue());
+			}
+		});
+		field.setInputVerifier(new InputVerifier() {
+			@Override
+			public boolean verify(JComponent input) {
+				if (!field.isEditValid()) {
+					JOptionPane.showMessageDialog(field, "\"" + field.getText() + "\" is not a number.", "Cydevan error",
+							JOptionPane.ERROR_MESSAGE);
+					field.setValue(field.getValue());
+				}
+				return true;
+			}
+		});
+		return field;
 	}
 
 	private static class Formatter extends DefaultFormatter {

@@ -31,6 +31,13 @@ public class TelescopeModel extends ListenerManager {
 	}
 
 	/**
+	 * Selects the telescope file and tells the listeners with a "telescope" event.
+	 */
+	public void setSelectedTelescope(String selectedTelescope) {
+		setSelectedTelescope(selectedTelescope, "telescope");
+	}
+
+	/**
 	 * @param frequencies receives the frequencies (MHz) of the file
 	 * @param efficiencies receives Beff/Feff at each frequency
 	 */
