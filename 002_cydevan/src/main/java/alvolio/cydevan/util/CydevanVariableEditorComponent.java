@@ -127,7 +127,7 @@ public abstract class CydevanVariableEditorComponent<V> extends AbstractVariable
 
                 @Override
                 public void actionPerformed(final ActionEvent e) {
-                    System.out.println("Hello !");
+                    getArea().open(getSelection());
                 }
             };
 

@@ -48,8 +48,7 @@ public class CydevanUtil {
         Numeric1dData flux = spectrum1d.getFlux();
         for (int i = 0; i < nbChannels; i++) {
             frequency[i] = xAxis.convertToMHzFreq(wave.get(i));
-            // The flux scalars must be Double, or this cast throws ClassCastException.
-            intensity[i] = (Double) flux.getScalarAt(i);
+            intensity[i] = ((Number) flux.getScalarAt(i)).doubleValue();
         }
         return buildCydevanSpectrum(xAxis, frequency, intensity, 0.0, vlsr, spectrum1d);
     }
@@ -115,7 +114,7 @@ public class CydevanUtil {
                 loFrequency = spectrum2d.getMetaAsDouble("loFrequency") * 1000;
             }
         } else {
-            loFrequency = ((Double) column.getData().getScalarAt(0)).doubleValue() * 1000;
+            loFrequency = ((Number) column.getData().getScalarAt(0)).doubleValue() * 1000;
         }
         logger.info("loFrequency:" + loFrequency);
         return loFrequency;
@@ -217,7 +216,8 @@ public class CydevanUtil {
         spectrum1d.setFlux(flux);
 
         // When the spectrum came from a HIPE dataset, its meta, names, descriptions and units are
-        // copied over. Otherwise the units are parsed from the CYDEVAN axes' unit strings.
+        // copied over. Otherwise the units are parsed from the CYDEVAN axes' unit strings and the
+        // title becomes the description.
         if (hipeObject != null && hipeObject instanceof AbstractSpectrumDataset) {
             AbstractSpectrumDataset hipeDataset = (AbstractSpectrumDataset) hipeObject;
             spectrum1d.setMeta(hipeDataset.getMeta());
@@ -229,6 +229,7 @@ public class CydevanUtil {
         } else {
             spectrum1d.setWaveUnit(Unit.parse(cydevanSpectrum.getxAxisOrigin().getUnit().getValString()));
             spectrum1d.setFluxUnit(Unit.parse(cydevanSpectrum.getyAxis().getUnit().getValString()));
+            spectrum1d.setDescription(cydevanSpectrum.getTitle());
         }
 
         spectrum1d.setWave(wave);

@@ -39,6 +39,7 @@ public class DropVariableSelectionListener extends DropTargetAdapter {
      */
     @Override
     public void drop(final DropTargetDropEvent evt) {
+        boolean accepted = false;
         try {
             // Get data from the drop event.
             Transferable transferable = evt.getTransferable();
@@ -58,9 +59,11 @@ public class DropVariableSelectionListener extends DropTargetAdapter {
                             || variableSelection.getValue() instanceof SimpleSpectrum) {
                         // This variable is accepted for a drop.
                         evt.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
+                        accepted = true;
 
                         // Load the transfered variable.
                         loadData(variableSelection.getValue());
+                        evt.dropComplete(true);
 
                         // Exit from the method.
                         return;
@@ -71,9 +74,13 @@ public class DropVariableSelectionListener extends DropTargetAdapter {
             // If we arrive here, the data has not been loaded (it was no spectrum).
             evt.rejectDrop();
         } catch (Exception e) {
-            // Conversion errors raised after acceptDrop also land here and end in rejectDrop.
+            // A conversion error after acceptDrop ends the accepted drop as failed.
             e.printStackTrace();
-            evt.rejectDrop();
+            if (accepted) {
+                evt.dropComplete(false);
+            } else {
+                evt.rejectDrop();
+            }
         }
     }
 
