@@ -264,7 +264,7 @@ public class HostLauncher implements EditorArea {
         newTypes.forEach((type, factory) -> newVar.add(type).addActionListener(e -> {
             Object value = factory.get();
             if (value != null) {
-                String name = InterpreterUtil.makeVariableName(type.replaceAll("\\W", "").toLowerCase(), "p");
+                String name = InterpreterUtil.makeVariableName(Character.toLowerCase(type.charAt(0)) + type.substring(1).replaceAll("\\W", ""), "p");
                 InterpreterNameSpace.set(name, value);
                 open(new VariableSelection(name, value));
             }

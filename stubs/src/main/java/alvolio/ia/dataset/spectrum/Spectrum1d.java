@@ -10,7 +10,7 @@ public class Spectrum1d extends AbstractSpectrumDataset {
 
     private Double1d wave = new Double1d(new double[0]);
 
-    private Numeric1dData flux = wave;
+    private Numeric1dData flux = new Double1d(new double[0]);
 
     public Double1d getWave() {
         return wave;
