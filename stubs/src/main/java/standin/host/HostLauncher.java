@@ -270,7 +270,11 @@ public class HostLauncher implements EditorArea {
             }
         }));
         vars.add(newVar);
-        vars.add("Open").addActionListener(e -> open(getSelectedVariable()));
+        vars.add("Open").addActionListener(e -> {
+            if (getSelectedVariable() != null) {
+                open(getSelectedVariable());
+            }
+        });
         bar.add(vars);
         JMenu edit = new JMenu("Edit");
         edit.add("Preferences").addActionListener(e -> showPreferences());
