@@ -149,7 +149,9 @@ class HostLauncherTest {
                 }
                 item(sendTo.getPopupMenu(), "receiver").doClick();
             });
-            String votable = Files.readString(new File(URI.create(url.get(20, TimeUnit.SECONDS).replace("file://", "file:"))).toPath());
+            File sent = new File(URI.create(url.get(20, TimeUnit.SECONDS).replace("file://", "file:")));
+            String votable = Files.readString(sent.toPath());
+            sent.delete();
             assertTrue(votable.contains("<VOTABLE") && votable.contains("115261"));
         } finally {
             receiver.getConnection().unregister();
