@@ -1,5 +1,7 @@
 package cydevan.demo;
 
+import cydevan.gui.help.CydevanUpdateAutomatic;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -12,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -22,7 +25,6 @@ import javax.swing.WindowConstants;
 public class UpdateGui extends JDialog implements ThreadCompleteListener {
 
 	private static final long serialVersionUID = 1L;
-	private static final String XML_URL = "http://downloads.example/online/filesList.xml";
 	private JLabel label;
 	private JPanel southPanel;
 	private UpdateThread thread;
@@ -60,13 +62,19 @@ public class UpdateGui extends JDialog implements ThreadCompleteListener {
 	}
 
 	private void startThread() {
-		this.thread = new UpdateThread(XML_URL);
+		this.thread = new UpdateThread(CydevanUpdateAutomatic.getSite() + "online/filesList.xml");
 		this.thread.addListener(this);
 		this.thread.start();
 	}
 
 	@Override
-	public void notifyEndOfWork(Thread t) {
+	public void notifyEndOfWork(final Thread t) {
+		// On the event thread, which shows this dialog: an end before the dialog shows would
+		// otherwise be lost and leave the modal dialog open.
+		SwingUtilities.invokeLater(() -> endOfWork(t));
+	}
+
+	private void endOfWork(Thread t) {
 		// Notifications from any other thread type are ignored.
 		if (t instanceof UpdateThread) {
 			int statut = ((UpdateThread) t).getStatut();

@@ -3,6 +3,7 @@ package cydevan.gui;
 import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.configuration.UserConfigurationView;
+import cydevan.gui.help.CydevanUpdateAutomatic;
 import cydevan.gui.menu.action.OpenAction;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
@@ -104,6 +105,10 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             addItem(vo, "SAMP connect", e -> VoCydevan.getInstance().connect());
             addItem(vo, "SAMP disconnect", e -> VoCydevan.getInstance().disconnect());
             menuBar.add(vo);
+            JMenu help = new JMenu("Help");
+            addItem(help, "Check for updates", e -> CydevanUpdateAutomatic.checkUpdateAutomatic(true));
+            addItem(help, "Update database...", e -> CydevanUpdateAutomatic.updateDatabase(frame, 1));
+            menuBar.add(help);
         }
         return menuBar;
     }

@@ -4,7 +4,7 @@ import cydevan.tools.wizard.CydevanVersions;
 import cydevan.tools.wizard.Compatibility;
 import cydevan.tools.wizard.DatabaseVersion;
 import cydevan.tools.wizard.DatabaseVersions;
-import cydevan.tools.wizard.Debug;
+import cydevan.gui.util.Debug;
 
 import com.nexes.wizard.WizardPanelDescriptor;
 

@@ -1,7 +1,7 @@
 package cydevan.wizard;
 
 import cydevan.tools.wizard.DatabaseVersions;
-import cydevan.tools.wizard.Debug;
+import cydevan.gui.util.Debug;
 
 import com.nexes.wizard.WizardPanelDescriptor;
 

@@ -44,6 +44,7 @@ public class ConnectWorker extends SwingWorker<Void, String> {
 			mergeFiles();
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, e.toString(), Util.TITLE, JOptionPane.ERROR_MESSAGE);
+			readyToStop = true;
 			wizard.close(2);
 			return null;
 		} 

@@ -1,6 +1,6 @@
 package cydevan.wizard;
 
-import cydevan.tools.wizard.Debug;
+import cydevan.gui.util.Debug;
 
 import com.nexes.wizard.WizardPanelDescriptor;
 
@@ -133,6 +133,7 @@ public class DownloadDescriptor extends WizardPanelDescriptor{
 				downloadFiles();
 			} catch (Exception e) {
 				JOptionPane.showMessageDialog(null, e.toString(), Util.TITLE, JOptionPane.ERROR_MESSAGE);
+				readyToStop = true;
 				getWizard().close(2);
 			}
 			return null;

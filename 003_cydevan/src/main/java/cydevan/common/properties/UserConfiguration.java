@@ -53,7 +53,7 @@ public class UserConfiguration {
         properties.setProperty(SGBD, type.name());
         properties.setProperty(DATABASE_NAME, dbname);
         save(properties);
-        InfoDataBase.getInstance().setDataBaseType(type.name(), dbname);
+        InfoDataBase.getInstance().setDataBaseType(type.name(), resolveDbname(dbname));
     }
 
     public boolean isSampOnAutoStart() {

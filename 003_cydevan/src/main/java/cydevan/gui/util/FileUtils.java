@@ -49,6 +49,25 @@ public class FileUtils {
 			if ("file".equals(url.getProtocol())) {
 				return new File(url.toURI());
 			}
+			return download(location, tmp);
+		} catch (IOException | URISyntaxException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Copies what a URL holds into a file named after the last name of its path ("download" when
+	 * it has none), renamed with a number when that name is taken.
+	 *
+	 * @param location
+	 *            a URL
+	 * @param tmp
+	 *            true: into the home's tmp folder, deleted at exit; false: into the data folder
+	 * @return the file, null when the download fails
+	 */
+	public static File download(String location, boolean tmp) {
+		try {
+			URL url = new URL(location);
 			File folder = tmp ? new File(Software.getCydevanPath(), "tmp") : new File(Software.getDataPath());
 			folder.mkdirs();
 			String name = new File(url.getPath()).getName();
@@ -66,8 +85,23 @@ public class FileUtils {
 				in.close();
 			}
 			return file;
-		} catch (IOException | URISyntaxException e) {
+		} catch (IOException e) {
 			return null;
+		}
+	}
+
+	/**
+	 * Moves a file, making the destination's folders and replacing a file there.
+	 *
+	 * @return true on success
+	 */
+	public static boolean move(File from, File to) {
+		try {
+			to.getAbsoluteFile().getParentFile().mkdirs();
+			Files.move(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return true;
+		} catch (IOException e) {
+			return false;
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package cydevan.tools.wizard;
 
+import cydevan.gui.util.Debug;
 import cydevan.wizard.Util;
 
 import java.io.File;
