@@ -28,14 +28,14 @@ import standin.download.LocalDownloadSite;
  * The stand-in download site on a free port, with the setting updateUrl of the program's home
  * pointing at it; close restores the settings. Also finds and presses the dialogs that open.
  */
-class SiteFixture implements AutoCloseable {
-	static final Path SITE = Paths.get("stubs/site");
+public class SiteFixture implements AutoCloseable {
+	public static final Path SITE = Paths.get("stubs/site");
 	private final Path properties = Path.of(Software.getPropertiesPath(), CydevanConfiguration.CYDEVAN_PROPERTIES);
 	private final byte[] kept;
 	private final HttpServer server;
-	final String url;
+	public final String url;
 
-	SiteFixture(Path root) throws Exception {
+	public SiteFixture(Path root) throws Exception {
 		kept = Files.readAllBytes(properties);
 		server = LocalDownloadSite.start(0, root);
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -45,7 +45,7 @@ class SiteFixture implements AutoCloseable {
 	}
 
 	/** Stops the site, keeping the setting. */
-	void stop() {
+	public void stop() {
 		server.stop(0);
 	}
 
@@ -57,7 +57,7 @@ class SiteFixture implements AutoCloseable {
 	}
 
 	/** Waits for a showing dialog with this title and a component of this type in it. */
-	static JDialog dialog(String title, Class<?> holding) throws Exception {
+	public static JDialog dialog(String title, Class<?> holding) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())
@@ -71,7 +71,7 @@ class SiteFixture implements AutoCloseable {
 	}
 
 	/** Waits for a message dialog with this title, presses OK and gives its message once it closes. */
-	static Object message(String title) throws Exception {
+	public static Object message(String title) throws Exception {
 		JDialog dialog = dialog(title, JOptionPane.class);
 		JOptionPane pane = find(dialog, JOptionPane.class).get(0);
 		SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
@@ -82,7 +82,7 @@ class SiteFixture implements AutoCloseable {
 	}
 
 	/** Presses the enabled button with this text, once there is one. */
-	static void press(Container container, String text) throws Exception {
+	public static void press(Container container, String text) throws Exception {
 		for (int i = 0; i < 600; i++) {
 			for (AbstractButton button : find(container, AbstractButton.class)) {
 				if (text.equals(button.getText()) && button.isEnabled() && button.isShowing()) {
@@ -95,7 +95,7 @@ class SiteFixture implements AutoCloseable {
 		fail("no button " + text);
 	}
 
-	static <T> List<T> find(Container container, Class<T> type) {
+	public static <T> List<T> find(Container container, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Component component : container.getComponents()) {
 			if (type.isInstance(component)) {
