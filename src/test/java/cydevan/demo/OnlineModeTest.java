@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cydevan.common.Software;
 import cydevan.gui.help.CydevanUpdateAutomatic;
 import cydevan.gui.help.SiteFixture;
 
@@ -20,7 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The online mode's start: the demo files the stand-in site lists are fetched into the online
- * home; an edited file is fetched anew, an edited properties file is kept; a stopped site is told.
+ * home (~/.cydevan, here under a temporary user.home); an edited file is fetched anew, an edited
+ * properties file is kept; a stopped site is told.
  */
 class OnlineModeTest {
 	private static final String[] FILES = { "properties/cydevan.properties", "database/cydevan.db",
@@ -34,7 +34,6 @@ class OnlineModeTest {
 			try {
 				System.setProperty("user.home", home.toString());
 				CydevanUpdateAutomatic.readSite();
-				Software.setOnlineMode();
 				SwingUtilities.invokeAndWait(() -> new UpdateGui(null));
 				for (String file : FILES) {
 					assertArrayEquals(Files.readAllBytes(SiteFixture.SITE.resolve("online").resolve(file)),
@@ -54,7 +53,6 @@ class OnlineModeTest {
 				assertTrue(SiteFixture.find(dialog, JLabel.class).get(0).getText().contains("error while downloading"));
 				SiteFixture.press(dialog, "Start");
 			} finally {
-				Software.setApp();
 				System.setProperty("user.home", userHome);
 			}
 		}
