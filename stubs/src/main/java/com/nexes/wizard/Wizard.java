@@ -21,10 +21,9 @@ import javax.swing.WindowConstants;
 
 public class Wizard {
 
-    /** Return codes of showModalDialog and close. */
+    /** Return codes of showModalDialog and close (2: an error closed it). */
     public static final int FINISH_RETURN_CODE = 0;
     public static final int CANCEL_RETURN_CODE = 1;
-    public static final int ERROR_RETURN_CODE = 2;
 
     private final JDialog dialog;
     private final CardLayout cards = new CardLayout();
