@@ -2,13 +2,13 @@ package cydevan.gui.help;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import cydevan.HomeFiles;
 import cydevan.common.Software;
 import cydevan.common.properties.CydevanConfiguration;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ import standin.download.LocalDownloadSite;
  */
 public class SiteFixture implements AutoCloseable {
 	public static final Path SITE = Paths.get("stubs/site");
-	private final Path properties = Path.of(Software.getPropertiesPath(), CydevanConfiguration.CYDEVAN_PROPERTIES);
-	private final byte[] kept;
+	private final HomeFiles home = new HomeFiles(Software.getPropertiesPath() + "/" + CydevanConfiguration.CYDEVAN_PROPERTIES,
+			Software.getPropertiesPath() + "/dbHistory.txt");
 	private final HttpServer server;
 	public final String url;
 
 	public SiteFixture(Path root) throws Exception {
-		kept = Files.readAllBytes(properties);
+		home.keep();
 		server = LocalDownloadSite.start(0, root);
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		Properties stored = CydevanConfiguration.getCydevanProperties();
@@ -52,8 +52,9 @@ public class SiteFixture implements AutoCloseable {
 	@Override
 	public void close() throws Exception {
 		server.stop(0);
-		Files.write(properties, kept);
+		home.restore();
 		Software.setDataBaseType();
+		home.restore();
 	}
 
 	/** Waits for a showing dialog with this title and a component of this type in it. */
