@@ -7,6 +7,7 @@ import cydevan.gui.menu.action.OpenAction;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.scripts.JythonFrame;
 import cydevan.gui.template.AppendTemplateEvent;
 import cydevan.gui.template.AppendTemplateListenerImpl;
@@ -104,6 +105,9 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             addItem(vo, "SAMP connect", e -> VoCydevan.getInstance().connect());
             addItem(vo, "SAMP disconnect", e -> VoCydevan.getInstance().disconnect());
             menuBar.add(vo);
+            JMenu analysis = new JMenu("Analysis");
+            addItem(analysis, "Rotational diagram", e -> openRotationalDiagram());
+            menuBar.add(analysis);
         }
         return menuBar;
     }
@@ -121,6 +125,14 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
     @Override
     public void cydevanTableDisplayClicked(CydevanTableDisplayEvent event) {
         tabManager.addTab(event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
+        tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
+    }
+
+    /**
+     * Opens an empty rotational diagram tab.
+     */
+    public void openRotationalDiagram() {
+        tabManager.addTab("Rotational diagram", new RotationalView(null));
         tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
     }
 

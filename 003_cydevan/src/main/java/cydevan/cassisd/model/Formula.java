@@ -1,5 +1,12 @@
 package cydevan.cassisd.model;
 
+import cydevan.common.Constants;
+import cydevan.common.UtilArrayList;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Physical formulas of the line catalogues.
  */
@@ -71,6 +78,100 @@ public class Formula {
      */
     public static double calcWhiteNoise(double sigma) {
         return RANDOM.nextGaussian() * sigma;
+    }
+
+    /** 8 pi k / (h c^3) in cgs units: N_u = CSTE_ROT_DIAGRAM nu^2 W / A_ul. */
+    private static final double CSTE_ROT_DIAGRAM = 3.4698922526153217E-15 / (6.626205E-27 * Math.pow(2.99792458E10, 3));
+
+    /**
+     * @param eJ
+     *            an energy (J)
+     * @return the energy in K
+     */
+    public static double calcEUpk(double eJ) {
+        return eJ / K;
+    }
+
+    /**
+     * ln(N_u / g_u) of a line.
+     *
+     * @param nuHz
+     *            the frequency (Hz)
+     * @param w
+     *            the integrated intensity (K cm/s)
+     * @param aij
+     *            the Einstein A coefficient (s-1)
+     * @param igu
+     *            the upper degeneracy
+     * @param sourceSize
+     *            the source size ("), 0 for no beam dilution
+     * @param diameter
+     *            the telescope diameter (m), 0 when unknown
+     * @return ln(N_u / g_u), N_u in cm-2
+     */
+    public static double calcLnNuOnGu(double nuHz, double w, double aij, double igu, double sourceSize, Double diameter) {
+        return Math.log(CSTE_ROT_DIAGRAM * nuHz * nuHz * w * beamDilution(nuHz, sourceSize, diameter) / (aij * igu));
+    }
+
+    /**
+     * N_u / g_u of lines at one frequency, less the constant 8 pi k / (h c^3).
+     *
+     * @param sumAigu
+     *            the sum of A_ij g_u of the lines
+     * @return nu^2 W f / sum(A_ij g_u), f the beam dilution factor
+     */
+    public static double calcNuOnGu(double nuHz, double w, double aij, double igu, double sumAigu, double sourceSize,
+            double diameter) {
+        return nuHz * nuHz * w * beamDilution(nuHz, sourceSize, diameter) / sumAigu;
+    }
+
+    /**
+     * @return (theta_s^2 + theta_b^2) / theta_s^2, theta_b = 1.22 c / (nu D) the beam; 1 when the source
+     *         size or the diameter is not given
+     */
+    private static double beamDilution(double nuHz, double sourceSize, Double diameter) {
+        if (sourceSize <= 0 || diameter == null || diameter <= 0) {
+            return 1;
+        }
+        double beam = 1.22 * C / (nuHz * diameter) * 180 / Math.PI * 3600;
+        return (sourceSize * sourceSize + beam * beam) / (sourceSize * sourceSize);
+    }
+
+    /**
+     * @param fwhm
+     *            a line width (km/s)
+     * @param nuMHz
+     *            the frequency (MHz)
+     * @return the width in MHz
+     */
+    public static double calcDeltaNu(double fwhm, double nuMHz) {
+        return nuMHz * fwhm / Constants.LIGHT_VELOCITY;
+    }
+
+    /**
+     * Ta to Tmb: the flux and its error divided by the efficiency Beff/Feff interpolated at nu.
+     *
+     * @param frequencies
+     *            the frequencies (MHz) of the telescope file
+     * @param efficiencies
+     *            Beff/Feff at these frequencies
+     * @return [w / eff, error / eff]
+     */
+    public static ArrayList<Double> calcTaTmb(double nuMHz, double w, double error, List<Double> frequencies,
+            List<Double> efficiencies) {
+        double[] f = new double[frequencies.size()];
+        double[] e = new double[f.length];
+        for (int i = 0; i < f.length; i++) {
+            f[i] = frequencies.get(i);
+            e[i] = efficiencies.get(i);
+        }
+        UtilArrayList.quicksortTab2(f, e, 0, f.length - 1);
+        int i = 0;
+        while (i < f.length - 2 && f[i + 1] < nuMHz) {
+            i++;
+        }
+        double eff = f.length == 1 || f[i + 1] == f[i] ? e[i] : e[i] + (nuMHz - f[i]) / (f[i + 1] - f[i]) * (e[i + 1] - e[i]);
+        return new ArrayList<Double>(Arrays.asList(w / eff, error / eff));
     }
 
     private static final java.util.Random RANDOM = new java.util.Random();

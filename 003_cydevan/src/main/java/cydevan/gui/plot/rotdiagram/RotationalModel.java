@@ -537,7 +537,7 @@ public class RotationalModel implements NearestLineInfo {
 				up = rectangles.get(j).getUp();
 				right = rectangles.get(j).getRight();
 				down = rectangles.get(j).getDown();
-				if (x > left && x < right && y > up && y < down) {
+				if (x > left && x < right && y < up && y > down) {
 					area.add(x);
 				}
 			}

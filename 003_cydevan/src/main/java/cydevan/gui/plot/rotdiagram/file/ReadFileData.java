@@ -183,6 +183,12 @@ public abstract class ReadFileData {
     }
 
 
+    /** @return true when the last read was stopped: a flux <= 0, or no telescope chosen */
+    public boolean isCancel() {
+        return cancel;
+    }
+
+
     public int getComponentSelected() {
         return componentSelected;
     }

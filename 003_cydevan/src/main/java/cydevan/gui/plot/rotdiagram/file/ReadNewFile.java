@@ -113,7 +113,7 @@ public class ReadNewFile extends ReadFileData {
 
                 // After a cancel, the remaining lines are still stored in fileInput but are not
                 // parsed.
-                if (cancel) {
+                if (cancel || line.trim().isEmpty()) {
                     continue;
                 }
 
@@ -242,12 +242,13 @@ public class ReadNewFile extends ReadFileData {
             Iterator<PointInformation> iterOtherPoints = listOtherPoints.iterator();
             PointInformation point = null;
             PointInformation otherPoint = null;
-            // The first two lines are copied as they are. Each later line uses up one point from
-            // each list, so both lists need one point per data line, in file order.
+            // Each row of the selected component uses up one point from each list, so both lists
+            // need one point per such row, in file order.
             for (int i = 0; i < fileInput.size(); i++) {
                 String line = fileInput.get(i);
 
-                if (i < 2) {
+                // The header, blank lines and the rows of other components are copied as they are.
+                if (i < 2 || line.trim().isEmpty() || Integer.parseInt(line.split("\t")[0]) != componentSelected) {
                     writer.write(line + "\n");
                     writer.flush();
                 } else {
