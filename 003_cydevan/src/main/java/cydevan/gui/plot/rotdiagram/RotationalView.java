@@ -113,12 +113,16 @@ public class RotationalView extends JPanel implements CydevanViewInterface, Rota
 		chartPanel.addChartMouseListener(new ChartMouseListener() {
 			@Override
 			public void chartMouseClicked(ChartMouseEvent event) {
-				if (event.getEntity() instanceof XYItemEntity
-						&& ((XYItemEntity) event.getEntity()).getDataset() == model.getDataSeries()) {
-					XYItemEntity item = (XYItemEntity) event.getEntity();
-					pointInfo.setText(model.getNearestLineInfo(
-							item.getDataset().getXValue(item.getSeriesIndex(), item.getItem()),
-							item.getDataset().getYValue(item.getSeriesIndex(), item.getItem()), null, null));
+				// the point under the click, whatever is drawn over it
+				Point2D p = chartPanel.translateScreenToJava2D(event.getTrigger().getPoint());
+				for (Object entity : chartPanel.getChartRenderingInfo().getEntityCollection().getEntities()) {
+					if (entity instanceof XYItemEntity && ((XYItemEntity) entity).getDataset() == model.getDataSeries()
+							&& ((XYItemEntity) entity).getArea().contains(p)) {
+						XYItemEntity item = (XYItemEntity) entity;
+						pointInfo.setText(model.getNearestLineInfo(
+								item.getDataset().getXValue(item.getSeriesIndex(), item.getItem()),
+								item.getDataset().getYValue(item.getSeriesIndex(), item.getItem()), null, null));
+					}
 				}
 			}
 
