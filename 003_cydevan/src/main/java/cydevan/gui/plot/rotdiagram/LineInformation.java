@@ -101,10 +101,6 @@ public class LineInformation {
 		this.densityMax = densityMax;
 	}
 
-	public Color getColor() {
-		return color;
-	}
-
 	public void setColor(Color color) {
 		this.color = color;
 	}
