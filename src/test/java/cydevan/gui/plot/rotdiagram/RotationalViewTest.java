@@ -20,6 +20,7 @@ import java.awt.geom.Rectangle2D;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -74,8 +75,8 @@ class RotationalViewTest {
 			JTabbedPane tabs = panelView.getTabManager();
 			int before = tabs.getTabCount();
 			onEdt(() -> {
-				JMenu analysis = panelView.getMenuBar().getMenu(panelView.getMenuBar().getMenuCount() - 1);
-				assertEquals("Analysis", analysis.getText());
+				JMenu analysis = (JMenu) Arrays.stream(panelView.getMenuBar().getSubElements())
+						.filter(menu -> ((JMenu) menu).getText().equals("Analysis")).findFirst().get();
 				JMenuItem item = analysis.getItem(0);
 				assertEquals("Rotational diagram", item.getText());
 				item.doClick();
