@@ -579,7 +579,7 @@ public class ComponentDescription extends DataModel implements Serializable, Clo
 			if (val != null) {
 				boolean lteObtetecMode = Boolean.valueOf(val);
 				if (lteObtetecMode)
-					setFullLteMode(true);
+					setLteObtetecMode(true);
 			}
 			val = p.getProperty(prefix + "FullOBTETECMode");
 			if (val != null) 
@@ -608,6 +608,7 @@ public class ComponentDescription extends DataModel implements Serializable, Clo
 		}
 		
 		setInteracting(Boolean.valueOf(p.getProperty(prefix + "Interacting", "true")));
+		setEnabled(Boolean.valueOf(p.getProperty(prefix + "Enabled", "true")));
 		if (p.containsKey(prefix + "Continuum")) {
 			String name = p.getProperty(prefix + "Continuum");
 			// A name is kept only if it is one of the two built-in continua, ends with continuum-0

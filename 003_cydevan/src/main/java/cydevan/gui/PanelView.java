@@ -4,6 +4,7 @@ import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.model.lteradex.LteObtetecPanel;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.plot.full.FullSpectrumView;
@@ -94,6 +95,9 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             file.addSeparator();
             addItem(file, "Exit", e -> PanelFrame.exitCydevan(frame));
             menuBar.add(file);
+            JMenu models = new JMenu("Models");
+            addItem(models, "LTE / non-LTE model…", e -> openLteObtetecModel());
+            menuBar.add(models);
             JMenu tools = new JMenu("Tools");
             addItem(tools, "Script editor", e -> openScriptEditor());
             addItem(tools, "Template manager", e -> new AppendTemplateListenerImpl().appendTemplateClicked(
@@ -106,6 +110,17 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             menuBar.add(vo);
         }
         return menuBar;
+    }
+
+    /**
+     * Opens the LTE / non-LTE model panel in a tab; its results open in spectrum view tabs.
+     */
+    public LteObtetecPanel openLteObtetecModel() {
+        LteObtetecPanel panel = new LteObtetecPanel();
+        panel.getControl().getListeners().addCydevanTableDisplayListener(this);
+        tabManager.addTab("LTE-OBTETEC", panel);
+        tabManager.setSelectedComponent(panel);
+        return panel;
     }
 
     private static JMenuItem addItem(JMenu menu, String text, ActionListener action) {

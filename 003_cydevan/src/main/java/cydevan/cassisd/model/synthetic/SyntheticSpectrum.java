@@ -7,7 +7,9 @@ import cydevan.common.ComponentDescription;
 import cydevan.common.ComponentDescription.TypeCompo;
 import cydevan.common.CydevanException;
 import cydevan.common.LineDescription;
+import cydevan.common.Molecule;
 import cydevan.common.MoleculeDescription;
+import cydevan.common.OBTETECMolecules;
 import cydevan.common.ParameterDescription;
 import cydevan.database.AccessDataBase;
 import cydevan.database.DataBaseConnection;
@@ -18,14 +20,21 @@ import cydevan.gui.model.parameter.frequency.TypeFrequency;
 import cydevan.gui.model.parameter.telescope.TelescopeModel;
 import cydevan.gui.model.parameter.threshold.ThresholdModel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import obtetec.ObtetecInputModel;
+import obtetec.ObtetecOutputModel;
+import obtetec.PartnerModel;
+
 /**
- * The model spectrum of components of species, computed in local thermodynamic equilibrium from
- * the line catalogue of AccessDataBase.
+ * The model spectrum of components of species: in local thermodynamic equilibrium from the line
+ * catalogue of AccessDataBase, or non-LTE through the engine (ObtetecModel) with each species'
+ * collision file and partner densities (LTE_OBTETEC_ALGO: the species that have a collision file;
+ * FULL_OBTETEC_ALGO: all species).
  * <p>
  * Use: {@code new SyntheticSpectrum(fMin, fMax, channelWidth, typeFrequency)}, then the optional
  * {@link #setThresholds(ThresholdModel)}, {@link #setImin(double)}, {@link #setNoise(double)},
@@ -186,7 +195,7 @@ public class SyntheticSpectrum {
 	/**
 	 * A line as computed: catalogue values, its excitation temperature and centre optical depth.
 	 */
-	protected static class ComputedLine {
+	private static class ComputedLine {
 		final double frequency;
 		final double eup;
 		final double aij;
@@ -194,7 +203,7 @@ public class SyntheticSpectrum {
 		final double tex;
 		final double tau;
 
-		protected ComputedLine(double frequency, double eup, double aij, String quanticNumbers, double tex, double tau) {
+		ComputedLine(double frequency, double eup, double aij, String quanticNumbers, double tex, double tau) {
 			this.frequency = frequency;
 			this.eup = eup;
 			this.aij = aij;
@@ -207,22 +216,73 @@ public class SyntheticSpectrum {
 	/**
 	 * @return the lines of a species in the band, at their rest frequency (MHz)
 	 */
-	protected List<ComputedLine> computeLines(ComponentDescription component, MoleculeDescription molecule)
+	private List<ComputedLine> computeLines(ComponentDescription component, MoleculeDescription molecule)
 			throws CydevanException {
-		return computeLteLines(component, molecule);
+		String collision = molecule.getCollision();
+		if ("-yes-".equals(collision)) {
+			collision = OBTETECMolecules.getCollisionParDefault(molecule.getName());
+		}
+		boolean noFile = collision == null || collision.startsWith(Molecule.NO_COLLISION);
+		if (component.isFullLteMode() || component.isLteObtetecMode() && noFile) {
+			return computeLteLines(component, molecule);
+		}
+		if (noFile) {
+			throw new CydevanException("Full OBTETEC needs a collision file, and " + molecule.getName()
+					+ " has none: choose one in its Collision cell or compute it in LTE.");
+		}
+		return computeObtetecLines(component, molecule, collision);
+	}
+
+	/**
+	 * @return the lines of the engine for a species, with its collision file and partners
+	 */
+	private List<ComputedLine> computeObtetecLines(ComponentDescription component, MoleculeDescription molecule,
+			String collision) throws CydevanException {
+		String moleFile = ObtetecModel.getMoleFileFromCollision(collision);
+		String radat = ObtetecModel.getRadat(moleFile);
+		if (!new File(radat, moleFile).isFile()) {
+			throw new CydevanException("The collision file " + moleFile + " of " + molecule.getName() + " is not in " + radat + ".");
+		}
+		ObtetecInputModel input = new ObtetecInputModel();
+		input.setRadat(radat);
+		input.setMoleFile(moleFile);
+		input.setTkin(molecule.getTKin());
+		input.setCdmol(molecule.getDensity());
+		input.setDeltav(molecule.getVelocityDispersion());
+		input.setTbg(component.getTbg());
+		double[] band = restBand(component, molecule);
+		input.setFmin(band[0] / 1000);
+		input.setFmax(band[1] / 1000);
+		input.setGeometry(component.isSlabMode() ? 3 : component.isExpandingSphereMode() ? 2 : 1);
+		List<PartnerModel> partners = ObtetecModel.getPartnersFromCollision(collision);
+		input.setPartners(partners);
+		input.setNpart(partners.size());
+		ObtetecModel engine = new ObtetecModel();
+		List<ObtetecOutputModel> output = engine.executeObtetec(input);
+		List<ComputedLine> lines = new ArrayList<ComputedLine>();
+		if (output != null) {
+			for (ObtetecOutputModel line : output) {
+				double aij = engine.getAeinst(line.getFrequency());
+				if (line.getEup() >= eupMin && line.getEup() <= eupMax && aij >= aijMin && aij <= aijMax) {
+					lines.add(new ComputedLine(line.getFrequency() * 1000, line.getEup(), aij,
+							line.getQnumUp() + ":" + line.getQnumLow(), line.getTex(), line.getTau()));
+				}
+			}
+		}
+		return lines;
 	}
 
 	/**
 	 * @return the rest frequency (MHz) seen at frequency (MHz) in the frame of the spectrum
 	 */
-	protected double toRest(double frequency, ComponentDescription component) {
+	private double toRest(double frequency, ComponentDescription component) {
 		return typeFrequency == TypeFrequency.SKY ? frequency / (1 - component.getVlsr() * 1e3 / Formula.C) : frequency;
 	}
 
 	/**
 	 * @return the band searched in the catalogue (MHz, rest frame), wings included
 	 */
-	protected double[] restBand(ComponentDescription component, MoleculeDescription molecule) {
+	private double[] restBand(ComponentDescription component, MoleculeDescription molecule) {
 		double margin = PROFILE_WIDTH * molecule.getVelocityDispersion() * 1e3 / Formula.C;
 		return new double[] { toRest(fMin, component) * (1 - margin), toRest(fMax, component) * (1 + margin) };
 	}

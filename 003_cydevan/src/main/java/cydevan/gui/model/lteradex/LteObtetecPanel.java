@@ -234,6 +234,10 @@ public class LteObtetecPanel extends JPanel {
 		return control.getModel();
 	}
 
+	public NoisePanel getNoisePanel() {
+		return noisePanel;
+	}
+
 	public final EmAbTabbedPanelView getEmAbTabbedPanelView() {
 		return emAbTabbedPanelView;
 	}

@@ -62,9 +62,15 @@ public abstract class ModelParameterPanel<M extends DataModel> extends JPanel im
 
 	/** Adds a label and a number field handing its values to setter. */
 	protected JDoubleCydevanTextField addField(String label, DecimalFormat format, Consumer<Double> setter) {
+		return addField(this, label, format, setter);
+	}
+
+	/** Adds to panel a label and a number field handing its values to setter. */
+	public static JDoubleCydevanTextField addField(JPanel panel, String label, DecimalFormat format,
+			Consumer<Double> setter) {
 		JDoubleCydevanTextField field = JDoubleCydevanTextField.create(format, setter);
-		add(new JLabel(label));
-		add(field);
+		panel.add(new JLabel(label));
+		panel.add(field);
 		return field;
 	}
 }
