@@ -3,6 +3,8 @@ package cydevan.gui.model.parameter.frequency;
 import cydevan.gui.model.parameter.ModelParameterPanel;
 import cydevan.gui.util.JDoubleCydevanTextField;
 
+import java.awt.GridLayout;
+
 import javax.swing.JComboBox;
 
 /**
@@ -17,10 +19,11 @@ public class FrequencyPanel extends ModelParameterPanel<FrequencyModel> {
 	private final JComboBox<TypeFrequency> typeCombo = new JComboBox<TypeFrequency>(TypeFrequency.values());
 
 	public FrequencyPanel(FrequencyModel model) {
-		super("Frequency");
-		fMin = addField("fMin (MHz):", VALUE_FORMAT, v -> this.model.setFMin(v));
-		fMax = addField("fMax (MHz):", VALUE_FORMAT, v -> this.model.setFMax(v));
-		dF = addField("Width (MHz):", VALUE_FORMAT, v -> this.model.setDF(v));
+		super("Frequency (MHz)");
+		setLayout(new GridLayout(2, 4));
+		fMin = addField("fMin:", VALUE_FORMAT, v -> this.model.setFMin(v));
+		fMax = addField("fMax:", VALUE_FORMAT, v -> this.model.setFMax(v));
+		dF = addField("Width:", VALUE_FORMAT, v -> this.model.setDF(v));
 		add(typeCombo);
 		typeCombo.addActionListener(e -> {
 			if (typeCombo.getSelectedItem() != this.model.getTypeFrequency()) {

@@ -15,6 +15,7 @@ import cydevan.gui.template.JComboBoxTemplate;
 import cydevan.gui.util.JDoubleCydevanTextField;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
@@ -25,12 +26,15 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.DefaultTableCellRenderer;
 
 import net.infonode.tabbedpanel.TabbedPanel;
 import net.infonode.tabbedpanel.titledtab.TitledTab;
@@ -41,6 +45,9 @@ import net.infonode.tabbedpanel.titledtab.TitledTab;
  */
 @SuppressWarnings("serial")
 public class EmAbTabbedPanelView extends JPanel {
+
+	/** Labels of the ComponentAlgo values */
+	private static final String[] ALGO_LABELS = { "LTE", "LTE + OBTETEC", "Full OBTETEC" };
 
 	private final EmAbTabbedPanelControl control;
 	private final TabbedPanel tabbedPanel = new TabbedPanel();
@@ -131,6 +138,14 @@ public class EmAbTabbedPanelView extends JPanel {
 			first.add(enabledBox);
 			first.add(typeCombo);
 			first.add(algoCombo);
+			algoCombo.setRenderer(new DefaultListCellRenderer() {
+				@Override
+				public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected,
+						boolean focus) {
+					return super.getListCellRendererComponent(list, ALGO_LABELS[((ComponentAlgo) value).ordinal()], index,
+							selected, focus);
+				}
+			});
 			first.add(modeCombo);
 			JPanel second = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			densityField = ModelParameterPanel.addField(second, "N(H2) (cm⁻²):", ModelParameterPanel.SCIENTIFIC_FORMAT, v -> component.setDensity(v));
@@ -150,6 +165,12 @@ public class EmAbTabbedPanelView extends JPanel {
 					return !isCollisionColumn(column) && super.isCellEditable(row, column);
 				}
 			};
+			// numbers as they are, 1.0E17 and 1.0E-4 alike
+			table.setDefaultRenderer(Double.class, new DefaultTableCellRenderer() {
+				{
+					setHorizontalAlignment(RIGHT);
+				}
+			});
 			table.setRowSorter(new CydevanTableRowSorter<MoleculeDescription>(component.getCydevanTableMoleculeModel()));
 			table.addMouseListener(new MouseAdapter() {
 				@Override
