@@ -15,18 +15,26 @@ import cydevan.gui.model.parameter.lteradexcomponent.OBTETECPartnerDialog;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.plot.full.FullSpectrumView;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -37,8 +45,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The LTE / non-LTE model panel opened from the menu: co-lte.ltm loaded, Display in LTE and through
- * the engine with the partner density saved in the collision dialog, Save then Load (run under
- * xvfb-run).
+ * the engine with the partner density saved in the collision dialog, Save then Load, the messages
+ * of a load naming missing files (run under xvfb-run).
  */
 class LteObtetecPanelTest {
 
@@ -198,5 +206,35 @@ class LteObtetecPanelTest {
 		assertArrayEquals(first.getFrequencySignal(), second.getFrequencySignal());
 		assertArrayEquals(first.getYOrigin(), second.getYOrigin());
 		assertEquals(2.84, peak()[1], 0.02);
+	}
+
+	@Test
+	void loadShowsMissingTelescopeAndContinuum() throws Exception {
+		File config = dir.resolve("missing.ltm").toFile();
+		Files.writeString(config.toPath(), Files.readString(new File(Software.getConfigPath(), "co-lte.ltm").toPath())
+				.replace("telescope=30m", "telescope=nosuch").replace("Continuum=Continuum 0 [K]", "Continuum=nosuch"));
+		LinkedBlockingQueue<WindowEvent> opened = new LinkedBlockingQueue<WindowEvent>();
+		AWTEventListener listener = e -> {
+			if (e.getID() == WindowEvent.WINDOW_OPENED && ((WindowEvent) e).getWindow() instanceof JDialog) {
+				opened.add((WindowEvent) e);
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.WINDOW_EVENT_MASK);
+		try {
+			LteObtetecPanel panel = onEdt(() -> new LteObtetecPanel());
+			SwingUtilities.invokeLater(() -> panel.getControl().loadConfig(config));
+			for (String expected : new String[] { "Telescope file \"nosuch\" not found", "Continuum \"nosuch\"" }) {
+				JDialog dialog = (JDialog) opened.poll(60, TimeUnit.SECONDS).getWindow();
+				JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+				assertTrue(pane.getMessage().toString().startsWith(expected), pane.getMessage().toString());
+				SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions() == null ? JOptionPane.OK_OPTION : "Cancel"));
+			}
+			LteObtetecModel model = onEdt(() -> panel.getControl().getModel());
+			assertEquals("apex", new File(model.getParametersModel().getSelectedTelescope()).getName());
+			assertEquals("Continuum 0 [K]", model.getEmAbTabbedPanelModel().getComponents().get(0).getContinuumModel()
+					.getSelectedContinuum());
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+		}
 	}
 }
