@@ -41,7 +41,8 @@ import obtetec.PartnerModel;
  * {@link #setParameters(Map, String)}, then {@link #compute(List, String)}. A component built in
  * code needs, per species (MoleculeDescription): name and tag of the catalogue, compute true,
  * density N(Sp) (cm-2), temperature Tex (K), velocity dispersion FWHM (km/s), source size (");
- * and its own Vlsr (km/s), Tbg (K), TypeCompo and continuum.
+ * and its own Vlsr (km/s), Tbg (K), TypeCompo, continuum and algorithm (FULL_LTE_ALGO when built).
+ * Only enabled components are computed; each adds its continuum.
  * <p>
  * Per line: tau0 = c3 A gu N exp(-Eup/Tex) (exp(h nu/k Tex) - 1) / (8 pi nu3 Q(Tex) 1.0645 dV),
  * a Gaussian in frequency of FWHM nu dV / c; per species T = eta (S - J(Tbg)) (1 - exp(-tau)),
