@@ -10,17 +10,23 @@ import cydevan.common.CommentedSpectrum;
 import cydevan.common.CydevanSpectrum;
 import cydevan.common.CydevanModel;
 import cydevan.common.Software;
+import cydevan.gui.help.SiteFixture;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.parameter.threshold.ThresholdModel;
 import cydevan.gui.model.table.ModelIdentifiedInterface;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.rotdiagram.LineListProductVariable;
+import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.template.ManageTemplateModel;
 import cydevan.gui.util.DropCydevanSpectrumListener;
 import cydevan.vo.VoCydevan;
 import cydevan.vo.VoValue;
+import cydevan.wizard.Util;
 
 import alvolio.cydevan.gui.model.CydevanFullDisplay;
 import alvolio.cydevan.gui.plot.CydevanViewViewer;
+import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalLineListProductViewer;
+import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalViewer;
 import alvolio.cydevan.gui.util.CydevanUtil;
 import alvolio.cydevan.gui.util.DropVariableSelectionListener;
 import alvolio.cydevan.tool.SimpleButtonToolComponent;
@@ -37,9 +43,11 @@ import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +61,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JRadioButton;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -67,6 +76,7 @@ import org.astrogrid.samp.client.HubConnector;
 import org.astrogrid.samp.xmlrpc.StandardClientProfile;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The plug-in in the stand-in host, through the launcher's own registration.
@@ -291,7 +301,55 @@ class HostLauncherTest {
         assertEquals("accept complete false", drop(listener, new VariableSelection("broken", broken)));
     }
 
-    private static String drop(DropVariableSelectionListener listener, VariableSelection variable) {
+    /**
+     * A line list variable opens in its rotational editor, which reads it; a line list dropped on
+     * a new rotational view variable's editor is read there; other variables are refused.
+     */
+    @Test
+    void rotationalEditorsReadTheLineList() throws Exception {
+        VariableSelection lines = new VariableSelection("lines",
+                new LineListProductVariable(new File(Software.getDataPath(), "co-lines-old.txt").getPath()));
+        List<RotationalView> views = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            host.open(lines);
+            collect((RotationalLineListProductViewer) host.area.getSelectedComponent(), RotationalView.class, views);
+            item(item(host.frame.getJMenuBar().getMenu(0), "New"), "RotationalView").doClick();
+            RotationalView view = (RotationalView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
+            assertSame(host.area.getSelectedComponent(), view.getParent());
+            assertTrue(view.getParent() instanceof RotationalViewer);
+            views.add(view);
+        });
+        DropTarget target = views.get(1).getDataPanel().getSelectWritePanel().getDropTarget();
+        assertEquals("reject", drop(target, new VariableSelection("text", "text")));
+        assertEquals("accept complete true", drop(target, lines));
+        SwingUtilities.invokeAndWait(() -> {
+            for (RotationalView view : views) {
+                view.getDataPanel().getDisplayFileButton().doClick();
+                assertEquals(3, view.getModel().getPoints().getItemCount());
+            }
+        });
+    }
+
+    /** --install runs the plug-in's hook: an incompatible line database brings up the wizard; cancelled, the hook says false. */
+    @Test
+    void installHookRunsTheDatabaseCheck(@TempDir Path root) throws Exception {
+        Files.copy(SiteFixture.SITE.resolve("versions.xml"), root.resolve("versions.xml"));
+        Files.writeString(root.resolve("databaseVersions.xml"), Files.readString(SiteFixture.SITE.resolve("databaseVersions.xml"))
+                .replaceFirst("Cydevan-3.6-140219-build5092", "Cydevan-3.5"));
+        HostLauncher[] installing = new HostLauncher[1];
+        try (SiteFixture site = new SiteFixture(root)) {
+            SwingUtilities.invokeAndWait(() -> installing[0] = HostLauncher.start(new String[] { "--install" }));
+            SiteFixture.press(SiteFixture.dialog(Util.TITLE, JRadioButton.class), "Cancel");
+            for (int i = 0; i < 100 && !installing[0].console.getText().contains("Install hook:"); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(installing[0].console.getText().contains("Install hook: false"), installing[0].console.getText());
+        } finally {
+            SwingUtilities.invokeAndWait(() -> installing[0].frame.dispose());
+        }
+    }
+
+    private static String drop(DropTargetListener listener, VariableSelection variable) {
         StringBuilder outcome = new StringBuilder();
         listener.drop(new DropTargetDropEvent(new DropTarget(new JPanel(), null).getDropTargetContext(), new Point(),
                 DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {

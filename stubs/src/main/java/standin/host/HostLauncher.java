@@ -14,9 +14,13 @@ import cydevan.common.Software;
 import cydevan.file.FileReaderCydevan;
 import cydevan.gui.PanelFrame;
 import cydevan.gui.plot.CydevanViewInterface;
+import cydevan.gui.plot.rotdiagram.LineListProductVariable;
+import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.template.ManageTemplateModel;
 
 import alvolio.cydevan.gui.plot.CydevanViewViewer;
+import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalLineListProductViewer;
+import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalViewer;
 import alvolio.cydevan.gui.template.ManageTemplateOutline;
 import alvolio.cydevan.gui.template.ManageTemplateViewer;
 import alvolio.cydevan.gui.util.CydevanUtil;
@@ -76,6 +80,7 @@ import javax.swing.Action;
 import javax.swing.DefaultListModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -148,8 +153,12 @@ public class HostLauncher implements EditorArea {
     void register() {
         editors.put(CydevanViewInterface.class, CydevanViewViewer::new);
         editors.put(ManageTemplateModel.class, ManageTemplateViewer::new);
+        editors.put(LineListProductVariable.class, RotationalLineListProductViewer::new);
+        editors.put(RotationalView.class, RotationalViewer::new);
         outlines.put(ManageTemplateModel.class, ManageTemplateOutline::new);
         newTypes.put("ManageTemplateModel", ManageTemplateModel::new);
+        newTypes.put("RotationalView", () -> new RotationalView(null));
+        newTypes.put("LineListProductVariable...", this::askLineList);
         newTypes.put("Double1d...", this::askDouble1d);
         perspectives.put("Cydevan", new CydevanPerspective());
         views.put("Console", () -> new JScrollPane(console));
@@ -568,6 +577,13 @@ public class HostLauncher implements EditorArea {
             values[i] = Double.parseDouble(parts[i].trim());
         }
         return new Double1d(values);
+    }
+
+    /** Variables › New › LineListProductVariable: the line list file the user chooses. */
+    private LineListProductVariable askLineList() {
+        JFileChooser chooser = new JFileChooser(Software.getDataPath());
+        return chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION
+                ? new LineListProductVariable(chooser.getSelectedFile().getPath()) : null;
     }
 
     /**
