@@ -1,0 +1,249 @@
+package cydevan.gui.plot.line;
+
+import cydevan.common.CommentedSpectrum;
+import cydevan.common.LineDescription;
+import cydevan.common.axes.XAxisCydevan;
+import cydevan.common.axes.YAxisCydevan;
+import cydevan.gui.plot.curve.TypeCurve;
+import cydevan.gui.plot.curve.XYErrorSeries;
+import cydevan.gui.plot.curve.XYLineSeriesCydevan;
+import cydevan.gui.plot.curve.XYSeriesCydevan;
+import cydevan.gui.plot.curve.XYSeriesCydevanCollection;
+import cydevan.gui.plot.curve.XYSpectrumSeries;
+import cydevan.gui.plot.util.InterValMarkerCydevan;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+
+/**
+ * One plot of a gallery: a cut of a spectrum around a line, on its own X axis (a velocity axis is
+ * relative to the line's frequency), with the catalogue lines of the cut, the selections (fit
+ * ranges) and the fit curves.
+ */
+public class CydevanPlot {
+
+	private final String title;
+
+	private final LineDescription mainLine;
+
+	private XAxisCydevan xAxis;
+
+	private YAxisCydevan yAxis;
+
+	private final Double vlsrData;
+
+	private final XYSpectrumSeries fileSpectrumSeries;
+
+	private XYErrorSeries errorFileSeries;
+
+	private XYLineSeriesCydevan fileLineSeries;
+
+	private XYLineSeriesCydevan surroundSeries;
+
+	private XYSeriesCydevanCollection loomisLine;
+
+	private final XYSeriesCydevanCollection dataset = new XYSeriesCydevanCollection();
+
+	private final XYSeriesCydevanCollection fitDataset = new XYSeriesCydevanCollection();
+
+	private final ArrayList<InterValMarkerCydevan> markers = new ArrayList<InterValMarkerCydevan>();
+
+	private ChartPanel chartPanel;
+
+	/**
+	 * @param spectrum the cut of the data around the line; its lines are drawn
+	 * @param mainLine the line of the plot, its frequency the reference of a velocity axis
+	 * @param xAxis the axis shown; the plot keeps its own copy
+	 */
+	public CydevanPlot(String title, CommentedSpectrum spectrum, LineDescription mainLine, XAxisCydevan xAxis) {
+		this.title = title;
+		this.mainLine = mainLine;
+		this.yAxis = spectrum.getyAxis();
+		this.vlsrData = spectrum.getVlsr() == null ? 0.0 : spectrum.getVlsr();
+		this.xAxis = ownAxis(xAxis);
+		fileSpectrumSeries = new XYSpectrumSeries(spectrum.getTitle() == null ? title : spectrum.getTitle(), this.xAxis,
+				TypeCurve.DATA, spectrum);
+		fileSpectrumSeries.getConfigCurve().setColor(Color.BLACK);
+		dataset.addSeries(fileSpectrumSeries);
+		if (spectrum.getListOfLines() != null && !spectrum.getListOfLines().isEmpty()) {
+			double max = 0;
+			for (double y : spectrum.getYOrigin()) {
+				max = Math.max(max, y);
+			}
+			fileLineSeries = new XYLineSeriesCydevan("Lines", inCut(spectrum), max, this.xAxis, yAxis);
+			fileLineSeries.getConfigCurve().setColor(Color.RED);
+			dataset.addSeries(fileLineSeries);
+		}
+	}
+
+	private static List<LineDescription> inCut(CommentedSpectrum spectrum) {
+		List<LineDescription> res = new ArrayList<LineDescription>();
+		double[] f = spectrum.getFrequencySignal();
+		for (LineDescription line : spectrum.getListOfLines()) {
+			if (f.length > 0 && line.getObsFrequency() >= Math.min(f[0], f[f.length - 1])
+					&& line.getObsFrequency() <= Math.max(f[0], f[f.length - 1])) {
+				res.add(line);
+			}
+		}
+		return res;
+	}
+
+	/**
+	 * A copy of the axis, a velocity being relative to this plot's line: axes that are equal share
+	 * no reference frequency.
+	 */
+	private XAxisCydevan ownAxis(XAxisCydevan axis) {
+		XAxisCydevan res = XAxisCydevan.getXAxisCydevan(axis.getAxis(), axis.getUnit());
+		if (mainLine != null) {
+			res.setFreqRef(mainLine.getObsFrequency());
+		}
+		return res;
+	}
+
+	/**
+	 * Shows every curve against another X axis.
+	 */
+	public void setXAxis(XAxisCydevan axis) {
+		xAxis = ownAxis(axis);
+		rebuild();
+		if (chartPanel != null) {
+			chartPanel.getChart().getXYPlot().getDomainAxis().setLabel(xAxis.getAxis() + " [" + xAxis + "]");
+			chartPanel.getChart().getXYPlot().getDomainAxis().setAutoRange(true);
+		}
+	}
+
+	/**
+	 * Shows every curve in another intensity unit.
+	 */
+	public void setYAxis(YAxisCydevan axis) {
+		yAxis = axis;
+		rebuild();
+		if (chartPanel != null) {
+			chartPanel.getChart().getXYPlot().getRangeAxis().setLabel("Intensity [" + yAxis + "]");
+		}
+	}
+
+	private void rebuild() {
+		for (XYSeriesCydevanCollection c : new XYSeriesCydevanCollection[] { dataset, fitDataset }) {
+			for (int i = 0; i < c.getSeriesCount(); i++) {
+				XYSeriesCydevan s = c.getSeries(i);
+				if (s instanceof XYSpectrumSeries) {
+					((XYSpectrumSeries) s).buildXYSeries(xAxis, yAxis);
+				} else if (s instanceof XYLineSeriesCydevan) {
+					((XYLineSeriesCydevan) s).buildXYSeries(xAxis, yAxis);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The chart of the plot, made on the first call.
+	 */
+	public ChartPanel getChartPanel() {
+		if (chartPanel == null) {
+			NumberAxis domain = new NumberAxis(xAxis.getAxis() + " [" + xAxis + "]");
+			domain.setAutoRangeIncludesZero(false);
+			NumberAxis range = new NumberAxis("Intensity [" + yAxis + "]");
+			range.setAutoRangeIncludesZero(false);
+			XYPlot plot = new XYPlot(dataset, domain, range, new XYLineAndShapeRenderer(true, false));
+			plot.setDataset(1, fitDataset);
+			plot.setRenderer(1, new XYLineAndShapeRenderer(true, false));
+			plot.setRangeAxis(1, new NumberAxis());
+			chartPanel = new ChartPanel(new JFreeChart(title, JFreeChart.DEFAULT_TITLE_FONT, plot, false));
+			chartPanel.setMouseWheelEnabled(true);
+			refreshCurves();
+		}
+		return chartPanel;
+	}
+
+	/**
+	 * Draws each curve with the colour and visibility of its configuration.
+	 */
+	public void refreshCurves() {
+		if (chartPanel == null) {
+			return;
+		}
+		XYPlot plot = chartPanel.getChart().getXYPlot();
+		for (int d = 0; d < 2; d++) {
+			XYSeriesCydevanCollection c = (XYSeriesCydevanCollection) plot.getDataset(d);
+			XYLineAndShapeRenderer r = (XYLineAndShapeRenderer) plot.getRenderer(d);
+			for (int i = 0; i < c.getSeriesCount(); i++) {
+				r.setSeriesVisible(i, c.getSeries(i).getConfigCurve().isVisible());
+				if (c.getSeries(i).getConfigCurve().getColor() != null) {
+					r.setSeriesPaint(i, c.getSeries(i).getConfigCurve().getColor());
+				}
+			}
+		}
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public LineDescription getMainLine() {
+		return mainLine;
+	}
+
+	public XAxisCydevan getXAxisCydevan() {
+		return xAxis;
+	}
+
+	public YAxisCydevan getYAxisCydevan() {
+		return yAxis;
+	}
+
+	/**
+	 * @return the Vlsr of the data, 0 when it has none
+	 */
+	public Double getVlsrData() {
+		return vlsrData;
+	}
+
+	public XYSpectrumSeries getFileSpectrumSeries() {
+		return fileSpectrumSeries;
+	}
+
+	public XYErrorSeries getErrorFileSeries() {
+		return errorFileSeries;
+	}
+
+	public XYLineSeriesCydevan getFileLineSeriesCydevan() {
+		return fileLineSeries;
+	}
+
+	public XYLineSeriesCydevan getSurroundSeries() {
+		return surroundSeries;
+	}
+
+	public XYSeriesCydevanCollection getLoomisLine() {
+		return loomisLine;
+	}
+
+	/**
+	 * @return the data curves: the spectrum first
+	 */
+	public XYSeriesCydevanCollection getDataset() {
+		return dataset;
+	}
+
+	/**
+	 * @return the fit curves
+	 */
+	public XYSeriesCydevanCollection getFitDataset() {
+		return fitDataset;
+	}
+
+	/**
+	 * @return the selections of the plot, the ranges of its fits
+	 */
+	public ArrayList<InterValMarkerCydevan> getMarkers() {
+		return markers;
+	}
+}
