@@ -10,6 +10,7 @@ import cydevan.common.CommentedSpectrum;
 import cydevan.common.CydevanSpectrum;
 import cydevan.common.CydevanModel;
 import cydevan.common.Software;
+import cydevan.gui.model.parameter.threshold.ThresholdModel;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.ModelIdentifiedInterface;
 import cydevan.gui.plot.full.FullSpectrumView;
@@ -82,8 +83,7 @@ class HostLauncherTest {
     /** A model's Display opens its spectrum as a view variable, in the view editor. */
     private static CydevanViewViewer display() throws Exception {
         CommentedSpectrum spectrum = spectrum("orion-co.fca");
-        ModelIdentifiedInterface model = new ModelIdentifiedInterface() {
-        };
+        ModelIdentifiedInterface model = ThresholdModel::new;
         CydevanFullDisplay display = new CydevanFullDisplay(model, host);
         CydevanViewViewer[] editor = new CydevanViewViewer[1];
         SwingUtilities.invokeAndWait(() -> {

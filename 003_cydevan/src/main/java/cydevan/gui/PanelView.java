@@ -1,12 +1,19 @@
 package cydevan.gui;
 
+import cydevan.common.CydevanException;
+import cydevan.common.CydevanSpectrum;
 import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
+import cydevan.database.AccessDataBase;
+import cydevan.database.SimpleMoleculeDescriptionDB;
+import cydevan.file.FileReaderCydevan;
 import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.model.loomisanalysis.LoomisWoodResult;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.multi.MultiSpectrumView;
 import cydevan.gui.scripts.JythonFrame;
 import cydevan.gui.template.AppendTemplateEvent;
 import cydevan.gui.template.AppendTemplateListenerImpl;
@@ -15,19 +22,25 @@ import cydevan.vo.VoCydevan;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.JTabbedPane;
 
 /**
@@ -104,6 +117,9 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             addItem(vo, "SAMP connect", e -> VoCydevan.getInstance().connect());
             addItem(vo, "SAMP disconnect", e -> VoCydevan.getInstance().disconnect());
             menuBar.add(vo);
+            JMenu analysis = new JMenu("Analysis");
+            addItem(analysis, "Loomis-Wood...", e -> openLoomisWood());
+            menuBar.add(analysis);
         }
         return menuBar;
     }
@@ -135,6 +151,53 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             Software.setProperties(Software.LAST_FOLDER, property, chooser.getCurrentDirectory().getAbsolutePath());
             OpenAction.openCydevanFile(chooser.getSelectedFile(), this);
         }
+    }
+
+    /**
+     * Asks for a spectrum file, a species of the catalogue and a half-width, and shows the
+     * spectrum around each line of the species in a Loomis-Wood tab.
+     */
+    public void openLoomisWood() {
+        String property = "loomis-wood";
+        JFileChooser chooser = OpenAction.createFileChooser(
+                new File(Software.getProperties(Software.LAST_FOLDER, property, Software.getDataPath())));
+        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        Software.setProperties(Software.LAST_FOLDER, property, chooser.getCurrentDirectory().getAbsolutePath());
+        CydevanSpectrum spectrum;
+        try {
+            spectrum = FileReaderCydevan.createCydevanSpectrumFromFile(chooser.getSelectedFile());
+        } catch (CydevanException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage(), "Loomis-Wood", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
+        List<SimpleMoleculeDescriptionDB> species = AccessDataBase.getDataBaseConnection().getAllMoleculeDescriptionDB();
+        JComboBox speciesCombo = new JComboBox();
+        for (SimpleMoleculeDescriptionDB molecule : species) {
+            speciesCombo.addItem(molecule.getName() + " (" + molecule.getTag() + ")");
+        }
+        JSpinner halfWidth = new JSpinner(new SpinnerNumberModel(20.0, 0.1, 1e5, 1.0));
+        JPanel panel = new JPanel(new GridLayout(2, 2));
+        panel.add(new JLabel("Species:"));
+        panel.add(speciesCombo);
+        panel.add(new JLabel("Half-width (km/s):"));
+        panel.add(halfWidth);
+        if (species.isEmpty() || JOptionPane.showConfirmDialog(this, panel, "Loomis-Wood",
+                JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        SimpleMoleculeDescriptionDB molecule = species.get(speciesCombo.getSelectedIndex());
+        LoomisWoodResult result = new LoomisWoodResult(spectrum, molecule, (Double) halfWidth.getValue());
+        if (result.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "No line of " + molecule.getName() + " in the range of "
+                    + chooser.getSelectedFile().getName() + ".", "Loomis-Wood", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
+        MultiSpectrumView view = new MultiSpectrumView();
+        tabManager.addTab(view.getTitle(), view);
+        tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
+        view.displayResult(result, true);
     }
 
     /**

@@ -21,6 +21,8 @@ public class AbstractPlotControl implements CurveCydevanListener {
 
 	protected AbstractPlotView view;
 
+	private final SpeciesControl speciesControl = new SpeciesControl();
+
 	public AbstractPlotControl(AbstractPlotModel model) {
 		this.model = model;
 	}
@@ -33,6 +35,10 @@ public class AbstractPlotControl implements CurveCydevanListener {
 		return model;
 	}
 
+	public SpeciesControl getSpeciesControl() {
+		return speciesControl;
+	}
+
 	/**
 	 * Shows every plot against the X axis chosen.
 	 */
@@ -42,6 +48,16 @@ public class AbstractPlotControl implements CurveCydevanListener {
 			for (CydevanPlot plot : model.getListCydevanPlots()) {
 				plot.setXAxis((XAxisCydevan) axis);
 			}
+		}
+	}
+
+	/**
+	 * Shows the X axis chosen at the top of every plot, or none.
+	 */
+	public void comboTopAxisChanged() {
+		Object axis = view.comboTopAxis.getSelectedItem();
+		for (CydevanPlot plot : model.getListCydevanPlots()) {
+			plot.setTopAxis(axis instanceof XAxisCydevan ? (XAxisCydevan) axis : null);
 		}
 	}
 

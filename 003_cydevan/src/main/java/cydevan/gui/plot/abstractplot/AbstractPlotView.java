@@ -1,6 +1,7 @@
 package cydevan.gui.plot.abstractplot;
 
 import cydevan.common.LineDescription;
+import cydevan.common.axes.XAxisCydevan;
 import cydevan.database.UtilDatabase;
 import cydevan.gui.plot.curve.CurvePanelView;
 import cydevan.gui.plot.curve.JPanelCurve;
@@ -55,6 +56,9 @@ public abstract class AbstractPlotView extends JPanel {
 
 	protected JComboBox comboBottomtAxis;
 
+	/** The X axis at the top of the plots: "None" or an axis. */
+	protected JComboBox comboTopAxis;
+
 	protected JComboBox comboLeftAxis;
 
 	protected JComboBox comboRightAxis;
@@ -91,10 +95,20 @@ public abstract class AbstractPlotView extends JPanel {
 		comboLeftAxis = new JComboBox();
 		comboRightAxis = new JComboBox();
 		comboLeftAxis.addActionListener(e -> control.comboLeftAxisChanged());
+		comboTopAxis = new JComboBox();
+		comboTopAxis.addItem("None");
+		for (String type : XAxisCydevan.getAllXAxisCydevanType()) {
+			for (XAxisCydevan axis : XAxisCydevan.getAllXAxisForType(type)) {
+				comboTopAxis.addItem(axis);
+			}
+		}
+		comboTopAxis.addActionListener(e -> control.comboTopAxisChanged());
 		JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		bar.add(new JLabel("X axis:"));
 		bar.add(getComboBottomAxisType());
 		bar.add(getComboBottomtAxis());
+		bar.add(new JLabel("Top axis:"));
+		bar.add(comboTopAxis);
 		bar.add(new JLabel("Y axis:"));
 		bar.add(comboLeftAxis);
 
@@ -155,6 +169,18 @@ public abstract class AbstractPlotView extends JPanel {
 		for (CydevanPlot plot : model.getListCydevanPlots()) {
 			listInfoModels.add(createInfoModel(plot));
 		}
+	}
+
+	/**
+	 * Makes the fit panel of each plot; the fit panels come with the line fit.
+	 */
+	public void createFitPanelList() {
+	}
+
+	/**
+	 * Shows the other species of the plots; the gallery shows none yet.
+	 */
+	public void initOtherSpeciesPanel() {
 	}
 
 	/**

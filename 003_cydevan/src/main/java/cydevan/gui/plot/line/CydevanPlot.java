@@ -18,7 +18,9 @@ import java.util.List;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 
@@ -36,6 +38,9 @@ public class CydevanPlot {
 	private XAxisCydevan xAxis;
 
 	private YAxisCydevan yAxis;
+
+	/** The axis at the top, null for none. */
+	private XAxisCydevan topAxis;
 
 	private final Double vlsrData;
 
@@ -73,14 +78,34 @@ public class CydevanPlot {
 		fileSpectrumSeries.getConfigCurve().setColor(Color.BLACK);
 		dataset.addSeries(fileSpectrumSeries);
 		if (spectrum.getListOfLines() != null && !spectrum.getListOfLines().isEmpty()) {
-			double max = 0;
-			for (double y : spectrum.getYOrigin()) {
-				max = Math.max(max, y);
-			}
-			fileLineSeries = new XYLineSeriesCydevan("Lines", inCut(spectrum), max, this.xAxis, yAxis);
+			fileLineSeries = new XYLineSeriesCydevan("Lines", inCut(spectrum), peak(spectrum), this.xAxis, yAxis);
 			fileLineSeries.getConfigCurve().setColor(Color.RED);
 			dataset.addSeries(fileLineSeries);
 		}
+	}
+
+	private static double peak(CommentedSpectrum spectrum) {
+		double max = 0;
+		for (double y : spectrum.getYOrigin()) {
+			max = Math.max(max, y);
+		}
+		return max;
+	}
+
+	/**
+	 * Marks lines of a series in the plot, drawn as sticks up to the data's peak: one more curve of
+	 * the Loomis lines.
+	 */
+	public void addLoomisLine(String key, List<LineDescription> lines) {
+		if (loomisLine == null) {
+			loomisLine = new XYSeriesCydevanCollection();
+		}
+		CommentedSpectrum spectrum = fileSpectrumSeries.getSpectrum();
+		XYLineSeriesCydevan series = new XYLineSeriesCydevan(key, lines, peak(spectrum), xAxis, spectrum.getyAxis());
+		series.buildXYSeries(xAxis, yAxis);
+		series.getConfigCurve().setColor(Color.BLUE);
+		loomisLine.addSeries(series);
+		dataset.addSeries(series);
 	}
 
 	private static List<LineDescription> inCut(CommentedSpectrum spectrum) {
@@ -114,9 +139,47 @@ public class CydevanPlot {
 		xAxis = ownAxis(axis);
 		rebuild();
 		if (chartPanel != null) {
-			chartPanel.getChart().getXYPlot().getDomainAxis().setLabel(xAxis.getAxis() + " [" + xAxis + "]");
+			chartPanel.getChart().getXYPlot().getDomainAxis().setLabel(label(xAxis));
 			chartPanel.getChart().getXYPlot().getDomainAxis().setAutoRange(true);
 		}
+	}
+
+	/**
+	 * Shows another X axis at the top, on the range of the bottom one.
+	 *
+	 * @param axis the axis, null for none
+	 */
+	public void setTopAxis(XAxisCydevan axis) {
+		topAxis = axis == null ? null : ownAxis(axis);
+		refreshTopAxis();
+	}
+
+	private void refreshTopAxis() {
+		if (chartPanel == null) {
+			return;
+		}
+		XYPlot plot = chartPanel.getChart().getXYPlot();
+		ValueAxis bottom = plot.getDomainAxis();
+		double a = topAxis == null ? Double.NaN : topAxis.convertFromMHzFreq(xAxis.convertToMHzFreq(bottom.getLowerBound()));
+		double b = topAxis == null ? Double.NaN : topAxis.convertFromMHzFreq(xAxis.convertToMHzFreq(bottom.getUpperBound()));
+		if (Double.isNaN(a) || Double.isNaN(b) || a == b) {
+			if (plot.getDomainAxis(1) != null) {
+				plot.setDomainAxis(1, null);
+			}
+			return;
+		}
+		if (plot.getDomainAxis(1) == null) {
+			plot.setDomainAxis(1, new NumberAxis());
+			plot.setDomainAxisLocation(1, AxisLocation.TOP_OR_LEFT);
+		}
+		ValueAxis top = plot.getDomainAxis(1);
+		top.setLabel(label(topAxis));
+		top.setInverted(a > b);
+		top.setRange(Math.min(a, b), Math.max(a, b));
+	}
+
+	private static String label(XAxisCydevan axis) {
+		return axis.getAxis() + " [" + axis + "]";
 	}
 
 	/**
@@ -148,7 +211,7 @@ public class CydevanPlot {
 	 */
 	public ChartPanel getChartPanel() {
 		if (chartPanel == null) {
-			NumberAxis domain = new NumberAxis(xAxis.getAxis() + " [" + xAxis + "]");
+			NumberAxis domain = new NumberAxis(label(xAxis));
 			domain.setAutoRangeIncludesZero(false);
 			NumberAxis range = new NumberAxis("Intensity [" + yAxis + "]");
 			range.setAutoRangeIncludesZero(false);
@@ -158,7 +221,9 @@ public class CydevanPlot {
 			plot.setRangeAxis(1, new NumberAxis());
 			chartPanel = new ChartPanel(new JFreeChart(title, JFreeChart.DEFAULT_TITLE_FONT, plot, false));
 			chartPanel.setMouseWheelEnabled(true);
+			domain.addChangeListener(e -> refreshTopAxis());
 			refreshCurves();
+			refreshTopAxis();
 		}
 		return chartPanel;
 	}
