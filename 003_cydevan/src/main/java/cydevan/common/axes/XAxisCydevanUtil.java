@@ -16,14 +16,13 @@ public class XAxisCydevanUtil {
 	}
 
 	/**
-	 * Fills the units combo with the axes of the type; a frequency type selects MHz.
+	 * Fills the units combo with the axes of the type and selects one, which its listeners are told
+	 * of: MHz for a frequency type, else the first.
 	 */
 	public static void changeXAxisAccordingToType(String type, JComboBox units) {
 		XAxisCydevan[] axes = XAxisCydevan.getAllXAxisForType(type);
 		units.setModel(new DefaultComboBoxModel(axes));
-		if (axes[0].getAxis() == X_AXIS.FREQUENCY) {
-			units.setSelectedItem(XAxisCydevan.getXAxisFrequency());
-		}
+		units.setSelectedItem(axes[0].getAxis() == X_AXIS.FREQUENCY ? XAxisCydevan.getXAxisFrequency() : axes[0]);
 	}
 
 	/**

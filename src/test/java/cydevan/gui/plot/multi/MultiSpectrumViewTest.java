@@ -19,6 +19,7 @@ import java.awt.Container;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.jfree.chart.axis.ValueAxis;
 import org.jfree.data.xy.XYSeries;
 import org.junit.jupiter.api.Test;
 
@@ -69,8 +70,12 @@ class MultiSpectrumViewTest {
 			try {
 				view.displayResult(new LoomisWoodResult(spectrum, new SimpleMoleculeDescriptionDB(28503, "CO"), 20), true);
 				assertEquals(3, view.getModel().getListCydevanPlots().size());
+				CydevanPlot first = view.getModel().getListCydevanPlots().get(0);
+				first.setTopAxis(XAxisCydevan.getXAxisCydevan(X_AXIS.VELOCITY, UNIT.KM_SEC_MOINS_1));
+				ValueAxis top = first.getChartPanel().getChart().getXYPlot().getDomainAxis(1);
+				assertTrue(top.isInverted() && top.getUpperBound() > 20, "velocities above GHz: " + top.getRange());
+				assertEquals(0, top.getLowerBound() + top.getUpperBound(), 0.1);
 				view.getComboBottomAxisType().setSelectedItem(X_AXIS.VELOCITY.toString());
-				view.getComboBottomtAxis().setSelectedItem(XAxisCydevan.getXAxisCydevan(X_AXIS.VELOCITY, UNIT.KM_SEC_MOINS_1));
 				for (int i = 0; i < 3; i++) {
 					CydevanPlot plot = view.getModel().getListCydevanPlots().get(i);
 					assertEquals("CO(" + (i + 1) + " _ " + i + ")", plot.getTitle());
