@@ -8,12 +8,15 @@ import cydevan.database.AccessDataBase;
 import cydevan.database.SimpleMoleculeDescriptionDB;
 import cydevan.file.FileReaderCydevan;
 import cydevan.gui.configuration.UserConfigurationView;
+import cydevan.gui.help.CydevanUpdateAutomatic;
 import cydevan.gui.menu.action.OpenAction;
 import cydevan.gui.model.loomisanalysis.LoomisWoodResult;
+import cydevan.gui.model.lteradex.LteObtetecPanel;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.plot.full.FullSpectrumView;
 import cydevan.gui.plot.multi.MultiSpectrumView;
+import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.scripts.JythonFrame;
 import cydevan.gui.template.AppendTemplateEvent;
 import cydevan.gui.template.AppendTemplateListenerImpl;
@@ -40,8 +43,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
 import javax.swing.JTabbedPane;
+import javax.swing.SpinnerNumberModel;
 
 /**
  * The content of the main window: the tab manager holding the model and view tabs, and the menus
@@ -107,6 +110,9 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             file.addSeparator();
             addItem(file, "Exit", e -> PanelFrame.exitCydevan(frame));
             menuBar.add(file);
+            JMenu models = new JMenu("Models");
+            addItem(models, "LTE / non-LTE model…", e -> openLteObtetecModel());
+            menuBar.add(models);
             JMenu tools = new JMenu("Tools");
             addItem(tools, "Script editor", e -> openScriptEditor());
             addItem(tools, "Template manager", e -> new AppendTemplateListenerImpl().appendTemplateClicked(
@@ -118,10 +124,26 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             addItem(vo, "SAMP disconnect", e -> VoCydevan.getInstance().disconnect());
             menuBar.add(vo);
             JMenu analysis = new JMenu("Analysis");
+            addItem(analysis, "Rotational diagram", e -> openRotationalDiagram());
             addItem(analysis, "Loomis-Wood...", e -> openLoomisWood());
             menuBar.add(analysis);
+            JMenu help = new JMenu("Help");
+            addItem(help, "Check for updates", e -> CydevanUpdateAutomatic.checkUpdateAutomatic(true));
+            addItem(help, "Update database...", e -> CydevanUpdateAutomatic.updateDatabase(frame, 1));
+            menuBar.add(help);
         }
         return menuBar;
+    }
+
+    /**
+     * Opens the LTE / non-LTE model panel in a tab; its results open in spectrum view tabs.
+     */
+    public LteObtetecPanel openLteObtetecModel() {
+        LteObtetecPanel panel = new LteObtetecPanel();
+        panel.getControl().getListeners().addCydevanTableDisplayListener(this);
+        tabManager.addTab("LTE-OBTETEC", panel);
+        tabManager.setSelectedComponent(panel);
+        return panel;
     }
 
     private static JMenuItem addItem(JMenu menu, String text, ActionListener action) {
@@ -137,6 +159,14 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
     @Override
     public void cydevanTableDisplayClicked(CydevanTableDisplayEvent event) {
         tabManager.addTab(event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
+        tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
+    }
+
+    /**
+     * Opens an empty rotational diagram tab.
+     */
+    public void openRotationalDiagram() {
+        tabManager.addTab("Rotational diagram", new RotationalView(null));
         tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
     }
 
