@@ -189,10 +189,8 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 		xTypeCombo.setSelectedItem(XAxisCydevanUtil.getType(xAxis));
 		XAxisCydevanUtil.changeXAxisAccordingToType(XAxisCydevanUtil.getType(xAxis), xUnitCombo);
 		xUnitCombo.setSelectedItem(xAxis);
-		xTypeCombo.addActionListener(e -> {
-			XAxisCydevanUtil.changeXAxisAccordingToType((String) xTypeCombo.getSelectedItem(), xUnitCombo);
-			setXAxis((XAxisCydevan) xUnitCombo.getSelectedItem());
-		});
+		xTypeCombo.addActionListener(
+				e -> XAxisCydevanUtil.changeXAxisAccordingToType((String) xTypeCombo.getSelectedItem(), xUnitCombo));
 		xUnitCombo.addActionListener(e -> {
 			if (xUnitCombo.getSelectedItem() != null && !xUnitCombo.getSelectedItem().equals(xAxis)) {
 				setXAxis((XAxisCydevan) xUnitCombo.getSelectedItem());
