@@ -2,7 +2,8 @@ package cydevan.database;
 
 /**
  * A line of the catalogue: frequency and error in MHz, Einstein A in s-1, lower energy in cm-1,
- * upper degeneracy, upper energy in K, quantum numbers upper then lower joined by ':'.
+ * upper degeneracy, upper energy in K, quantum numbers upper then lower joined by ':', self-broadening
+ * in MHz/Torr (HWHM, 0 when the catalogue gives none).
  */
 public class LineDescriptionDB {
 	private int itag;
@@ -50,5 +51,9 @@ public class LineDescriptionDB {
 
 	public double getEup() {
 		return eup;
+	}
+
+	public double getGammaSelf() {
+		return gammaSelf;
 	}
 }
