@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.border.TitledBorder;
+import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * A panel of a SpeciesModel: its parameter rows, band and thresholds, a Display button, and the
@@ -45,6 +46,8 @@ public class SpeciesPanel extends JPanel {
 		add(north, BorderLayout.NORTH);
 
 		JTable table = new JTable(model.getSpeciesTableModel());
+		// Abundances and rates are small: shown in full, not rounded to 0
+		table.setDefaultRenderer(Double.class, new DefaultTableCellRenderer());
 		table.setRowSorter(new CydevanTableRowSorter<MoleculeDescription>(model.getSpeciesTableModel()));
 		JPanel species = new JPanel(new BorderLayout());
 		species.setBorder(new TitledBorder("Species"));
