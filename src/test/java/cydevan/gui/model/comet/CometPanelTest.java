@@ -12,12 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The comet model driven through its panel as the plug-in's viewer does: CO 2-1 of a Haser coma,
  * its beam-averaged column density and line area following the production rate and the
  * geocentric distance.
+ * An error shows a modal dialog: the test fails at a timeout instead of waiting on it.
  */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class CometPanelTest {
 
 	private final List<CydevanTableDisplayEvent> events = new ArrayList<CydevanTableDisplayEvent>();
@@ -70,5 +73,17 @@ class CometPanelTest {
 		model.setGeocentricDistance(2);
 		double ratio = area(display(panel)) / area;
 		assertTrue(ratio > 0.45 && ratio < 0.5, "twice farther: a beam twice larger, more of it beyond L: " + ratio);
+	}
+
+	@Test
+	void aBeamBeyondTheScaleLengthHoldsAllTheMolecules() throws Exception {
+		CometModel model = new CometModel();
+		model.setTemplate("Comet");
+		model.setHeliocentricDistance(0.01);
+		CommentedComponentsSpectrum spectrum = (CommentedComponentsSpectrum) model.computeSpectrum();
+		double column = spectrum.getListOfComponent().get(0).getMoleculeList().get(0).getDensity() * 1e4;
+		// Q / beta molecules spread over the beam: 30 m at 115.5 GHz, 1 AU away
+		double beamRadius = 1.495978707e11 * 1.22 * 2.99792458e8 / (115.5e9 * 30) / 2;
+		assertEquals(1e28 / (7.5e-6 / 1e-4), column * Math.PI * beamRadius * beamRadius, 1e-3 * 1e28 / 7.5e-2);
 	}
 }

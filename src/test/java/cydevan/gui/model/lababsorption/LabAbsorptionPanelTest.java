@@ -11,12 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The absorption cell driven through its panel as the plug-in's viewer does: a cell of pure CO
  * in front of "Continuum 1 [K]" absorbs at CO 1-0, deeper with pressure; self-broadening widens
  * and flattens the dip.
+ * An error shows a modal dialog: the test fails at a timeout instead of waiting on it.
  */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LabAbsorptionPanelTest {
 
 	private final List<CydevanTableDisplayEvent> events = new ArrayList<CydevanTableDisplayEvent>();
@@ -81,5 +84,20 @@ class LabAbsorptionPanelTest {
 		double[] broadened = peakAndHwhm(tau(panel));
 		assertEquals(3.0, broadened[1], 0.1);
 		assertEquals(0.0033, broadened[0], 0.0002);
+	}
+
+	@Test
+	void aTemplateSpeciesTakesItsMassFromItsTag() {
+		LabAbsorptionModel model = new LabAbsorptionModel();
+		LabAbsorptionPanel panel = new LabAbsorptionPanel(model);
+		panel.getControl().getListeners().addCydevanTableDisplayListener(events::add);
+		panel.getTemplateComboBox().setSelectedItem("ISM");
+		assertEquals(0.0, model.getSpeciesTableModel().getValueAt(0, 6));
+		model.getFrequencyModel().setFMin(115200);
+		model.getFrequencyModel().setFMax(115400);
+		model.getFrequencyModel().setDF(0.005);
+		double[] dip = peakAndHwhm(tau(panel));
+		assertEquals(0.110e-4, dip[0], 0.003e-4);
+		assertEquals(0.135, dip[1], 0.005);
 	}
 }

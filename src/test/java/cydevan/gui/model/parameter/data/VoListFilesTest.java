@@ -34,6 +34,15 @@ class VoListFilesTest {
 
 	@Test
 	void aDoubleClickLoadsTheSpectrumOfTheRow(@TempDir Path dir) throws Exception {
+		doubleClickLoads(dir, " ucd=\"meta.ref.url\"");
+	}
+
+	@Test
+	void withoutUcdTheUrlColumnIsFoundByItsValues(@TempDir Path dir) throws Exception {
+		doubleClickLoads(dir, "");
+	}
+
+	private void doubleClickLoads(Path dir, String ucd) throws Exception {
 		StringBuilder rows = new StringBuilder();
 		for (String name : new String[] { "orion-co.fca", "orion-13co.fus" }) {
 			rows.append("<TR><TD>").append(name).append("</TD><TD>")
@@ -42,7 +51,7 @@ class VoListFilesTest {
 		Path answer = dir.resolve("answer.xml");
 		Files.writeString(answer, "<?xml version=\"1.0\"?>\n<VOTABLE version=\"1.3\"><RESOURCE type=\"results\"><TABLE>\n"
 				+ "<FIELD name=\"title\" datatype=\"char\" arraysize=\"*\" ucd=\"meta.title\"/>\n"
-				+ "<FIELD name=\"url\" datatype=\"char\" arraysize=\"*\" ucd=\"meta.ref.url\"/>\n"
+				+ "<FIELD name=\"url\" datatype=\"char\" arraysize=\"*\"" + ucd + "/>\n"
 				+ "<DATA><TABLEDATA>\n" + rows + "</TABLEDATA></DATA></TABLE></RESOURCE></VOTABLE>\n");
 		StarTable table = new StarTableFactory().makeStarTable(answer.toString(), "votable");
 
