@@ -30,6 +30,13 @@ public class JDoubleCydevanTextField extends JFormattedTextField {
 	}
 
 	/**
+	 * Shows and edits the value with another format.
+	 */
+	public void setDecimalFormat(DecimalFormat format) {
+		setFormatterFactory(new DefaultFormatterFactory(new Formatter(format, new HashMap<Double, String>())));
+	}
+
+	/**
 	 * A field showing its value with format ("*" for Double.MAX_VALUE, no bound) that hands each
 	 * committed value to setter; a text that is no number gets a message and is reverted.
 	 */
