@@ -4,9 +4,11 @@ import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.model.lineanalysis.LineAnalysisPanel;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.line.LineSpectrumView;
 import cydevan.gui.scripts.JythonFrame;
 import cydevan.gui.template.AppendTemplateEvent;
 import cydevan.gui.template.AppendTemplateListenerImpl;
@@ -100,6 +102,9 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
                     new AppendTemplateEvent(this, new ArrayList<MoleculeDescription>(), this)));
             addItem(tools, "Configuration", e -> openConfiguration());
             menuBar.add(tools);
+            JMenu models = new JMenu("Models");
+            addItem(models, "Line analysis", e -> openLineAnalysis());
+            menuBar.add(models);
             JMenu vo = new JMenu("VO");
             addItem(vo, "SAMP connect", e -> VoCydevan.getInstance().connect());
             addItem(vo, "SAMP disconnect", e -> VoCydevan.getInstance().disconnect());
@@ -122,6 +127,22 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
     public void cydevanTableDisplayClicked(CydevanTableDisplayEvent event) {
         tabManager.addTab(event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
         tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
+    }
+
+    /**
+     * Opens a line analysis tab; its Display opens the line-by-line view in a tab.
+     */
+    public LineAnalysisPanel openLineAnalysis() {
+        LineAnalysisPanel panel = new LineAnalysisPanel();
+        panel.getControl().addLteLineTableListener(event -> {
+            LineSpectrumView view = new LineSpectrumView();
+            tabManager.addTab(event.getNameFrame(), view);
+            tabManager.setSelectedComponent(view);
+            view.displayResult(event.getCydevanModel(), true);
+        });
+        tabManager.addTab("Line analysis", panel);
+        tabManager.setSelectedComponent(panel);
+        return panel;
     }
 
     /**

@@ -45,16 +45,14 @@ public class FitOperation {
 		}
 		double integral = 0;
 		// Each interval is integrated on its own and the results are added, so overlapping
-		// intervals count twice. With no intervals, the span runs from the first to the last x
-		// value, which needs a non-empty spectrum.
+		// intervals count twice. With no intervals, the whole series is integrated.
 		if (intervalMarkerSeries.size() != 0) {
 			for (InterValMarkerCydevan inter : intervalMarkerSeries) {
 				integral += computeIntegral(series, inter.getStartValueCydevan(), inter.getEndValueCydevan());
 
 			}
 		} else {
-			double[] vs = series.getSpectrum().getXData(series.getXAxis());
-			integral += computeIntegral(series, vs[0], vs[series.getSpectrum().getSize() - 1]);
+			integral += computeIntegral(series);
 		}
 		return integral;
 	}
@@ -88,7 +86,9 @@ public class FitOperation {
 				}
 			}
 		}
-		return computeIntegral(series, marqueurStartIndex, marqueurStopIndex);
+		// On a decreasing axis (velocity) the smallest x has the largest index.
+		return computeIntegral(series, Math.min(marqueurStartIndex, marqueurStopIndex),
+				Math.max(marqueurStartIndex, marqueurStopIndex));
 	}
 
 	/**

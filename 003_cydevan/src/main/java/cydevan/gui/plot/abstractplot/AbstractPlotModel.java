@@ -1,6 +1,8 @@
 package cydevan.gui.plot.abstractplot;
 
 import cydevan.common.axes.YAxisCydevan;
+import cydevan.gui.fit.save.SaveFitInterface;
+import cydevan.gui.fit.save.SaveFitLine;
 import cydevan.gui.plot.line.CydevanPlot;
 import cydevan.gui.plot.triple.GalleryNavigationModel;
 import cydevan.gui.plot.util.StackMosaicModel;
@@ -24,6 +26,10 @@ public class AbstractPlotModel {
 	private GalleryNavigationModel galleryNavigationModel = new GalleryNavigationModel(0, NB_ROWS, NB_COLS);
 
 	private final StackMosaicModel stackMosaicModel = new StackMosaicModel();
+
+	private final SaveFitInterface saveFit = new SaveFitLine();
+
+	private String telescope;
 
 	/** Indices in listCydevanPlots of the plots shown, in their order. */
 	private List<Integer> shownPlots = new ArrayList<Integer>();
@@ -84,6 +90,24 @@ public class AbstractPlotModel {
 		this.shownPlots = shownPlots;
 		galleryNavigationModel.setNbPlots(shownPlots.size());
 		stackMosaicModel.setNbSpectrum(shownPlots.size());
+	}
+
+	/**
+	 * @return the writer of the fits of the plots: one line fit file
+	 */
+	public SaveFitInterface getSaveFit() {
+		return saveFit;
+	}
+
+	/**
+	 * @return the telescope of the data, written with the fits
+	 */
+	public String getTelescope() {
+		return telescope;
+	}
+
+	public void setTelescope(String telescope) {
+		this.telescope = telescope;
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package cydevan.gui.plot.abstractplot;
 
 import cydevan.common.LineDescription;
+import cydevan.gui.fit.FitPanel;
 import cydevan.database.UtilDatabase;
+import cydevan.gui.plot.curve.CurvePanelModel;
 import cydevan.gui.plot.curve.CurvePanelView;
 import cydevan.gui.plot.curve.JPanelCurve;
 import cydevan.gui.plot.infopanel.InfoModel;
@@ -69,6 +71,10 @@ public abstract class AbstractPlotView extends JPanel {
 
 	private final JPanel curvesPanel = new JPanel();
 
+	private final JPanel fitTab = new JPanel(new BorderLayout());
+
+	private List<PlotFitControl> fitControls = new ArrayList<PlotFitControl>();
+
 	private final JPanel centerPanel = new JPanel(new CardLayout());
 
 	private final JPanel stackPanel = new JPanel(new BorderLayout());
@@ -101,7 +107,9 @@ public abstract class AbstractPlotView extends JPanel {
 		curvesPanel.setLayout(new BoxLayout(curvesPanel, BoxLayout.Y_AXIS));
 		tabManager = new JTabbedPane();
 		tabManager.setPreferredSize(new Dimension(330, 400));
-		tabManager.addTab("Curves", new JScrollPane(curvesPanel));
+		JPanel curvesTop = new JPanel(new BorderLayout());
+		curvesTop.add(curvesPanel, BorderLayout.NORTH);
+		tabManager.addTab("Curves", new JScrollPane(curvesTop));
 
 		add(bar, BorderLayout.NORTH);
 		add(layeredPane, BorderLayout.CENTER);
@@ -139,12 +147,49 @@ public abstract class AbstractPlotView extends JPanel {
 	}
 
 	/**
-	 * @return the curve groups of a plot: its data curves
+	 * @return the curve groups of a plot: its data curves, and its fit curves once fitted
 	 */
 	protected InfoModel createInfoModel(CydevanPlot plot) {
 		InfoModel infoModel = new InfoModel();
 		infoModel.addPanelCurve(getFilePanelCurve(plot));
+		if (plot.getFitDataset().getSeriesCount() > 0) {
+			JPanelCurve fit = new JPanelCurve("Fit", false);
+			for (int i = 0; i < plot.getFitDataset().getSeriesCount(); i++) {
+				CurvePanelView curve = new CurvePanelView(new CurvePanelModel(plot.getFitDataset().getSeries(i)));
+				curve.addCurveCydevanListener(control);
+				fit.addCurvePane(curve);
+			}
+			infoModel.addPanelCurve(fit);
+		}
 		return infoModel;
+	}
+
+	/**
+	 * Makes a plot's curve groups again, as after a fit.
+	 */
+	public void refreshInfoModel(CydevanPlot plot) {
+		listInfoModels.set(model.getListCydevanPlots().indexOf(plot), createInfoModel(plot));
+		refreshCurrentPlot();
+	}
+
+	/**
+	 * Gives each plot a fit panel; the Fit tab shows the current plot's.
+	 */
+	public void createFitPanelList() {
+		fitControls = new ArrayList<PlotFitControl>();
+		for (CydevanPlot plot : model.getListCydevanPlots()) {
+			fitControls.add(new PlotFitControl(new FitPanel(), plot, this));
+		}
+		if (tabManager.indexOfComponent(fitTab) < 0) {
+			tabManager.addTab("Fit", fitTab);
+		}
+	}
+
+	/**
+	 * @return the fit of each plot, in the order of the plots
+	 */
+	public List<PlotFitControl> getFitControls() {
+		return fitControls;
 	}
 
 	/**
@@ -225,7 +270,7 @@ public abstract class AbstractPlotView extends JPanel {
 		List<Integer> shown = model.getShownPlots();
 		for (int n = first; n < Math.min(shown.size(), first + gm.getNbPlotsByGallery()); n++) {
 			int k = n - first;
-			panes.add(new PlotPane(listen(shown.get(n)), k / gm.getNbCols(), k % gm.getNbCols()));
+			panes.add(plotPane(shown.get(n), k / gm.getNbCols(), k % gm.getNbCols()));
 		}
 		gallerySortPane.setPlotPanes(panes, gm.getNbRows(), gm.getNbCols());
 		int current = model.getStackMosaicModel().getCurrentSpectrum();
@@ -234,6 +279,15 @@ public abstract class AbstractPlotView extends JPanel {
 		}
 		selectMosaicPanel();
 		refreshCurrentPlot();
+	}
+
+	/**
+	 * A pane of a plot's chart, its right axis on the left one's range.
+	 */
+	private PlotPane plotPane(int index, int row, int col) {
+		PlotPane pane = new PlotPane(listen(index), row, col);
+		pane.getControl().synchronizeRanges();
+		return pane;
 	}
 
 	/**
@@ -287,7 +341,7 @@ public abstract class AbstractPlotView extends JPanel {
 		gm.setCurrentGallery((n - 1) / gm.getNbPlotsByGallery() + 1);
 		int k = (n - 1) % gm.getNbPlotsByGallery();
 		stackPanel.removeAll();
-		stackPanel.add(new PlotPane(listen(shown.get(n - 1)), k / gm.getNbCols(), k % gm.getNbCols()), BorderLayout.CENTER);
+		stackPanel.add(plotPane(shown.get(n - 1), k / gm.getNbCols(), k % gm.getNbCols()), BorderLayout.CENTER);
 		stackPanel.revalidate();
 		state = ToolsState.STACK;
 		((CardLayout) centerPanel.getLayout()).show(centerPanel, ToolsState.STACK.name());
@@ -313,15 +367,22 @@ public abstract class AbstractPlotView extends JPanel {
 			stackMosaicPanel.refresh();
 		}
 		curvesPanel.removeAll();
+		fitTab.removeAll();
 		CydevanPlot plot = model.getCurrentPlot();
 		if (plot != null) {
-			InfoModel info = listInfoModels.get(model.getListCydevanPlots().indexOf(plot));
+			int index = model.getListCydevanPlots().indexOf(plot);
+			if (index < fitControls.size()) {
+				fitTab.add(fitControls.get(index).getPanel(), BorderLayout.CENTER);
+			}
+			InfoModel info = listInfoModels.get(index);
 			for (JPanelCurve panelCurve : info.getPanelCurves()) {
 				curvesPanel.add(panelCurve);
 			}
 		}
 		curvesPanel.revalidate();
 		curvesPanel.repaint();
+		fitTab.revalidate();
+		fitTab.repaint();
 	}
 
 	/**

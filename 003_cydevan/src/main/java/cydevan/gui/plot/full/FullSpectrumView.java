@@ -9,6 +9,7 @@ import cydevan.common.axes.XAxisCydevanUtil;
 import cydevan.common.axes.X_AXIS;
 import cydevan.common.axes.YAxisCydevan;
 import cydevan.file.EXTENSION;
+import cydevan.gui.fit.FitPanel;
 import cydevan.gui.plot.CydevanViewInterface;
 import cydevan.gui.plot.curve.TypeCurve;
 import cydevan.gui.plot.curve.XYSeriesCydevanCollection;
@@ -47,6 +48,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -96,6 +98,8 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 	private final MessageControl messageControl;
 
 	private final ToolsView toolsView;
+
+	private final FullFitControl fitControl;
 
 	private final JComboBox xTypeCombo;
 
@@ -158,7 +162,11 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 
 		add(bar, BorderLayout.NORTH);
 		add(layeredPane, BorderLayout.CENTER);
-		add(toolsView, BorderLayout.EAST);
+		fitControl = new FullFitControl(new FitPanel(), this);
+		JTabbedPane tabs = new JTabbedPane();
+		tabs.addTab("Tools", toolsView);
+		tabs.addTab("Fit", fitControl.getPanel());
+		add(tabs, BorderLayout.EAST);
 	}
 
 	private static CommentedSpectrum toCommentedSpectrum(CydevanSpectrum spectrum) {
@@ -278,6 +286,34 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 	}
 
 	/**
+	 * Takes a curve away from the plot or the plot below.
+	 */
+	public void removeSeries(XYSpectrumSeries series) {
+		centerDataset.removeSeries(series);
+		if (bottomDataset != null) {
+			bottomDataset.removeSeries(series);
+		}
+		refreshRenderers();
+	}
+
+	/**
+	 * Draws each curve with the visibility and colour of its configuration.
+	 */
+	public void refreshRenderers() {
+		for (ChartPanel panel : new ChartPanel[] { centerPanel, bottomPanel }) {
+			if (panel == null) {
+				continue;
+			}
+			XYSeriesCydevanCollection dataset = panel == centerPanel ? centerDataset : bottomDataset;
+			XYLineAndShapeRenderer renderer = (XYLineAndShapeRenderer) panel.getChart().getXYPlot().getRenderer();
+			for (int i = 0; i < dataset.getSeriesCount(); i++) {
+				renderer.setSeriesVisible(i, dataset.getSeries(i).getConfigCurve().isVisible());
+				renderer.setSeriesPaint(i, dataset.getSeries(i).getConfigCurve().getColor());
+			}
+		}
+	}
+
+	/**
 	 * @return the shown curves of the plot and of the plot below
 	 */
 	public List<XYSpectrumSeries> getVisibleSeries() {
@@ -348,6 +384,10 @@ public class FullSpectrumView extends JPanel implements CydevanSaveViewInterface
 
 	public PlotPane getPlotPane() {
 		return plotPane;
+	}
+
+	public FullFitControl getFitControl() {
+		return fitControl;
 	}
 
 	public ToolsView getToolsView() {

@@ -39,7 +39,7 @@ public class CydevanPlot {
 
 	private final Double vlsrData;
 
-	private final XYSpectrumSeries fileSpectrumSeries;
+	private XYSpectrumSeries fileSpectrumSeries;
 
 	private XYErrorSeries errorFileSeries;
 
@@ -224,6 +224,43 @@ public class CydevanPlot {
 
 	public XYSeriesCydevanCollection getLoomisLine() {
 		return loomisLine;
+	}
+
+	/**
+	 * Shows another curve as the data, as a subtraction of a fit gives.
+	 */
+	public void setFileSpectrumSeries(XYSpectrumSeries series) {
+		List<XYSeriesCydevan> others = new ArrayList<XYSeriesCydevan>();
+		for (int i = 1; i < dataset.getSeriesCount(); i++) {
+			others.add(dataset.getSeries(i));
+		}
+		dataset.removeAllSeries();
+		fileSpectrumSeries = series;
+		series.buildXYSeries(xAxis, yAxis);
+		dataset.addSeries(series);
+		for (XYSeriesCydevan other : others) {
+			dataset.addSeries(other);
+		}
+		refreshCurves();
+	}
+
+	/**
+	 * Shows the curves of a fit instead of the former ones: the components (hidden), the fit and
+	 * its residual.
+	 */
+	public void setFit(List<XYSpectrumSeries> components, XYSpectrumSeries sum, XYSpectrumSeries residual) {
+		fitDataset.removeAllSeries();
+		for (XYSpectrumSeries component : components) {
+			component.getConfigCurve().setVisible(false);
+			fitDataset.addSeries(component);
+		}
+		sum.getConfigCurve().setColor(Color.BLUE);
+		residual.getConfigCurve().setColor(Color.GREEN.darker());
+		for (XYSpectrumSeries s : new XYSpectrumSeries[] { sum, residual }) {
+			fitDataset.addSeries(s);
+		}
+		rebuild();
+		refreshCurves();
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class ReadNewFile extends ReadFileData {
                 try {
                     String name = tab[1];
                     // read the Eup
-                    String eupString = tab[4];
+                    String eupString = tab[3];
                     Double eup = new Double(eupString);
                     // read the Nu
                     String nuString = tab[2];
