@@ -88,7 +88,9 @@ public class FitPanel extends JPanel {
 		bottom.add(message, BorderLayout.SOUTH);
 
 		add(top, BorderLayout.NORTH);
-		add(new JScrollPane(fittingItemList), BorderLayout.CENTER);
+		JPanel items = new JPanel(new BorderLayout());
+		items.add(fittingItemList, BorderLayout.NORTH);
+		add(new JScrollPane(items), BorderLayout.CENTER);
 		add(bottom, BorderLayout.SOUTH);
 	}
 

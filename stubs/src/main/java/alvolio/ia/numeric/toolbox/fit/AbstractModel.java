@@ -1,6 +1,6 @@
 /*
- * Stand-in: the host application's fit model type. The plug-in's fit results hold their
- * components under this type; the host's own fitting toolbox is not part of this project.
+ * Stand-in for the host application's fit model (a fitted line component); the program only
+ * holds it.
  */
 package alvolio.ia.numeric.toolbox.fit;
 
