@@ -1,8 +1,9 @@
 package cydevan.gui.plot.abstractplot;
 
 import cydevan.common.LineDescription;
-import cydevan.gui.fit.FitPanel;
+import cydevan.common.axes.XAxisCydevan;
 import cydevan.database.UtilDatabase;
+import cydevan.gui.fit.FitPanel;
 import cydevan.gui.plot.curve.CurvePanelModel;
 import cydevan.gui.plot.curve.CurvePanelView;
 import cydevan.gui.plot.curve.JPanelCurve;
@@ -57,6 +58,9 @@ public abstract class AbstractPlotView extends JPanel {
 
 	protected JComboBox comboBottomtAxis;
 
+	/** The X axis at the top of the plots: "None" or an axis. */
+	protected JComboBox comboTopAxis;
+
 	protected JComboBox comboLeftAxis;
 
 	protected JComboBox comboRightAxis;
@@ -97,10 +101,20 @@ public abstract class AbstractPlotView extends JPanel {
 		comboLeftAxis = new JComboBox();
 		comboRightAxis = new JComboBox();
 		comboLeftAxis.addActionListener(e -> control.comboLeftAxisChanged());
+		comboTopAxis = new JComboBox();
+		comboTopAxis.addItem("None");
+		for (String type : XAxisCydevan.getAllXAxisCydevanType()) {
+			for (XAxisCydevan axis : XAxisCydevan.getAllXAxisForType(type)) {
+				comboTopAxis.addItem(axis);
+			}
+		}
+		comboTopAxis.addActionListener(e -> control.comboTopAxisChanged());
 		JPanel bar = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		bar.add(new JLabel("X axis:"));
 		bar.add(getComboBottomAxisType());
 		bar.add(getComboBottomtAxis());
+		bar.add(new JLabel("Top axis:"));
+		bar.add(comboTopAxis);
 		bar.add(new JLabel("Y axis:"));
 		bar.add(comboLeftAxis);
 
@@ -200,6 +214,12 @@ public abstract class AbstractPlotView extends JPanel {
 		for (CydevanPlot plot : model.getListCydevanPlots()) {
 			listInfoModels.add(createInfoModel(plot));
 		}
+	}
+
+	/**
+	 * Shows the other species of the plots; the gallery shows none yet.
+	 */
+	public void initOtherSpeciesPanel() {
 	}
 
 	/**
