@@ -1,6 +1,7 @@
 package cydevan.gui.model.lineanalysis;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cydevan.common.Constants;
@@ -16,11 +17,17 @@ import cydevan.gui.plot.abstractplot.PlotFitControl;
 import cydevan.gui.plot.curve.XYSpectrumSeries;
 import cydevan.gui.plot.line.CydevanPlot;
 import cydevan.gui.plot.line.LineSpectrumView;
+import cydevan.gui.plot.rotdiagram.RotationalModel;
 import cydevan.gui.plot.rotdiagram.RotationalTableModel;
+import cydevan.gui.plot.rotdiagram.RotationalTableView;
+import cydevan.gui.plot.rotdiagram.fit.FitRotationalRectangle;
+import cydevan.gui.plot.util.InterValMarkerCydevan;
 
+import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.List;
 import java.util.Random;
@@ -143,6 +150,9 @@ class LineAnalysisTest {
 			PlotFitControl fit = view.getFitControls().get(i);
 			onEdt(() -> {
 				fit.getPanel().getFittingItemList().addFittingItem(FitModelEnum.GAUSS);
+				if (fit.getPlot() == plots.get(1)) {
+					fit.addSelection(new InterValMarkerCydevan(-5, 20));
+				}
 				fit.fitCurrentClicked(new EventObject(this));
 				fit.saveFitClicked(new EventObject(this));
 				return null;
@@ -156,19 +166,28 @@ class LineAnalysisTest {
 		List<String> lines = Files.readAllLines(file.toPath());
 		assertEquals(4, lines.size(), "tag and molecule, header, a row per line: " + lines);
 		assertEquals("28503\tCO", lines.get(0));
+		// The moment flux, whole plot for 1-0, within the selection for 2-1 (velocity decreasing
+		// with the channels).
+		assertEquals(1.0645 * 3, Double.parseDouble(lines.get(2).split("\t")[21]), 0.1);
 		String[] row = lines.get(3).split("\t");
 		assertEquals(27, row.length);
+		assertEquals(1.0645 * 2 * 3, Double.parseDouble(row[21]), 0.1);
 		assertEquals("CO(2 _ 1)", row[1]);
 		assertEquals(16.6, Double.parseDouble(row[3]), 0.1, "Eup (K)");
 		assertEquals("apex", row[26]);
 
-		RotationalTableModel rotational = new RotationalTableModel();
-		rotational.readDataFile(file.getPath(), 0.0, false, "Gaussian Fit");
-		List<PointInformation> points = rotational.getReadFile().getListPoints();
+		RotationalTableModel table = new RotationalTableModel();
+		table.readDataFile(file.getPath(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+		List<PointInformation> points = table.getReadFile().getListPoints();
 		assertEquals(2, points.size());
-		assertEquals(230538.0, points.get(1).getNu(), 0.001);
 		// The fitted flux of a Gaussian: 1.0645 Io FWHM.
 		assertEquals(1.0645 * 2 * 3, points.get(1).getW(), 0.2);
-		assertEquals(3, points.get(1).getFWHM(), 0.1);
+		RotationalModel diagram = new RotationalModel();
+		assertFalse(diagram.buildXYSeries(table.getReadFile(), 0.0, false));
+		diagram.buildSelectionArea(new ArrayList<FitRotationalRectangle>(
+				List.of(new FitRotationalRectangle(0, 30, 50, 40, Color.RED))));
+		diagram.buildAreaFit(diagram.getListOfAreas());
+		// Fluxes 1:2 of CO 1-0 and 2-1: ln(Nu/gu) falls by ln 2 over their 11.06 K of Eup.
+		assertEquals(11.06 / Math.log(2), diagram.getListOfLines().get(0).getTemperature(), 0.3);
 	}
 }
