@@ -59,7 +59,10 @@ public class FittingItem extends ButtonTitledPanel {
 				if (event.getActionCommand().equalsIgnoreCase("checkAll")) {
 					for (Iterator iter = _parameters.iterator(); iter.hasNext();) {
 						ParamItem pi = (ParamItem) iter.next();
-						pi.getChkBox().setSelected(FittingItem.this.isChecked());
+						// A polynomial's degree has no box.
+						if (pi.getChkBox() != null) {
+							pi.getChkBox().setSelected(FittingItem.this.isChecked());
+						}
 					}
 				}
 			}

@@ -122,6 +122,29 @@ class LineAnalysisTest {
 		assertEquals("Add a component to fit.", fit.getPanel().getMessage());
 	}
 
+	@Test
+	void configurationSavedIsLoadedBack() throws Exception {
+		LineAnalysisModel model = new LineAnalysisModel();
+		model.getTopModel().getLoadDataModel().loadFile(new File(Software.getDataPath(), "orion-co.fca"));
+		model.setTemplate("ISM");
+		model.getMolecules().get(1).setCompute(false);
+		model.setHalfWidth(15);
+		model.getThresholdModel().setEupMax(50);
+		File config = dir.resolve("co.lam").toFile();
+		model.saveConfig(config);
+
+		LineAnalysisModel loaded = new LineAnalysisModel();
+		loaded.loadConfig(config.getPath());
+		assertEquals("orion-co.fca", loaded.getTopModel().getLoadDataModel().getNameData());
+		assertEquals(40, loaded.getTopModel().getLoadDataModel().getCydevanSpectrum().getNbChannel());
+		assertEquals("ISM", loaded.getTemplate());
+		assertTrue(loaded.getMolecules().get(0).isCompute());
+		assertFalse(loaded.getMolecules().get(1).isCompute());
+		assertEquals(15, loaded.getHalfWidth());
+		assertEquals(50, loaded.getThresholdModel().getEupMax());
+		assertEquals(1, loaded.computeLines().size(), "CO 1-0 only");
+	}
+
 	/** CO 1-0 and 2-1 at 8 km/s, 3 km/s wide, 1 K and 2 K high, with noise. */
 	private static CydevanSpectrum twoCoLines() {
 		double[] rest = { 115271.2018, 230538.0 };
