@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -224,7 +225,7 @@ public abstract class FitControl extends FitPanelAdapteur implements HistoryList
 
 	private void toggle(XYSpectrumSeries series, EventObject e) {
 		if (series != null) {
-			series.getConfigCurve().setVisible(((javax.swing.AbstractButton) e.getSource()).isSelected());
+			series.getConfigCurve().setVisible(((AbstractButton) e.getSource()).isSelected());
 			refreshCurves();
 		}
 	}

@@ -4,6 +4,7 @@ import cydevan.gui.fit.history.HistoryModel;
 import cydevan.gui.plot.curve.XYSpectrumSeries;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.util.EventObject;
@@ -11,9 +12,11 @@ import java.util.LinkedList;
 import java.util.function.BiConsumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
@@ -43,11 +46,11 @@ public class FitPanel extends JPanel {
 
 	public FitPanel() {
 		super(new BorderLayout());
-		componentCombo.setRenderer(new javax.swing.DefaultListCellRenderer() {
+		componentCombo.setRenderer(new DefaultListCellRenderer() {
 			private static final long serialVersionUID = 1L;
 
 			@Override
-			public java.awt.Component getListCellRendererComponent(javax.swing.JList list, Object value, int index,
+			public Component getListCellRendererComponent(JList list, Object value, int index,
 					boolean isSelected, boolean cellHasFocus) {
 				return super.getListCellRendererComponent(list, ((FitModelEnum) value).getLabel(), index, isSelected,
 						cellHasFocus);

@@ -21,6 +21,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -160,7 +161,7 @@ public class LineAnalysisModel extends DataModel implements CydevanTableModelInt
 		if (p.getProperty("template") != null && !p.getProperty("template").isEmpty()) {
 			setTemplate(p.getProperty("template"));
 			if (p.getProperty("species") != null) {
-				List<String> ticked = java.util.Arrays.asList(p.getProperty("species").split(","));
+				List<String> ticked = Arrays.asList(p.getProperty("species").split(","));
 				for (MoleculeDescription molecule : molecules) {
 					molecule.setCompute(ticked.contains(String.valueOf(molecule.getTag())));
 				}

@@ -35,6 +35,7 @@ import javax.swing.JTabbedPane;
 
 import org.jfree.chart.ChartMouseEvent;
 import org.jfree.chart.ChartMouseListener;
+import org.jfree.chart.ChartPanel;
 
 /**
  * A gallery of plots: a page of plot panes (mosaic) or one plot alone (stack), the X and Y axis
@@ -314,7 +315,7 @@ public abstract class AbstractPlotView extends JPanel {
 	 * The chart of a plot, told once to make its plot current on a click and alone on a double
 	 * click.
 	 */
-	private org.jfree.chart.ChartPanel listen(int index) {
+	private ChartPanel listen(int index) {
 		final CydevanPlot plot = model.getListCydevanPlots().get(index);
 		if (listenedPlots.add(plot)) {
 			plot.getChartPanel().addChartMouseListener(new ChartMouseListener() {
