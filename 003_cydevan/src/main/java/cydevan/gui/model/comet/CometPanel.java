@@ -1,6 +1,6 @@
 package cydevan.gui.model.comet;
 
-import cydevan.gui.model.SpeciesPanel;
+import cydevan.gui.model.SpeciesModelPanel;
 import cydevan.gui.model.parameter.ModelParameterPanel;
 import cydevan.gui.model.parameter.modeltuning.ModelTuningPanel;
 import cydevan.gui.util.JDoubleCydevanTextField;
@@ -9,7 +9,7 @@ import cydevan.gui.util.JDoubleCydevanTextField;
  * A panel to configure a comet model: telescope, comet, band, thresholds and species.
  */
 @SuppressWarnings("serial")
-public class CometPanel extends SpeciesPanel {
+public class CometPanel extends SpeciesModelPanel {
 
 	private final CometControl control;
 

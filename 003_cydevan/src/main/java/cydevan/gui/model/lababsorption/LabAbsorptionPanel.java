@@ -1,7 +1,7 @@
 package cydevan.gui.model.lababsorption;
 
 import cydevan.common.Software;
-import cydevan.gui.model.SpeciesPanel;
+import cydevan.gui.model.SpeciesModelPanel;
 import cydevan.gui.model.parameter.ModelParameterPanel;
 import cydevan.gui.model.parameter.noise.NoisePanel;
 import cydevan.gui.util.JDoubleCydevanTextField;
@@ -16,7 +16,7 @@ import javax.swing.JLabel;
  * A panel to configure a laboratory absorption model: cell, noise, band, thresholds and species.
  */
 @SuppressWarnings("serial")
-public class LabAbsorptionPanel extends SpeciesPanel {
+public class LabAbsorptionPanel extends SpeciesModelPanel {
 
 	private final LabAbsorptionControl control;
 

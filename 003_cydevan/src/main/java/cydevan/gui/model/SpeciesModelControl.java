@@ -12,16 +12,16 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 /**
- * Control of a SpeciesPanel: a template fills the species table, Display computes the model and
+ * Control of a SpeciesModelPanel: a template fills the species table, Display computes the model and
  * hands the result to the listeners.
  */
-public class SpeciesControl<M extends SpeciesModel> implements ActionListener {
+public class SpeciesModelControl<M extends SpeciesModel> implements ActionListener {
 
 	private final M model;
-	private final SpeciesPanel view;
+	private final SpeciesModelPanel view;
 	private final CydevanTableDisplayListenerList listeners = new CydevanTableDisplayListenerList();
 
-	public SpeciesControl(M model, SpeciesPanel view) {
+	public SpeciesModelControl(M model, SpeciesModelPanel view) {
 		this.model = model;
 		this.view = view;
 		view.getDisplayButton().addActionListener(this);
@@ -58,7 +58,7 @@ public class SpeciesControl<M extends SpeciesModel> implements ActionListener {
 			listeners.fireCydevanTableDisplayListener(new CydevanTableDisplayEvent(this, cydevanModel, model,
 					model.getTitle() + " " + cydevanModel.getModelId()));
 		} catch (CydevanException e) {
-			JOptionPane.showMessageDialog(view, e.getMessage(), model.getTitle(), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(view, e.getMessage(), "Cydevan error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

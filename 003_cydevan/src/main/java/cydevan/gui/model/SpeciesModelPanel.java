@@ -24,7 +24,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  * species table with its template.
  */
 @SuppressWarnings("serial")
-public class SpeciesPanel extends JPanel {
+public class SpeciesModelPanel extends JPanel {
 
 	private final JButton displayButton = new JButton("Display");
 	private final JComboBoxTemplate templateComboBox = new JComboBoxTemplate(false);
@@ -33,7 +33,7 @@ public class SpeciesPanel extends JPanel {
 	/**
 	 * @param parameters the rows of the model's own parameters, shown first
 	 */
-	protected SpeciesPanel(SpeciesModel model, JComponent... parameters) {
+	protected SpeciesModelPanel(SpeciesModel model, JComponent... parameters) {
 		super(new BorderLayout());
 		for (JComponent parameter : parameters) {
 			rows.add(parameter);
