@@ -10,11 +10,13 @@ import cydevan.file.FileReaderCydevan;
 import cydevan.gui.configuration.UserConfigurationView;
 import cydevan.gui.help.CydevanUpdateAutomatic;
 import cydevan.gui.menu.action.OpenAction;
+import cydevan.gui.model.lineanalysis.LineAnalysisPanel;
 import cydevan.gui.model.loomisanalysis.LoomisWoodResult;
 import cydevan.gui.model.lteradex.LteObtetecPanel;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.line.LineSpectrumView;
 import cydevan.gui.plot.multi.MultiSpectrumView;
 import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.scripts.JythonFrame;
@@ -112,6 +114,7 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
             menuBar.add(file);
             JMenu models = new JMenu("Models");
             addItem(models, "LTE / non-LTE model…", e -> openLteObtetecModel());
+            addItem(models, "Line analysis", e -> openLineAnalysis());
             menuBar.add(models);
             JMenu tools = new JMenu("Tools");
             addItem(tools, "Script editor", e -> openScriptEditor());
@@ -160,6 +163,22 @@ public class PanelView extends JPanel implements CydevanTableDisplayListener {
     public void cydevanTableDisplayClicked(CydevanTableDisplayEvent event) {
         tabManager.addTab(event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
         tabManager.setSelectedIndex(tabManager.getTabCount() - 1);
+    }
+
+    /**
+     * Opens a line analysis tab; its Display opens the line-by-line view in a tab.
+     */
+    public LineAnalysisPanel openLineAnalysis() {
+        LineAnalysisPanel panel = new LineAnalysisPanel();
+        panel.getControl().addLteLineTableListener(event -> {
+            LineSpectrumView view = new LineSpectrumView();
+            tabManager.addTab(event.getNameFrame(), view);
+            tabManager.setSelectedComponent(view);
+            view.displayResult(event.getCydevanModel(), true);
+        });
+        tabManager.addTab("Line analysis", panel);
+        tabManager.setSelectedComponent(panel);
+        return panel;
     }
 
     /**
