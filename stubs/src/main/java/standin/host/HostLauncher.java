@@ -13,11 +13,22 @@ import cydevan.common.CydevanSpectrum;
 import cydevan.common.Software;
 import cydevan.file.FileReaderCydevan;
 import cydevan.gui.PanelFrame;
+import cydevan.gui.model.comet.CometModel;
+import cydevan.gui.model.lababsorption.LabAbsorptionModel;
+import cydevan.gui.model.lineanalysis.LineAnalysisModel;
+import cydevan.gui.model.parameter.data.VoListFiles;
+import cydevan.gui.model.spectrumanalysis.SpectrumAnalysisModel;
 import cydevan.gui.plot.CydevanViewInterface;
 import cydevan.gui.plot.rotdiagram.LineListProductVariable;
 import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.template.ManageTemplateModel;
 
+import alvolio.cydevan.gui.model.comet.CometModelViewer;
+import alvolio.cydevan.gui.model.lababsorption.LabAbsorptionModelViewer;
+import alvolio.cydevan.gui.model.lineanalysis.LineAnalysisSimpleSpectrumViewer;
+import alvolio.cydevan.gui.model.lineanalysis.LineAnalysisSpectrum1dViewer;
+import alvolio.cydevan.gui.model.lineanalysis.LineAnalysisSpectrum2dViewer;
+import alvolio.cydevan.gui.model.lineanalysis.LineAnalysisViewer;
 import alvolio.cydevan.gui.plot.CydevanViewViewer;
 import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalLineListProductViewer;
 import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalViewer;
@@ -27,7 +38,14 @@ import alvolio.cydevan.gui.util.CydevanUtil;
 import alvolio.cydevan.perspective.CydevanPerspective;
 import alvolio.cydevan.preferences.SimplePreferencesPanel;
 import alvolio.cydevan.tool.SimpleButtonTool;
+import alvolio.cydevan.task.DisplayInCydevanTask;
 import alvolio.cydevan.tool.SimpleButtonToolComponent;
+import alvolio.cydevan.view.MyView;
+import alvolio.cydevan.vo.SsapViewer;
+import alvolio.cydevan.vo.VoViewer;
+import alvolio.ia.dataset.spectrum.SimpleSpectrum;
+import alvolio.ia.dataset.spectrum.Spectrum1d;
+import alvolio.ia.dataset.spectrum.Spectrum2d;
 import alvolio.ia.gui.apps.components.outline.ObjectOutline;
 import alvolio.ia.gui.kernel.AbstractTool;
 import alvolio.ia.gui.kernel.Selection;
@@ -50,6 +68,8 @@ import alvolio.ia.task.Task;
 import alvolio.ia.task.TaskParameter;
 import alvolio.share.interpreter.InterpreterNameSpace;
 import alvolio.share.interpreter.InterpreterUtil;
+
+import eu.lormenia.irap.ssap.SsapView;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -152,18 +172,32 @@ public class HostLauncher implements EditorArea {
      */
     void register() {
         editors.put(CydevanViewInterface.class, CydevanViewViewer::new);
+        editors.put(CometModel.class, CometModelViewer::new);
+        editors.put(LabAbsorptionModel.class, LabAbsorptionModelViewer::new);
+        editors.put(LineAnalysisModel.class, LineAnalysisViewer::new);
+        editors.put(Spectrum1d.class, LineAnalysisSpectrum1dViewer::new);
+        editors.put(Spectrum2d.class, LineAnalysisSpectrum2dViewer::new);
+        editors.put(SimpleSpectrum.class, LineAnalysisSimpleSpectrumViewer::new);
+        editors.put(SsapView.class, SsapViewer::new);
+        editors.put(VoListFiles.class, VoViewer::new);
         editors.put(ManageTemplateModel.class, ManageTemplateViewer::new);
         editors.put(LineListProductVariable.class, RotationalLineListProductViewer::new);
         editors.put(RotationalView.class, RotationalViewer::new);
         outlines.put(ManageTemplateModel.class, ManageTemplateOutline::new);
         newTypes.put("ManageTemplateModel", ManageTemplateModel::new);
+        newTypes.put("CometModel", CometModel::new);
+        newTypes.put("LabAbsorptionModel", LabAbsorptionModel::new);
+        newTypes.put("LineAnalysisModel", LineAnalysisModel::new);
+        newTypes.put("SpectrumAnalysisModel", SpectrumAnalysisModel::new);
         newTypes.put("RotationalView", () -> new RotationalView(null));
         newTypes.put("LineListProductVariable...", this::askLineList);
         newTypes.put("Double1d...", this::askDouble1d);
         perspectives.put("Cydevan", new CydevanPerspective());
         views.put("Console", () -> new JScrollPane(console));
+        views.put("MyView", () -> viewable(new MyView()));
         preferences.put("Cydevan", SimplePreferencesPanel::new);
         tools.put(new SimpleButtonTool(), SimpleButtonToolComponent::new);
+        tasks.add(DisplayInCydevanTask::new);
     }
 
     public static void main(String[] args) throws Exception {

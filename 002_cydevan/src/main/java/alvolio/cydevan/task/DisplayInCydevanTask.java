@@ -1,10 +1,14 @@
 package alvolio.cydevan.task;
 
+import cydevan.common.CommentedSpectrum;
+import cydevan.common.CydevanModel;
+import cydevan.common.CydevanSpectrum;
 import cydevan.gui.model.lineanalysis.LineAnalysisModel;
 import cydevan.gui.model.spectrumanalysis.SpectrumAnalysisModel;
 import cydevan.gui.plot.full.FullSpectrumView;
 import cydevan.gui.plot.line.LineSpectrumView;
 
+import alvolio.cydevan.gui.util.CydevanUtil;
 import alvolio.ia.dataset.spectrum.Spectrum1d;
 import alvolio.ia.task.Task;
 import alvolio.ia.task.TaskParameter;
@@ -59,6 +63,25 @@ public class DisplayInCydevanTask extends Task {
 		addTaskParameter(nameResult2);
 	}
 	
+	/**
+	 * Shows the spectrum in a full spectrum view ("fullSpectrum") and, loaded into the line
+	 * analysis, the lines of its ticked species in a line spectrum view ("lineSpectrum").
+	 */
+	@Override
+	public void execute() {
+		CydevanSpectrum spectrum = CydevanUtil.convertSpectrum1dToCydevan((Spectrum1d) getValue("Spectrum_1d"));
+		setValue("fullSpectrum", new FullSpectrumView(spectrum));
+		LineAnalysisModel analysis = (LineAnalysisModel) getValue("Spectrum_Line_Analysis");
+		analysis.getTopModel().getLoadDataModel().setCydevanSpectrum(spectrum);
+		analysis.getTopModel().getLoadDataModel().setNameData(spectrum.getTitre());
+		CommentedSpectrum[] cut = new CommentedSpectrum[1];
+		spectrum.computeCommentedSpectrumSignal(spectrum.getFreqMin(), spectrum.getFreqMax(), cut);
+		cut[0].setListOfLines(analysis.computeLines());
+		LineSpectrumView lines = new LineSpectrumView();
+		lines.displayResult(new CydevanModel(cut[0], analysis), true);
+		setValue("lineSpectrum", lines);
+	}
+
 	/**
 	 * Compute the hashcode of this object.
 	 * <br>Needs updating if the class members are modified.

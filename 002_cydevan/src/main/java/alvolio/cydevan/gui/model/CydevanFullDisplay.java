@@ -3,6 +3,7 @@ package alvolio.cydevan.gui.model;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
 import cydevan.gui.model.table.CydevanTableDisplayListener;
 import cydevan.gui.model.table.ModelIdentifiedInterface;
+import cydevan.gui.plot.CydevanViewInterface;
 import cydevan.gui.plot.full.FullSpectrumView;
 
 import alvolio.cydevan.VariablesUtilCydevan;
@@ -33,8 +34,14 @@ public class CydevanFullDisplay implements CydevanTableDisplayListener {
         if (event.getModel() != model) {
             return;
         }
-        FullSpectrumView view = new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null);
-        String name = InterpreterUtil.makeVariableName(event.getNameFrame(), "p");
+        open(area, event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
+    }
+
+    /**
+     * Adds the view as a session variable named after the frame and opens it in the area.
+     */
+    static void open(EditorArea area, String frameName, CydevanViewInterface view) {
+        String name = InterpreterUtil.makeVariableName(frameName, "p");
         VariablesUtilCydevan.addVariable(name, view);
         area.open(new VariableSelection(name, view));
     }
