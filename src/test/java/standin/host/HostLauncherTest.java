@@ -5,16 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cydevan.cassisd.model.FileModel;
 import cydevan.common.CommentedSpectrum;
 import cydevan.common.CydevanSpectrum;
-import cydevan.common.CydevanModel;
 import cydevan.common.Software;
 import cydevan.gui.help.SiteFixture;
-import cydevan.gui.model.table.CydevanTableDisplayEvent;
-import cydevan.gui.model.parameter.threshold.ThresholdModel;
-import cydevan.gui.model.table.ModelIdentifiedInterface;
+import cydevan.gui.model.SpeciesModelPanel;
+import cydevan.gui.model.lineanalysis.LineAnalysisPanel;
+import cydevan.gui.model.parameter.data.LoadDataModel;
+import cydevan.gui.model.spectrumanalysis.SpectrumAnalysisModel;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.line.LineSpectrumView;
 import cydevan.gui.plot.rotdiagram.LineListProductVariable;
 import cydevan.gui.plot.rotdiagram.RotationalView;
 import cydevan.gui.template.ManageTemplateModel;
@@ -23,13 +23,16 @@ import cydevan.vo.VoCydevan;
 import cydevan.vo.VoValue;
 import cydevan.wizard.Util;
 
-import alvolio.cydevan.gui.model.CydevanFullDisplay;
 import alvolio.cydevan.gui.plot.CydevanViewViewer;
+import alvolio.cydevan.gui.model.lineanalysis.LineAnalysisViewer;
 import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalLineListProductViewer;
 import alvolio.cydevan.gui.spectrum.rotdiagram.RotationalViewer;
 import alvolio.cydevan.gui.util.CydevanUtil;
 import alvolio.cydevan.gui.util.DropVariableSelectionListener;
 import alvolio.cydevan.tool.SimpleButtonToolComponent;
+import alvolio.cydevan.util.CydevanVariableEditorComponent;
+import alvolio.cydevan.view.MyView;
+import alvolio.cydevan.vo.VoViewer;
 import alvolio.ia.dataset.spectrum.Spectrum1d;
 import alvolio.ia.gui.kernel.VariableSelection;
 import alvolio.ia.numeric.Double1d;
@@ -49,6 +52,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -56,6 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -64,9 +69,12 @@ import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuListener;
+
+import eu.lormenia.irap.ssap.SsapView;
 
 import org.astrogrid.samp.Message;
 import org.astrogrid.samp.Metadata;
@@ -87,37 +95,54 @@ class HostLauncherTest {
 
     @BeforeAll
     static void start() throws Exception {
-        SwingUtilities.invokeAndWait(() -> host = HostLauncher.start(new String[0]));
+        SwingUtilities.invokeAndWait(() -> host = HostLauncher.start(new String[] { new File(Software.getDataPath(), "orion-co.fca").getPath() }));
     }
 
-    /** A model's Display opens its spectrum as a view variable, in the view editor. */
-    private static CydevanViewViewer display() throws Exception {
-        CommentedSpectrum spectrum = spectrum("orion-co.fca");
-        ModelIdentifiedInterface model = () -> new ThresholdModel();
-        CydevanFullDisplay display = new CydevanFullDisplay(model, host);
+    /**
+     * Variables › New › type opens the model's editor; Display, with the template chosen, opens
+     * the spectrum computed as a view variable, in the view editor.
+     */
+    private static CydevanViewViewer display(String type, String template) throws Exception {
         CydevanViewViewer[] editor = new CydevanViewViewer[1];
         SwingUtilities.invokeAndWait(() -> {
-            display.cydevanTableDisplayClicked(new CydevanTableDisplayEvent(host, new CydevanModel(spectrum, model), model, "Comet 1"));
+            item(item(host.frame.getJMenuBar().getMenu(0), "New"), type).doClick();
+            SpeciesModelPanel panel = find(host.area.getSelectedComponent(), SpeciesModelPanel.class);
+            panel.getTemplateComboBox().setSelectedItem(template);
+            panel.getDisplayButton().doClick();
             editor[0] = (CydevanViewViewer) host.area.getSelectedComponent();
         });
         return editor[0];
     }
 
-    private static CommentedSpectrum spectrum(String file) throws Exception {
-        Spectrum1d value = (Spectrum1d) host.readSpectrum(new File(Software.getDataPath(), file)).getValue();
-        CydevanSpectrum converted = CydevanUtil.convertSpectrum1dToCydevan(value);
-        return new FileModel(converted.getFreqMin(), converted.getFreqMax(), true).createSpectrum(converted)[0];
+    /** @return the frequency of the channel the farthest from the first one's value */
+    private static double lineAt(CommentedSpectrum spectrum) {
+        double[] y = spectrum.getYOrigin();
+        int line = 0;
+        for (int i = 0; i < y.length; i++) {
+            line = Math.abs(y[i] - y[0]) > Math.abs(y[line] - y[0]) ? i : line;
+        }
+        return spectrum.getFrequencySignal()[line];
     }
 
+    /** The comet's and the laboratory's Display open their spectrum; the popup's Open opens another editor. */
     @Test
     void displayOpensTheViewInItsEditorAndOpenOpensAnother() throws Exception {
-        CydevanViewViewer editor = display();
+        CydevanViewViewer editor = display("CometModel", "Comet");
         String name = host.area.getTitleAt(host.area.getSelectedIndex());
-        assertTrue(name.startsWith("Comet_1"));
+        assertTrue(name.startsWith("Comet_"));
         FullSpectrumView view = (FullSpectrumView) InterpreterNameSpace.get(name);
         assertSame(editor, view.getParent());
         assertTrue(editor.getMenu().getSendToMenu().isEnabled());
-        assertEquals("orion-co", view.getVisibleSeries().get(0).getSpectrum().getTitle());
+        assertEquals(115271.2, lineAt(view.getVisibleSeries().get(0).getSpectrum()), 0.05);
+
+        editor = display("LabAbsorptionModel", "All Species");
+        name = host.area.getTitleAt(host.area.getSelectedIndex());
+        assertTrue(name.startsWith("Lab_absorption_"));
+        view = (FullSpectrumView) InterpreterNameSpace.get(name);
+        assertSame(editor, view.getParent());
+        CommentedSpectrum absorbed = view.getVisibleSeries().get(0).getSpectrum();
+        assertEquals(115271.2, lineAt(absorbed), 0.05);
+        assertTrue(Arrays.stream(absorbed.getYOrigin()).min().getAsDouble() < 1);
 
         int tabs = host.area.getTabCount();
         SwingUtilities.invokeAndWait(() -> {
@@ -132,7 +157,7 @@ class HostLauncherTest {
 
     @Test
     void sendToReachesASampClient() throws Exception {
-        CydevanViewViewer editor = display();
+        CydevanViewViewer editor = display("CometModel", "Comet");
         SwingUtilities.invokeAndWait(() -> {
             VoCydevan.getInstance().disconnect();
             VoCydevan.getInstance().connect();
@@ -162,21 +187,60 @@ class HostLauncherTest {
             File sent = new File(URI.create(url.get(20, TimeUnit.SECONDS).replace("file://", "file:")));
             String votable = Files.readString(sent.toPath());
             sent.delete();
-            assertTrue(votable.contains("<VOTABLE") && votable.contains("115261"));
+            assertTrue(votable.contains("<VOTABLE") && votable.contains("115271"));
         } finally {
             receiver.getConnection().unregister();
             SwingUtilities.invokeAndWait(() -> VoCydevan.getInstance().disconnect());
         }
     }
 
+    /** Window › Cydevan: the area beside the Console over MyView, which lists the methods of a selected spectrum analysis. */
     @Test
-    void perspectiveSetsTheAreaBesideTheViews() throws Exception {
+    void perspectiveSetsTheAreaBesideTheConsoleOverMyView() throws Exception {
         SwingUtilities.invokeAndWait(() -> host.showPerspective(host.perspectives.get("Cydevan")));
         JSplitPane root = (JSplitPane) host.workspace.getComponent(0);
         assertEquals(JSplitPane.HORIZONTAL_SPLIT, root.getOrientation());
         assertSame(host.area, root.getLeftComponent());
         assertEquals(0.7, root.getResizeWeight(), 1e-6);
-        assertTrue(isIn(host.console, (Container) root.getRightComponent()));
+        JSplitPane views = (JSplitPane) root.getRightComponent();
+        assertEquals(JSplitPane.VERTICAL_SPLIT, views.getOrientation());
+        assertTrue(isIn(host.console, (Container) views.getTopComponent()));
+        MyView myView = (MyView) views.getBottomComponent();
+
+        InterpreterNameSpace.set("analysis", new SpectrumAnalysisModel());
+        SwingUtilities.invokeAndWait(() -> host.variables.setSelectedValue("analysis", false));
+        assertTrue(find(myView, JTextArea.class).getText().contains("getLoadDataModel\n"));
+    }
+
+    /** VO › SSAP: a query answered by a local file lists its rows in the VO editor; Load makes a spectrum variable of a row. */
+    @Test
+    void ssapAnswerListedAndARowLoaded(@TempDir Path dir) throws Exception {
+        Path answer = dir.resolve("answer.xml");
+        Files.writeString(answer, "<VOTABLE version=\"1.3\"><RESOURCE type=\"results\"><TABLE>"
+                + "<FIELD name=\"title\" datatype=\"char\" arraysize=\"*\"/>"
+                + "<FIELD name=\"url\" datatype=\"char\" arraysize=\"*\" ucd=\"meta.ref.url\"/><DATA><TABLEDATA><TR><TD>orion-13co</TD><TD>"
+                + new File(Software.getDataPath(), "orion-13co.fus").toURI() + "</TD></TR></TABLEDATA></DATA></TABLE></RESOURCE></VOTABLE>");
+        SwingUtilities.invokeAndWait(() -> {
+            item(((CydevanVariableEditorComponent<?>) host.area.getComponentAt(0)).getMenu().getMenu(1), "SSAP").doClick();
+            SsapView ssap = find(host.area.getSelectedComponent(), SsapView.class);
+            find(ssap, JTextField.class).setText(answer.toString());
+            find(ssap, JButton.class).doClick();
+        });
+        for (int i = 0; i < 200 && !(host.area.getSelectedComponent() instanceof VoViewer); i++) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            VoViewer list = (VoViewer) host.area.getSelectedComponent();
+            find(list, JTable.class).setRowSelectionInterval(0, 0);
+            List<JButton> buttons = new ArrayList<>();
+            collect(list, JButton.class, buttons);
+            buttons.stream().filter(b -> "Load".equals(b.getText())).findFirst().get().doClick();
+        });
+        Spectrum1d loaded = null;
+        for (int i = 0; i < 200 && loaded == null; i++, Thread.sleep(50)) {
+            loaded = (Spectrum1d) InterpreterNameSpace.get("Spectrum1dFromVo");
+        }
+        assertEquals("orion-13co.fus", loaded.getDescription());
     }
 
     @Test
@@ -259,7 +323,7 @@ class HostLauncherTest {
 
     @Test
     void templateManagerFromTheMenuBarWithItsOutline() throws Exception {
-        CydevanViewViewer editor = display();
+        CydevanViewViewer editor = display("CometModel", "Comet");
         SwingUtilities.invokeAndWait(() -> {
             item(editor.getMenu().getMenu(0).getPopupMenu(), "Template manager").doClick();
             String name = host.area.getTitleAt(host.area.getSelectedIndex());
@@ -299,6 +363,66 @@ class HostLauncherTest {
         Spectrum1d broken = new Spectrum1d();
         broken.setWave(new Double1d(new double[] { 1, 2 }));
         assertEquals("accept complete false", drop(listener, new VariableSelection("broken", broken)));
+    }
+
+    /**
+     * The file given at start opens in a line analysis editor with its title; Display opens its
+     * line in a line view; a spectrum dropped on the editor loads in its place.
+     */
+    @Test
+    void spectrumFileInLineAnalysisDisplayedThenAnotherDropped() throws Exception {
+        LineAnalysisPanel panel = find(host.area.getComponentAt(0), LineAnalysisPanel.class);
+        LoadDataModel data = panel.getControl().getModel().getTopModel().getLoadDataModel();
+        assertEquals("lineAnalysis_0", host.area.getTitleAt(0));
+        assertEquals("orion-co", data.getNameData());
+        SwingUtilities.invokeAndWait(() -> {
+            panel.getTemplateCombo().setSelectedItem("ISM");
+            panel.getButtonsPanel().getDisplayButton().doClick();
+        });
+        LineSpectrumView lines = (LineSpectrumView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
+        assertSame(host.area.getSelectedComponent(), lines.getParent());
+        assertEquals("CO(1 _ 0)", lines.getModel().getListCydevanPlots().get(0).getTitle());
+
+        DropTarget target = panel.getTopPanelView().getLoadDataPanel().getDropTarget();
+        assertEquals("accept complete true", drop(target, host.readSpectrum(new File(Software.getDataPath(), "orion-13co.fus"))));
+        assertEquals("orion-13co.fus", data.getNameData());
+        assertTrue(data.getCydevanSpectrum().getFreqMin() < 110201.4 && 110201.4 < data.getCydevanSpectrum().getFreqMax());
+    }
+
+    /**
+     * Tasks › displayInCydevan on the spectrum, a spectrum analysis and a line analysis (each a
+     * variable of Variables › New, the line analysis in its editor): the spectrum and its line
+     * open in views.
+     */
+    @Test
+    void taskShowsTheSpectrumAndItsLines() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu newMenu = (JMenu) item(host.frame.getJMenuBar().getMenu(0), "New");
+            item(newMenu, "SpectrumAnalysisModel").doClick();
+            item(newMenu, "LineAnalysisModel").doClick();
+            ((LineAnalysisViewer) host.area.getSelectedComponent()).getView().getTemplateCombo().setSelectedItem("ISM");
+        });
+        String analysis = host.area.getTitleAt(host.area.getSelectedIndex());
+        SwingUtilities.invokeLater(() -> item(host.frame.getJMenuBar().getMenu(3), "displayInCydevan").doClick());
+        JDialog form = SiteFixture.dialog("displayInCydevan", JComboBox.class);
+        List<JComboBox> inputs = new ArrayList<>();
+        collect(form, JComboBox.class, inputs);
+        SwingUtilities.invokeAndWait(() -> {
+            inputs.get(0).setSelectedItem("orion_co");
+            inputs.get(2).setSelectedItem(analysis);
+        });
+        SiteFixture.press(form, "OK");
+        while (form.isShowing()) {
+            Thread.sleep(50);
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            String full = host.area.getTitleAt(host.area.getTabCount() - 2);
+            assertTrue(full.startsWith("fullSpectrum"));
+            assertEquals("orion-co", ((FullSpectrumView) InterpreterNameSpace.get(full)).getVisibleSeries().get(0).getSpectrum().getTitle());
+            String lines = host.area.getTitleAt(host.area.getTabCount() - 1);
+            assertTrue(lines.startsWith("lineSpectrum"));
+            assertEquals("CO(1 _ 0)", ((LineSpectrumView) InterpreterNameSpace.get(lines)).getModel().getListCydevanPlots().get(0).getTitle());
+        });
     }
 
     /**
@@ -376,6 +500,12 @@ class HostLauncherTest {
             }
         });
         return outcome.toString();
+    }
+
+    private static <T> T find(Component in, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect((Container) in, type, found);
+        return found.get(0);
     }
 
     private static JMenuItem item(Container menu, String text) {
