@@ -37,8 +37,8 @@ import alvolio.cydevan.gui.template.ManageTemplateViewer;
 import alvolio.cydevan.gui.util.CydevanUtil;
 import alvolio.cydevan.perspective.CydevanPerspective;
 import alvolio.cydevan.preferences.SimplePreferencesPanel;
-import alvolio.cydevan.tool.SimpleButtonTool;
 import alvolio.cydevan.task.DisplayInCydevanTask;
+import alvolio.cydevan.tool.SimpleButtonTool;
 import alvolio.cydevan.tool.SimpleButtonToolComponent;
 import alvolio.cydevan.view.MyView;
 import alvolio.cydevan.vo.SsapViewer;
@@ -565,7 +565,8 @@ public class HostLauncher implements EditorArea {
     }
 
     /**
-     * Tasks › task: a variable for each input, then the outputs become variables and open.
+     * Tasks › task: a variable for each input (one for each mandatory input), then the outputs
+     * become variables and open.
      */
     void runTask(Task task) {
         Map<String, Object> vars = InterpreterNameSpace.getVariables();
@@ -586,6 +587,12 @@ public class HostLauncher implements EditorArea {
         }
         if (JOptionPane.showConfirmDialog(frame, form, task.getName(), JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
             return;
+        }
+        for (Map.Entry<TaskParameter, JComboBox<String>> input : inputs.entrySet()) {
+            if (input.getKey().isMandatory() && input.getValue().getSelectedItem() == null) {
+                JOptionPane.showMessageDialog(frame, "No variable for " + input.getKey().getName() + ".", task.getName(), JOptionPane.ERROR_MESSAGE);
+                return;
+            }
         }
         inputs.forEach((parameter, box) -> task.setValue(parameter.getName(), vars.get(box.getSelectedItem())));
         task.execute();
