@@ -1,5 +1,6 @@
 package cydevan.gui.model.lineanalysis;
 
+import static cydevan.Edt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,11 +32,8 @@ import java.util.ArrayList;
 import java.util.EventObject;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -55,21 +53,6 @@ class LineAnalysisTest {
 
 	private int before;
 
-	private static <T> T onEdt(Callable<T> task) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(task.call());
-			} catch (Exception e) {
-				error.set(e);
-			}
-		});
-		if (error.get() != null) {
-			throw error.get();
-		}
-		return result.get();
-	}
 
 	/** Opens the line analysis of the main window on a spectrum, species of ISM, and displays. */
 	private LineSpectrumView display(CydevanSpectrum spectrum, File file) throws Exception {

@@ -34,15 +34,16 @@ public class CydevanFullDisplay implements CydevanTableDisplayListener {
         if (event.getModel() != model) {
             return;
         }
-        open(area, event.getNameFrame(), new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null));
+        CydevanViewInterface view = createView(event);
+        String name = InterpreterUtil.makeVariableName(event.getNameFrame(), "p");
+        VariablesUtilCydevan.addVariable(name, view);
+        area.open(new VariableSelection(name, view));
     }
 
     /**
-     * Adds the view as a session variable named after the frame and opens it in the area.
+     * @return the view of the event's spectrum, added as a session variable and opened in the area
      */
-    static void open(EditorArea area, String frameName, CydevanViewInterface view) {
-        String name = InterpreterUtil.makeVariableName(frameName, "p");
-        VariablesUtilCydevan.addVariable(name, view);
-        area.open(new VariableSelection(name, view));
+    protected CydevanViewInterface createView(CydevanTableDisplayEvent event) {
+        return new FullSpectrumView(event.getCydevanModel().getSpectrumSignal(), null);
     }
 }
