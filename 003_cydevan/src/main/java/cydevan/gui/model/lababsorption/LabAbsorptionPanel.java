@@ -1,13 +1,11 @@
 package cydevan.gui.model.lababsorption;
 
-import cydevan.common.Software;
 import cydevan.gui.model.SpeciesModelPanel;
 import cydevan.gui.model.parameter.ModelParameterPanel;
+import cydevan.gui.model.parameter.continuum.ContinuumModel;
 import cydevan.gui.model.parameter.noise.NoisePanel;
 import cydevan.gui.util.JDoubleCydevanTextField;
 
-import java.io.File;
-import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -41,20 +39,13 @@ public class LabAbsorptionPanel extends SpeciesModelPanel {
 		private final JDoubleCydevanTextField temperature;
 		private final JDoubleCydevanTextField pressure;
 		private final JDoubleCydevanTextField length;
-		private final JComboBox<String> continuum = new JComboBox<String>(new String[] { "Continuum 0 [K]", "Continuum 1 [K]" });
+		private final JComboBox<String> continuum = new JComboBox<String>(ContinuumModel.getContinuumChoices());
 
 		CellPanel(LabAbsorptionModel model) {
 			super("Cell");
 			temperature = addField("T (K):", VALUE_FORMAT, v -> this.model.setTemperature(v));
 			pressure = addField("P (Torr):", VALUE_FORMAT, v -> this.model.setPressure(v));
 			length = addField("Length (cm):", VALUE_FORMAT, v -> this.model.setLength(v));
-			String[] files = new File(Software.getContinuumPath()).list();
-			if (files != null) {
-				Arrays.sort(files);
-				for (String file : files) {
-					continuum.addItem(file);
-				}
-			}
 			add(new JLabel("Continuum:"));
 			add(continuum);
 			continuum.addActionListener(e -> this.model.getContinuumModel().setSelectedContinuum((String) continuum.getSelectedItem()));

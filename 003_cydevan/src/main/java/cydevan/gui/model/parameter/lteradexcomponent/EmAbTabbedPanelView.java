@@ -5,8 +5,8 @@ import cydevan.common.ComponentDescription;
 import cydevan.common.ComponentDescription.TypeCompo;
 import cydevan.common.ComponentMode;
 import cydevan.common.MoleculeDescription;
-import cydevan.common.Software;
 import cydevan.gui.model.parameter.ModelParameterPanel;
+import cydevan.gui.model.parameter.continuum.ContinuumModel;
 import cydevan.gui.model.table.CydevanTableMolecule;
 import cydevan.gui.model.table.CydevanTableRowSorter;
 import cydevan.gui.model.table.ModelChangedEvent;
@@ -20,7 +20,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +124,7 @@ public class EmAbTabbedPanelView extends JPanel {
 		private final JDoubleCydevanTextField densityField;
 		private final JDoubleCydevanTextField vlsrField;
 		private final JDoubleCydevanTextField tbgField;
-		private final JComboBox<String> continuumCombo = new JComboBox<String>();
+		private final JComboBox<String> continuumCombo = new JComboBox<String>(ContinuumModel.getContinuumChoices());
 		private final JComboBoxTemplate templateCombo = new JComboBoxTemplate(true);
 		private final JTable table;
 
@@ -184,14 +183,6 @@ public class EmAbTabbedPanelView extends JPanel {
 			});
 			add(new JScrollPane(table), BorderLayout.CENTER);
 
-			continuumCombo.addItem("Continuum 0 [K]");
-			continuumCombo.addItem("Continuum 1 [K]");
-			String[] files = new File(Software.getContinuumPath()).list();
-			if (files != null) {
-				for (String file : files) {
-					continuumCombo.addItem(file);
-				}
-			}
 			tab = new TitledTab(component.getComponentName(), null, this, null);
 			refresh();
 			component.addModelListener(this);
