@@ -22,7 +22,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -60,7 +60,11 @@ class RotationalDiagramTest {
 			dialogs.add(dialog.getTitle());
 			if (dialog.getContentPane().getComponent(0) instanceof JOptionPane) {
 				JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
-				SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions() == null ? JOptionPane.OK_OPTION : pane.getOptions()[0]));
+				// The model shows its dialogs from this test's thread: answered at once, the dialog could
+				// close before that thread waits on it, and then it would wait for ever.
+				Timer answer = new Timer(300, a -> pane.setValue(pane.getOptions() == null ? JOptionPane.OK_OPTION : pane.getOptions()[0]));
+				answer.setRepeats(false);
+				answer.start();
 			}
 		}
 	};
