@@ -17,6 +17,10 @@ public class ServerImpl implements Server {
 	public ArrayList<ArrayList<PointInformation>> getRotDiagramCommand(String cmd, ArrayList<PointInformation> points,
 			Integer tag, Double sourceSize, boolean taTmb, ArrayList<TelescopeDescriptionRD> telescopes,
 			boolean writeFile, boolean allEup) {
+		if (tag == null) {
+			// no molecule read (the reader has said why): no points
+			return new ArrayList<ArrayList<PointInformation>>();
+		}
 		ArrayList<ArrayList<PointInformation>> result = new RotDiagramModel().buildPoint(points, tag, sourceSize,
 				taTmb, telescopes, allEup);
 		return result == null ? new ArrayList<ArrayList<PointInformation>>() : result;

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cydevan.common.Software;
 import cydevan.common.properties.CydevanConfiguration;
 import cydevan.database.InfoDataBase;
+import cydevan.gui.PanelFrame;
 import cydevan.wizard.Util;
 
 import alvolio.ia.gui.apps.plugin.Installer;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
@@ -36,12 +38,18 @@ class DatabaseWizardTest {
 	@Test
 	void installsTheNewerDatabaseThenFindsNothingNewer() throws Exception {
 		File db = new File(Software.getDatabasePath(), "cydevan_20140301.db");
+		SwingUtilities.invokeAndWait(() -> PanelFrame.getInstance(false, new String[0]));
+		PanelFrame frame = PanelFrame.getInstance();
 		try (SiteFixture site = new SiteFixture(SiteFixture.SITE)) {
 			SwingUtilities.invokeLater(() -> CydevanUpdateAutomatic.updateDatabase(null, 1));
 			JDialog wizard = SiteFixture.dialog(Util.TITLE, JRadioButton.class);
 			SiteFixture.press(wizard, "Install it without a backup");
 			SiteFixture.press(wizard, "Next >");
-			SiteFixture.press(wizard, "Finish");
+			// the new database is in use on the last page: Cancel there keeps it
+			while (SiteFixture.find(wizard, JButton.class).stream().noneMatch(b -> "Finish".equals(b.getText()))) {
+				Thread.sleep(50);
+			}
+			SiteFixture.press(wizard, "Cancel");
 			while (wizard.isShowing()) {
 				Thread.sleep(50);
 			}
@@ -52,6 +60,7 @@ class DatabaseWizardTest {
 			assertFalse(new File(Software.getCydevanPath(), "cydevan_20140301.zip").exists());
 			assertEquals("./cydevan_20140301.db", CydevanConfiguration.getCydevanProperties().getProperty("dataBaseName"));
 			assertEquals("database from SQLITE (cydevan_20140301.db)", InfoDataBase.getInfo());
+			assertTrue(frame.getTitle().endsWith(InfoDataBase.getInfo()));
 
 			SwingUtilities.invokeLater(() -> CydevanUpdateAutomatic.updateDatabase(null, 1));
 			wizard = SiteFixture.dialog(Util.TITLE, JRadioButton.class);

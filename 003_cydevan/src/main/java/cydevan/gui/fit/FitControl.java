@@ -314,7 +314,7 @@ public abstract class FitControl extends FitPanelAdapteur implements HistoryList
 			append = answer == 0;
 		}
 		getSaveFit().setLogParameters(file, append);
-		panel.setMessage("Fits saved in " + file.getName());
+		panel.setMessage("Fits will be saved in " + file.getName());
 		return true;
 	}
 

@@ -115,7 +115,8 @@ public class CydevanUpdateAutomatic {
     }
 
     /**
-     * Runs the database wizard; once it finishes, the window titles name the new line database.
+     * Runs the database wizard; however it ends, the window titles then name the line database in
+     * use (the wizard switches to a new one before its last page).
      *
      * @param owner
      *            the main window, or null
@@ -123,13 +124,12 @@ public class CydevanUpdateAutomatic {
      *            1 to offer a newer line database, 0 to replace an incompatible one only
      */
     public static void updateDatabase(Frame owner, int step) {
-        if (DBInstaller.runWizard(owner, step)) {
-            if (PanelFrame.getInstance() != null) {
-                PanelFrame.getInstance().updateTitle();
-            }
-            if (ManageTemplateControl.isInstanceExists()) {
-                ManageTemplateControl.getInstance().updateTitle();
-            }
+        DBInstaller.runWizard(owner, step);
+        if (PanelFrame.getInstance() != null) {
+            PanelFrame.getInstance().updateTitle();
+        }
+        if (ManageTemplateControl.isInstanceExists()) {
+            ManageTemplateControl.getInstance().updateTitle();
         }
     }
 }

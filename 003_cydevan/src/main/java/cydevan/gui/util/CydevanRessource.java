@@ -1,20 +1,27 @@
 package cydevan.gui.util;
 
-import cydevan.common.Software;
-
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * Images of the program, read from the ressource folder of the CYDEVAN home.
+ * Images of the program, read from the ressource folder of the program's home.
  */
 public class CydevanRessource {
     /** The ressource folder name. */
     private static final String RESSOURCE_FOLDER = "ressource";
+    /**
+     * The ressource folder of the program's own home, the parent of the folder or jar of the
+     * classes (the online home holds no images).
+     */
+    private static final File RESSOURCE = new File(new File(URLDecoder.decode(CydevanRessource.class
+            .getProtectionDomain().getCodeSource().getLocation().getPath(), StandardCharsets.UTF_8)).getParentFile(),
+            RESSOURCE_FOLDER);
 
     /**
      * Returns the icon of the application.
@@ -42,7 +49,7 @@ public class CydevanRessource {
      * @return the icon, a blank 16x16 one if the file is missing
      */
     public static ImageIcon createImageIcon(String fileName) {
-        File file = new File(Software.getCydevanPath() + File.separator + RESSOURCE_FOLDER, fileName);
+        File file = new File(RESSOURCE, fileName);
         if (file.exists()) {
             return new ImageIcon(file.getPath());
         }

@@ -95,6 +95,21 @@ class RotationalDiagramTest {
 	}
 
 	@Test
+	void aFileThatIsNoLineListGivesNoPoints() throws Exception {
+		Path words = dir.resolve("words.txt");
+		Files.writeString(words, "some words\nand more words\n");
+		RotationalTableModel table = new RotationalTableModel();
+		try {
+			table.readDataFile(words.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+		} catch (Exception said) {
+			// the view says the file is invalid
+		}
+		RotationalModel model = new RotationalModel();
+		assertTrue(model.buildXYSeries(table.getReadFile(), 0.0, false));
+		assertEquals(0, model.getPoints().getItemCount());
+	}
+
+	@Test
 	void readsTheLineFitFileByComponentAndType() throws Exception {
 		assertEquals(RotationalTableView.GAUSSIAN_TYPE_DATA, new ReadNewFile().getTypeData(NEW));
 		// a blank line at the end is no row
