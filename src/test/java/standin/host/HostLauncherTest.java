@@ -243,6 +243,26 @@ class HostLauncherTest {
         assertEquals("orion-13co.fus", loaded.getDescription());
     }
 
+    /** VO › SSAP with an answer file that does not exist, Variables › New › Double1d with a word: a message each. */
+    @Test
+    void ssapWithoutAnswerAndDouble1dOfAWordAreTold(@TempDir Path dir) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            item(((CydevanVariableEditorComponent<?>) host.area.getComponentAt(0)).getMenu().getMenu(1), "SSAP").doClick();
+            SsapView ssap = find(host.area.getSelectedComponent(), SsapView.class);
+            find(ssap, JTextField.class).setText(dir.resolve("missing.xml").toString());
+            find(ssap, JButton.class).doClick();
+        });
+        assertTrue(SiteFixture.message("SSAP").toString().startsWith("No answer from " + dir.resolve("missing.xml")));
+
+        int variables = InterpreterNameSpace.getVariables().size();
+        SwingUtilities.invokeLater(() -> item(item(host.frame.getJMenuBar().getMenu(0), "New"), "Double1d...").doClick());
+        JDialog input = SiteFixture.dialog("Input", JTextField.class);
+        SwingUtilities.invokeAndWait(() -> find(input, JTextField.class).setText("1, abc"));
+        SiteFixture.press(input, "OK");
+        assertEquals("The values must be numbers.", SiteFixture.message("Double1d"));
+        assertEquals(variables, InterpreterNameSpace.getVariables().size());
+    }
+
     @Test
     void preferencesAreKept() throws Exception {
         File stored = new File(Software.getPropertiesPath(), "hostPreferences.properties");
@@ -255,6 +275,11 @@ class HostLauncherTest {
             clickOk(fields.get(0));
             fields = preferenceFields();
             assertEquals("lines", fields.get(0).getText());
+            assertEquals("7", fields.get(1).getText());
+            fields.get(1).setText("abc");
+            clickOk(fields.get(0));
+            // a value the integer field does not hold is not stored
+            fields = preferenceFields();
             assertEquals("7", fields.get(1).getText());
             clickOk(fields.get(0));
         } finally {
@@ -382,6 +407,8 @@ class HostLauncherTest {
         LineSpectrumView lines = (LineSpectrumView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
         assertSame(host.area.getSelectedComponent(), lines.getParent());
         assertEquals("CO(1 _ 0)", lines.getModel().getListCydevanPlots().get(0).getTitle());
+        // a line view cannot be written as a VOTable: no Send to
+        assertFalse(((CydevanViewViewer) lines.getParent()).getMenu().getSendToMenu().isEnabled());
 
         DropTarget target = panel.getTopPanelView().getLoadDataPanel().getDropTarget();
         assertEquals("accept complete true", drop(target, host.readSpectrum(new File(Software.getDataPath(), "orion-13co.fus"))));

@@ -555,7 +555,12 @@ public class HostLauncher implements EditorArea {
             ((AbstractPreferenceHandler) handler).setValue(value);
         });
         if (JOptionPane.showConfirmDialog(frame, pages, "Preferences", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
-            handlers.forEach((key, handler) -> stored.setProperty(key, String.valueOf(handler.getValue())));
+            handlers.forEach((key, handler) -> {
+                // a value that the field does not hold (null) is not stored
+                if (handler.getValue() != null) {
+                    stored.setProperty(key, String.valueOf(handler.getValue()));
+                }
+            });
             try (OutputStream out = new FileOutputStream(file)) {
                 stored.store(out, "stand-in host preferences");
             } catch (IOException e) {
@@ -614,8 +619,13 @@ public class HostLauncher implements EditorArea {
         }
         String[] parts = text.split(",");
         double[] values = new double[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            values[i] = Double.parseDouble(parts[i].trim());
+        try {
+            for (int i = 0; i < parts.length; i++) {
+                values[i] = Double.parseDouble(parts[i].trim());
+            }
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(frame, "The values must be numbers.", "Double1d", JOptionPane.ERROR_MESSAGE);
+            return null;
         }
         return new Double1d(values);
     }

@@ -19,7 +19,8 @@ import javax.swing.event.MenuListener;
 
 /**
  * The menu bar of a plug-in editor: Tools (template manager), VO (SAMP, SSAP) and Send to, which
- * sends the editor's view to SAMP clients and is enabled once the editor has a view.
+ * sends the editor's view to SAMP clients and is enabled once the editor has a view that can be
+ * written as a VOTable.
  */
 public class JMenuHipeBar extends JMenuBar {
 
@@ -49,7 +50,7 @@ public class JMenuHipeBar extends JMenuBar {
     }
 
     public void enableMenuOfView(boolean enabled) {
-        sendToMenu.setEnabled(enabled);
+        sendToMenu.setEnabled(enabled && sendToMenu.view instanceof CydevanSaveViewInterface);
     }
 
     /**

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public class SsapControl {
@@ -24,7 +25,10 @@ public class SsapControl {
         return model;
     }
 
-    /** Queries in the calling thread; the answer (null on failure) goes out on the event thread. */
+    /**
+     * Queries in the calling thread; the answer (null on failure, when a message says why) goes
+     * out on the event thread.
+     */
     public void query() {
         File answer = null;
         try {
@@ -43,8 +47,9 @@ public class SsapControl {
                 Files.copy(in, answer.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
-            e.printStackTrace();
             answer = null;
+            String why = "No answer from " + model.service.trim() + ": " + e;
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(null, why, "SSAP", JOptionPane.ERROR_MESSAGE));
         }
         final File result = answer;
         SwingUtilities.invokeLater(() -> model.fireResult(result));
