@@ -14,6 +14,7 @@ import cydevan.gui.model.lineanalysis.LineAnalysisPanel;
 import cydevan.gui.model.parameter.data.LoadDataModel;
 import cydevan.gui.model.spectrumanalysis.SpectrumAnalysisModel;
 import cydevan.gui.plot.full.FullSpectrumView;
+import cydevan.gui.plot.line.CydevanPlot;
 import cydevan.gui.plot.line.LineSpectrumView;
 import cydevan.gui.plot.rotdiagram.LineListProductVariable;
 import cydevan.gui.plot.rotdiagram.RotationalView;
@@ -62,6 +63,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
@@ -414,6 +416,46 @@ class HostLauncherTest {
         assertEquals("accept complete true", drop(target, host.readSpectrum(new File(Software.getDataPath(), "orion-13co.fus"))));
         assertEquals("orion-13co.fus", data.getNameData());
         assertTrue(data.getCydevanSpectrum().getFreqMin() < 110201.4 && 110201.4 < data.getCydevanSpectrum().getFreqMax());
+    }
+
+    /**
+     * Variables › New › HifiSpectrumDataset and SimpleSpectrum of a .fus file with CO 1-0: each
+     * opens in a line analysis editor with the file's title; Display shows the line at the file's
+     * intensity.
+     */
+    @Test
+    void spectrum2dAndSimpleSpectrumInLineAnalysis(@TempDir Path dir) throws Exception {
+        List<String> fca = Files.readAllLines(new File(Software.getDataPath(), "orion-co.fca").toPath());
+        StringBuilder fus = new StringBuilder("//number of line: 40\n//vlsr: 8.0\n//telescope: 30m\nFreqLsb\tVeloLsb\tFreqUsb\tVeloUsb\tIntensity\n");
+        double peak = 0;
+        for (String row : fca.subList(4, fca.size())) {
+            String[] column = row.trim().split("\\s+");
+            fus.append(column[1] + "\t0\t" + column[2] + "\t0\t" + column[0] + "\n");
+            peak = Math.max(peak, Double.parseDouble(column[0]));
+        }
+        File file = dir.resolve("orion-co-lsb.fus").toFile();
+        Files.writeString(file.toPath(), fus);
+        for (String type : List.of("HifiSpectrumDataset...", "SimpleSpectrum...")) {
+            SwingUtilities.invokeLater(() -> item(item(host.frame.getJMenuBar().getMenu(0), "New"), type).doClick());
+            JFileChooser chooser = find(SiteFixture.dialog("Open", JFileChooser.class), JFileChooser.class);
+            SwingUtilities.invokeAndWait(() -> {
+                chooser.setSelectedFile(file);
+                chooser.approveSelection();
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                LineAnalysisPanel panel = find(host.area.getSelectedComponent(), LineAnalysisPanel.class);
+                LoadDataModel data = panel.getControl().getModel().getTopModel().getLoadDataModel();
+                assertEquals("orion-co-lsb.fus", data.getNameData());
+                // the heterodyne dataset keeps the file's LO frequency, between the two bands
+                assertEquals(type.startsWith("Hifi") ? 118271 : 0, data.getCydevanSpectrum().getLoFrequency(), 1e-6);
+                panel.getTemplateCombo().setSelectedItem("ISM");
+                panel.getButtonsPanel().getDisplayButton().doClick();
+            });
+            LineSpectrumView lines = (LineSpectrumView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
+            CydevanPlot plot = lines.getModel().getListCydevanPlots().get(0);
+            assertEquals("CO(1 _ 0)", plot.getTitle());
+            assertEquals(peak, Arrays.stream(plot.getFileSpectrumSeries().getSpectrum().getYOrigin()).max().getAsDouble(), 1e-9, type);
+        }
     }
 
     /**

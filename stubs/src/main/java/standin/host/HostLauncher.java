@@ -43,6 +43,7 @@ import alvolio.cydevan.tool.SimpleButtonToolComponent;
 import alvolio.cydevan.view.MyView;
 import alvolio.cydevan.vo.SsapViewer;
 import alvolio.cydevan.vo.VoViewer;
+import alvolio.hifi.pipeline.product.HifiSpectrumDataset;
 import alvolio.ia.dataset.spectrum.SimpleSpectrum;
 import alvolio.ia.dataset.spectrum.Spectrum1d;
 import alvolio.ia.dataset.spectrum.Spectrum2d;
@@ -191,6 +192,8 @@ public class HostLauncher implements EditorArea {
         newTypes.put("SpectrumAnalysisModel", SpectrumAnalysisModel::new);
         newTypes.put("RotationalView", () -> new RotationalView(null));
         newTypes.put("LineListProductVariable...", this::askLineList);
+        newTypes.put("HifiSpectrumDataset...", this::askSpectrum2d);
+        newTypes.put("SimpleSpectrum...", this::askSimpleSpectrum);
         newTypes.put("Double1d...", this::askDouble1d);
         perspectives.put("Cydevan", new CydevanPerspective());
         views.put("Console", () -> new JScrollPane(console));
@@ -630,11 +633,44 @@ public class HostLauncher implements EditorArea {
         return new Double1d(values);
     }
 
+    /** @return the file the user chooses, or null */
+    private File askFile() {
+        JFileChooser chooser = new JFileChooser(Software.getDataPath());
+        return chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
     /** Variables › New › LineListProductVariable: the line list file the user chooses. */
     private LineListProductVariable askLineList() {
-        JFileChooser chooser = new JFileChooser(Software.getDataPath());
-        return chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION
-                ? new LineListProductVariable(chooser.getSelectedFile().getPath()) : null;
+        File file = askFile();
+        return file == null ? null : new LineListProductVariable(file.getPath());
+    }
+
+    /**
+     * Variables › New › HifiSpectrumDataset: the spectrum file the user chooses as one subband and
+     * one scan; the file's LO frequency, in GHz, is the loFrequency meta entry.
+     */
+    private HifiSpectrumDataset askSpectrum2d() {
+        File file = askFile();
+        CommentedSpectrum spectrum = file == null ? null : read(file);
+        if (spectrum == null) {
+            return null;
+        }
+        Spectrum1d one = CydevanUtil.convertCydevanSpectrumToSpectrum1d(spectrum);
+        HifiSpectrumDataset dataset = new HifiSpectrumDataset(List.of(List.of(one.getWave())), List.of(List.of((Double1d) one.getFlux())));
+        dataset.setDescription(one.getDescription());
+        dataset.setWaveUnit(one.getWaveUnit());
+        dataset.setFluxUnit(one.getFluxUnit());
+        if (spectrum.getLoFreq() != null && spectrum.getLoFreq() != 0) {
+            dataset.getMeta().put("loFrequency", spectrum.getLoFreq() / 1000);
+        }
+        return dataset;
+    }
+
+    /** Variables › New › SimpleSpectrum: the spectrum file the user chooses, wrapped. */
+    private SimpleSpectrum askSimpleSpectrum() {
+        File file = askFile();
+        CommentedSpectrum spectrum = file == null ? null : read(file);
+        return spectrum == null ? null : new SimpleSpectrum(CydevanUtil.convertCydevanSpectrumToSpectrum1d(spectrum));
     }
 
     /**
@@ -643,13 +679,21 @@ public class HostLauncher implements EditorArea {
      * @return its selection, or null when the file is not read
      */
     VariableSelection readSpectrum(File file) {
+        CommentedSpectrum spectrum = read(file);
+        if (spectrum == null) {
+            return null;
+        }
+        Object value = CydevanUtil.convertCydevanSpectrumToSpectrum1d(spectrum);
+        String name = InterpreterUtil.makeVariableName(file.getName().replaceFirst("\\.[^.]*$", ""), "p");
+        InterpreterNameSpace.set(name, value);
+        return new VariableSelection(name, value);
+    }
+
+    /** @return the spectrum of a file, or null when the file is not read (the console says why) */
+    private CommentedSpectrum read(File file) {
         try {
             CydevanSpectrum spectrum = FileReaderCydevan.createCydevanSpectrumFromFile(file);
-            CommentedSpectrum commented = new FileModel(spectrum.getFreqMin(), spectrum.getFreqMax(), true).createSpectrum(spectrum)[0];
-            Object value = CydevanUtil.convertCydevanSpectrumToSpectrum1d(commented);
-            String name = InterpreterUtil.makeVariableName(file.getName().replaceFirst("\\.[^.]*$", ""), "p");
-            InterpreterNameSpace.set(name, value);
-            return new VariableSelection(name, value);
+            return new FileModel(spectrum.getFreqMin(), spectrum.getFreqMax(), true).createSpectrum(spectrum)[0];
         } catch (Exception e) {
             System.out.println(file + ": " + e.getMessage());
             return null;
