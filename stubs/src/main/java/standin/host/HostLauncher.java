@@ -559,9 +559,10 @@ public class HostLauncher implements EditorArea {
         });
         if (JOptionPane.showConfirmDialog(frame, pages, "Preferences", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
             handlers.forEach((key, handler) -> {
+                Object value = handler.getValue();
                 // a value that the field does not hold (null) is not stored
-                if (handler.getValue() != null) {
-                    stored.setProperty(key, String.valueOf(handler.getValue()));
+                if (value != null) {
+                    stored.setProperty(key, String.valueOf(value));
                 }
             });
             try (OutputStream out = new FileOutputStream(file)) {
@@ -645,13 +646,18 @@ public class HostLauncher implements EditorArea {
         return file == null ? null : new LineListProductVariable(file.getPath());
     }
 
+    /** @return the spectrum of the file the user chooses, or null */
+    private CommentedSpectrum askSpectrum() {
+        File file = askFile();
+        return file == null ? null : read(file);
+    }
+
     /**
      * Variables › New › HifiSpectrumDataset: the spectrum file the user chooses as one subband and
      * one scan; the file's LO frequency, in GHz, is the loFrequency meta entry.
      */
     private HifiSpectrumDataset askSpectrum2d() {
-        File file = askFile();
-        CommentedSpectrum spectrum = file == null ? null : read(file);
+        CommentedSpectrum spectrum = askSpectrum();
         if (spectrum == null) {
             return null;
         }
@@ -668,8 +674,7 @@ public class HostLauncher implements EditorArea {
 
     /** Variables › New › SimpleSpectrum: the spectrum file the user chooses, wrapped. */
     private SimpleSpectrum askSimpleSpectrum() {
-        File file = askFile();
-        CommentedSpectrum spectrum = file == null ? null : read(file);
+        CommentedSpectrum spectrum = askSpectrum();
         return spectrum == null ? null : new SimpleSpectrum(CydevanUtil.convertCydevanSpectrumToSpectrum1d(spectrum));
     }
 
