@@ -206,7 +206,7 @@ class HostLauncherTest {
         assertEquals(0.7, root.getResizeWeight(), 1e-6);
         JSplitPane views = (JSplitPane) root.getRightComponent();
         assertEquals(JSplitPane.VERTICAL_SPLIT, views.getOrientation());
-        assertTrue(isIn(host.console, (Container) views.getTopComponent()));
+        assertTrue(SiteFixture.find((Container) views.getTopComponent(), Component.class).contains(host.console));
         MyView myView = (MyView) views.getBottomComponent();
 
         InterpreterNameSpace.set("analysis", new SpectrumAnalysisModel());
@@ -234,8 +234,7 @@ class HostLauncherTest {
         SwingUtilities.invokeAndWait(() -> {
             VoViewer list = (VoViewer) host.area.getSelectedComponent();
             find(list, JTable.class).setRowSelectionInterval(0, 0);
-            List<JButton> buttons = new ArrayList<>();
-            collect(list, JButton.class, buttons);
+            List<JButton> buttons = SiteFixture.find(list, JButton.class);
             buttons.stream().filter(b -> "Load".equals(b.getText())).findFirst().get().doClick();
         });
         Spectrum1d loaded = null;
@@ -299,14 +298,12 @@ class HostLauncherTest {
                 }
             }
         }
-        List<JTextField> fields = new ArrayList<>();
-        collect(dialog, JTextField.class, fields);
+        List<JTextField> fields = SiteFixture.find(dialog, JTextField.class);
         return fields;
     }
 
     private static void clickOk(Component inDialog) throws Exception {
-        List<JButton> buttons = new ArrayList<>();
-        collect(SwingUtilities.getWindowAncestor(inDialog), JButton.class, buttons);
+        List<JButton> buttons = SiteFixture.find(SwingUtilities.getWindowAncestor(inDialog), JButton.class);
         Window dialog = SwingUtilities.getWindowAncestor(inDialog);
         SwingUtilities.invokeAndWait(() -> buttons.stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick());
         while (dialog.isShowing()) {
@@ -362,8 +359,7 @@ class HostLauncherTest {
         SwingUtilities.invokeAndWait(() -> {
             Object model = host.getSelectedVariable().getValue();
             assertTrue(model instanceof ManageTemplateModel);
-            List<JTable> tables = new ArrayList<>();
-            collect(host.outline, JTable.class, tables);
+            List<JTable> tables = SiteFixture.find(host.outline, JTable.class);
             assertEquals(model.toString(), tables.get(0).getValueAt(0, 1));
         });
     }
@@ -474,8 +470,7 @@ class HostLauncherTest {
         String analysis = host.area.getTitleAt(host.area.getSelectedIndex());
         SwingUtilities.invokeLater(() -> item(host.frame.getJMenuBar().getMenu(3), "displayInCydevan").doClick());
         JDialog form = SiteFixture.dialog("displayInCydevan", JComboBox.class);
-        List<JComboBox> inputs = new ArrayList<>();
-        collect(form, JComboBox.class, inputs);
+        List<JComboBox> inputs = SiteFixture.find(form, JComboBox.class);
         SwingUtilities.invokeAndWait(() -> {
             inputs.get(0).setSelectedItem("orion_co");
             inputs.get(2).setSelectedItem(analysis);
@@ -505,7 +500,7 @@ class HostLauncherTest {
         List<RotationalView> views = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             host.open(lines);
-            collect((RotationalLineListProductViewer) host.area.getSelectedComponent(), RotationalView.class, views);
+            views.addAll(SiteFixture.find((RotationalLineListProductViewer) host.area.getSelectedComponent(), RotationalView.class));
             item(item(host.frame.getJMenuBar().getMenu(0), "New"), "RotationalView").doClick();
             RotationalView view = (RotationalView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
             assertSame(host.area.getSelectedComponent(), view.getParent());
@@ -572,9 +567,7 @@ class HostLauncherTest {
     }
 
     private static <T> T find(Component in, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect((Container) in, type, found);
-        return found.get(0);
+        return SiteFixture.find((Container) in, type).get(0);
     }
 
     private static JMenuItem item(Container menu, String text) {
@@ -589,22 +582,5 @@ class HostLauncherTest {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static boolean isIn(Component c, Container in) {
-        List<Component> all = new ArrayList<>();
-        collect(in, Component.class, all);
-        return all.contains(c);
-    }
-
-    private static <T> void collect(Container in, Class<T> type, List<T> found) {
-        for (Component c : in.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                collect((Container) c, type, found);
-            }
-        }
     }
 }

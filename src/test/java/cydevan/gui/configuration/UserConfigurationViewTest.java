@@ -12,10 +12,9 @@ import cydevan.database.InfoDataBase;
 import cydevan.database.SqliteDataBaseConnection;
 import cydevan.database.TypeDataBase;
 import cydevan.gui.PanelFrame;
+import cydevan.gui.help.SiteFixture;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
@@ -104,20 +103,20 @@ class UserConfigurationViewTest {
 		SwingUtilities.invokeAndWait(() -> UserConfigurationView.createInstance(frame));
 		UserConfigurationView view = next(WindowEvent.WINDOW_OPENED, UserConfigurationView.class);
 		SwingUtilities.invokeAndWait(() -> {
-			for (JComboBox<?> combo : find(view, JComboBox.class)) {
+			for (JComboBox<?> combo : SiteFixture.find(view, JComboBox.class)) {
 				if (combo.getItemAt(0) instanceof TypeDataBase) {
 					combo.setSelectedItem(type);
 				}
 			}
-			for (JComboBox<?> combo : find(view, JComboBox.class)) {
+			for (JComboBox<?> combo : SiteFixture.find(view, JComboBox.class)) {
 				if (combo.isEditable()) {
 					combo.setSelectedItem(path);
 				}
 			}
 		});
-		SwingUtilities.invokeLater(() -> find(view, AbstractButton.class).stream()
+		SwingUtilities.invokeLater(() -> SiteFixture.find(view, AbstractButton.class).stream()
 				.filter(b -> "Save".equals(b.getText())).findFirst().get().doClick());
-		JOptionPane message = find(next(WindowEvent.WINDOW_OPENED, JDialog.class), JOptionPane.class).get(0);
+		JOptionPane message = SiteFixture.find(next(WindowEvent.WINDOW_OPENED, JDialog.class), JOptionPane.class).get(0);
 		assertEquals("OK.", message.getMessage());
 		SwingUtilities.invokeLater(() -> message.setValue(JOptionPane.OK_OPTION));
 		next(WindowEvent.WINDOW_CLOSED, UserConfigurationView.class);
@@ -138,18 +137,5 @@ class UserConfigurationViewTest {
 		List<Window> windows = new ArrayList<Window>(Arrays.asList(Window.getWindows()));
 		windows.removeIf(w -> !w.isDisplayable());
 		return windows;
-	}
-
-	private static <T> List<T> find(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(find((Container) component, type));
-			}
-		}
-		return found;
 	}
 }
