@@ -62,8 +62,7 @@ public class FitOperation {
 	 * fois
 	 */
 	private static double computeIntegral(XYSpectrumSeries series, double mixMarker, double maxMarker) {
-		// If no sample lies in [mixMarker, maxMarker], both indices stay 0 and only the sample at
-		// index 0 is counted.
+		// If no sample lies in [mixMarker, maxMarker], the integral is 0.
 		int marqueurStartIndex = 0;
 		int marqueurStopIndex = 0;
 		double lowerDataPoint = Double.MAX_VALUE;
@@ -85,6 +84,9 @@ public class FitOperation {
 					upperDataPoint = dataPoint;
 				}
 			}
+		}
+		if (upperDataPoint == Double.NEGATIVE_INFINITY) {
+			return 0.0;
 		}
 		// On a decreasing axis (velocity) the smallest x has the largest index.
 		return computeIntegral(series, Math.min(marqueurStartIndex, marqueurStopIndex),

@@ -9,8 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cydevan.common.CommentedSpectrum;
 import cydevan.common.ComponentAlgo;
 import cydevan.common.ComponentDescription;
+import cydevan.common.Molecule;
+import cydevan.common.MoleculeDescription;
 import cydevan.common.Software;
 import cydevan.gui.PanelView;
+import cydevan.gui.help.SiteFixture;
 import cydevan.gui.model.parameter.lteradexcomponent.EmAbTabbedPanelView.ComponentPanel;
 import cydevan.gui.model.parameter.lteradexcomponent.OBTETECPartnerDialog;
 import cydevan.gui.model.table.CydevanTableDisplayEvent;
@@ -31,10 +34,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import obtetec.Main;
@@ -44,8 +49,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The LTE / non-LTE model panel opened from the menu: co-lte.ltm loaded, Display in LTE and through
- * the engine with the partner density saved in the collision dialog, Save then Load, the messages
- * of a load naming missing files (run under xvfb-run).
+ * the engine with the partner density saved in the collision dialog, a collision file chosen again
+ * in that dialog, Save then Load, the messages of a load naming missing files (run under xvfb-run).
  */
 class LteObtetecPanelTest {
 
@@ -156,6 +161,25 @@ class LteObtetecPanelTest {
 				return null;
 			});
 		}
+	}
+
+	@Test
+	void collisionFileChosenAgainAfterNoCollisionHasItsDensities() throws Exception {
+		MoleculeDescription co = new MoleculeDescription();
+		co.setName("CO");
+		co.setTag(28001);
+		co.setCollision("co.dat&(H2;1.0E04)");
+		LteObtetecPanel panel = onEdt(() -> new LteObtetecPanel());
+		onEdt(() -> {
+			panel.getEmAbTabbedPanelView().getControl().collisionClicked(co, new JTable());
+			OBTETECPartnerDialog dialog = OBTETECPartnerDialog.getInstance();
+			JComboBox<?> files = SiteFixture.find(dialog.getContentPane(), JComboBox.class).get(0);
+			files.setSelectedItem(Molecule.NO_COLLISION);
+			files.setSelectedItem("co.dat");
+			button(dialog.getContentPane(), "Save").doClick();
+			return null;
+		});
+		assertEquals("co.dat&(H2;1.0E04)", co.getCollision());
 	}
 
 	@Test

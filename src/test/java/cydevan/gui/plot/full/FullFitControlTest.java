@@ -1,5 +1,6 @@
 package cydevan.gui.plot.full;
 
+import static cydevan.Edt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,7 +25,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The Fit tab of the spectrum view on the CO sample: the fit on the plot and its residual below,
- * Subtract fit and History › Original, Save of the component log (run under xvfb-run).
+ * Subtract fit and History › Original, Save of the component log and a save that cannot write
+ * (run under xvfb-run).
  */
 class FullFitControlTest {
 
@@ -74,5 +76,24 @@ class FullFitControlTest {
 		assertEquals("GAUSS", row[1]);
 		assertEquals(1.5, Double.parseDouble(row[4]), 0.1, "Io");
 		assertEquals(2.85, Double.parseDouble(row[8]), 0.1, "FWHM_G (MHz)");
+	}
+
+	@Test
+	void saveThatCannotWriteSaysSoAndTheNextSaveWritesTheHeader() throws Exception {
+		File log = dir.resolve("missing").resolve("fit.log").toFile();
+		String message = onEdt(() -> {
+			FullFitControl fit = new FullSpectrumView(
+					FileReaderCydevan.createCydevanSpectrumFromFile(new File(Software.getDataPath(), "orion-co.fca"))).getFitControl();
+			fit.getPanel().getFittingItemList().addFittingItem(FitModelEnum.GAUSS);
+			fit.fitCurrentClicked(new EventObject(this));
+			fit.getSaveFit().setLogParameters(log, false);
+			fit.saveFitClicked(new EventObject(this));
+			String failed = fit.getPanel().getMessage();
+			log.getParentFile().mkdir();
+			fit.saveFitClicked(new EventObject(this));
+			return failed;
+		});
+		assertTrue(message.startsWith("Not saved: "), message);
+		assertTrue(Files.readAllLines(log.toPath()).get(0).startsWith("Comp\tProfile"));
 	}
 }

@@ -43,8 +43,12 @@ public class HistoryModel<T> {
 	 */
 	public void getOriginal() {
 		// Jumps straight to the first entry regardless of the current position.
-		currentCpt = 0;
-		fireOriginalHistoryAction();
+		if (list.isEmpty()) {
+			logger.error("No original action");
+		} else {
+			currentCpt = 0;
+			fireOriginalHistoryAction();
+		}
 	}
 
 	/**

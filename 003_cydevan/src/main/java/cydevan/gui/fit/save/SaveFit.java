@@ -49,7 +49,7 @@ public class SaveFit implements SaveFitInterface {
 	}
 
 	@Override
-	public void saveAllLineAnalysisInCurrentFile(LinkedList<FittingItem> list) {
+	public void saveAllLineAnalysisInCurrentFile(LinkedList<FittingItem> list) throws IOException {
 		BufferedWriter writer = null;
 		try {
 			writer = new BufferedWriter(new FileWriter(logFile, appendLog));
@@ -155,19 +155,13 @@ public class SaveFit implements SaveFitInterface {
 				}
 				fittedComponents = fittedComponents + 1;
 			}
-		} catch (IOException e) {
-			// Write errors are printed, not thrown. The file is still closed, and later calls
-			// still switch to append mode.
-			e.printStackTrace();
 		} finally {
 			if (writer != null) {
-				try {
-					writer.close();
-				} catch (IOException e) {
-				}
+				writer.close();
 			}
 		}
-		// After the first save, every later save appends to the same file without a header.
+		// After the first save that worked, every later save appends to the same file without a
+		// header.
 		if (!appendLog)
 			appendLog = true;
 	}

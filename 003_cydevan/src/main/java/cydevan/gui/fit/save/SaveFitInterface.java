@@ -26,5 +26,5 @@ public interface SaveFitInterface {
 			Double amplitude, 
 			XYSpectrumSeries series, 
 			XYSeriesCydevanCollection data) throws IOException;
-	void saveAllLineAnalysisInCurrentFile(LinkedList<FittingItem> item);
+	void saveAllLineAnalysisInCurrentFile(LinkedList<FittingItem> item) throws IOException;
 }

@@ -161,10 +161,7 @@ public class SaveFitLine implements SaveFitInterface {
 
 		} finally {
 			if (writer != null) {
-				try {
-					writer.close();
-				} catch (IOException e) {
-				}
+				writer.close();
 			}
 		}
 

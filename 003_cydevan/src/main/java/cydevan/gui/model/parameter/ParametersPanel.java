@@ -154,6 +154,7 @@ public class ParametersPanel extends JPanel {
 		resetEfficiencyCombo();
 		// Spire case
 		if (model.getTelescope().getName().startsWith("spire")) {
+			model.setTmbTa(false);
 			tmbTaBox.setEnabled(false);
 			efficiencyCombo.setEnabled(false);
 		} else {

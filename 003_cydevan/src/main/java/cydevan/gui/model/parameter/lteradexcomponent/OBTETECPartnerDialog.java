@@ -65,7 +65,7 @@ public class OBTETECPartnerDialog extends JDialog {
 	 */
 	public static OBTETECPartnerDialog getInstance(Frame parent, MoleculeDescription molDes, List<PartnerModel> liste, List<String> listMolesFiles){
 		if(dialog == null){
-			dialog = new OBTETECPartnerDialog(null, molDes, liste,listMolesFiles);
+			dialog = new OBTETECPartnerDialog(parent, molDes, liste,listMolesFiles);
 		}
 		return dialog;
 	}
@@ -333,6 +333,7 @@ public class OBTETECPartnerDialog extends JDialog {
 
 						initializeValue();
 					}else if(!moleFile.equals((String) (jComboBox.getSelectedItem())) && ((String) (jComboBox.getSelectedItem())).equals(Molecule.NO_COLLISION)){
+						moleFile = Molecule.NO_COLLISION;
 						jtfDensity1.setEnabled(false);
 						jtfDensity2.setEnabled(false);
 						jtfDensity3.setEnabled(false);
