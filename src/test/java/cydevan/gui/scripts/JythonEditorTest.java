@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -170,7 +171,78 @@ class JythonEditorTest {
             ((AbstractButton) findButton(dialog, "Replace All")).doClick();
         });
         assertEquals("aa = 1\nb = aa + aa\n", call(() -> view.getEditor().getText()));
+        // a shorter replacement with the caret at the end leaves the caret at the new end
+        onEdt(() -> {
+            view.getEditor().setCaretPosition(view.getEditor().getDocument().getLength());
+            ((JTextComponent) ((JComboBox<?>) find(dialog, JComboBox.class, 0)).getEditor().getEditorComponent()).setText("aa");
+            ((JTextComponent) ((JComboBox<?>) find(dialog, JComboBox.class, 1)).getEditor().getEditorComponent()).setText("a");
+            ((AbstractButton) findButton(dialog, "Replace All")).doClick();
+        });
+        assertEquals("a = 1\nb = a + a\n", call(() -> view.getEditor().getText()));
+        assertEquals(16, (int) call(() -> view.getEditor().getCaretPosition()));
         onEdt(() -> ((AbstractButton) findButton(dialog, "Close")).doClick());
+    }
+
+    @Test
+    void commentIsToggledOffWithTheCaretAtTheLineStart() throws Exception {
+        JythonView view = open(script("comment.py", "   # x\ny = 2\n"));
+        // the line actions work on the focused text component
+        onEdt(() -> view.getEditor().requestFocus());
+        waitFor(() -> view.getEditor().isFocusOwner());
+        onEdt(() -> {
+            view.getEditor().setCaretPosition(0);
+            view.getEditor().getActionMap().get("Ctrl-Shift-C").actionPerformed(null);
+        });
+        assertEquals(" x\ny = 2\n", call(() -> view.getEditor().getText()));
+        assertEquals(0, (int) call(() -> view.getEditor().getCaretPosition()));
+    }
+
+    @Test
+    void runBlockRunsNothingPastTheLastBlock() throws Exception {
+        JythonView view = open(script("past.py", "print 6*7\n"));
+        MyTextEditor editor = (MyTextEditor) call(view::getEditor);
+        // the marked line is the empty line after the only block
+        onEdt(() -> editor.setIndicator(1));
+        waitFor(() -> editor.getSelectedLine() == 2);
+        onEdt(() -> view.getControl().runScript(true));
+        waitFor(() -> view.getConsole().isEditable());
+        assertFalse(call(() -> view.getConsole().getText()).contains("42"));
+        // an empty script runs nothing and gives the console back
+        JythonView empty = open(script("empty.py", ""));
+        onEdt(() -> empty.getControl().runScript(true));
+        waitFor(() -> empty.getConsole().isEditable());
+    }
+
+    @Test
+    void saveThatCannotWriteKeepsTheScriptModified() throws Exception {
+        Path file = script("unwritable.py", "a = 1\n");
+        JythonView view = open(file);
+        Files.delete(file);
+        Files.createDirectory(file);
+        boolean saved = call(() -> {
+            view.getEditor().replaceSelection("b = 2\n");
+            return view.getControl().saveScript(false);
+        });
+        assertFalse(saved);
+        assertTrue(call(view::isEditorModified));
+    }
+
+    @Test
+    void closingTheReplaceQuestionKeepsTheFile() throws Exception {
+        Path existing = script("existing.py", "old = 1\n");
+        JythonView view = open(script("other.py", "new = 1\n"));
+        SwingUtilities.invokeLater(() -> view.getControl().saveScript(true));
+        Window chooserDialog = waitForWindow("Save");
+        JFileChooser chooser = (JFileChooser) find(chooserDialog, JFileChooser.class, 0);
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(existing.toFile());
+            chooser.approveSelection();
+        });
+        Window question = waitForWindow("Jython Script");
+        onEdt(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+        assertTrue(call(chooserDialog::isShowing));
+        onEdt(chooser::cancelSelection);
+        assertEquals("old = 1\n", new String(Files.readAllBytes(existing)));
     }
 
     @Test

@@ -183,8 +183,8 @@ public class JythonControl {
 			JFileChooser fileChooser = new CydevanJFileChooser(new File(System.getProperty("user.home")),
 					new File(Software.getProperties("lastFolder.properties", "script", System.getProperty("user.home")))) {
 
-				// Declining the overwrite prompt returns without approving, so the dialog stays
-				// open.
+				// Declining or closing the overwrite prompt returns without approving, so the
+				// dialog stays open.
 				@Override
 				public void approveSelection() {
 					File f = getSelectedFile();
@@ -192,7 +192,7 @@ public class JythonControl {
 						int n = JOptionPane.showConfirmDialog(this, "The file '" + f.getName() + "' already exists. "
 								+ JythonModel.NEW_LINE + "Do you want to replace it?", "Jython Script",
 								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-						if (n == JOptionPane.NO_OPTION)
+						if (n != JOptionPane.YES_OPTION)
 							return;
 					}
 					super.approveSelection();
@@ -224,7 +224,8 @@ public class JythonControl {
 				String filePath = scriptFile.getAbsolutePath();
 				Debug.log("saveScript: " + filePath);
 
-				writeScriptData(scriptFile);
+				if (!writeScriptData(scriptFile))
+					return false;
 				view.getEditor().putClientProperty(NEVER_SAVED, null);
 				if (view.getFrame() != null)
 					view.getFrame().setTitle("Jython Script - " + filePath);
@@ -243,7 +244,10 @@ public class JythonControl {
 		return confimSave == JFileChooser.APPROVE_OPTION;
 	}
 
-	private void writeScriptData(File scriptFile) {
+	/**
+	 * Returns false when the file cannot be written.
+	 */
+	private boolean writeScriptData(File scriptFile) {
 		BufferedWriter bw = null;
 		try {
 			bw = new BufferedWriter(new FileWriter(scriptFile));
@@ -252,8 +256,10 @@ public class JythonControl {
 				bw.write(doc.getText(0, doc.getLength()));
 			} catch (BadLocationException e) {
 			}
+			bw.flush();
 		} catch (IOException e) {
 			Debug.log("writeScriptData: " + e);
+			return false;
 		} finally {
 			if (bw != null)
 				try {
@@ -261,6 +267,7 @@ public class JythonControl {
 				} catch (IOException localIOException1) {
 				}
 		}
+		return true;
 	}
 
 	/**
@@ -551,11 +558,12 @@ public class JythonControl {
 				int len = "#".length();
 				String text = doc.getText(posStartLine, posEndLine - posStartLine);
 				int comment = text.indexOf("#");
-				// On an uncommented line the first "#" is removed along with all whitespace before
-				// it. For "   # x", comment is 3, so 4 characters are removed, leaving " x".
+				// On a commented line the first "#" is removed along with all whitespace before
+				// it. For "   # x", comment is 3, so 4 characters are removed, leaving " x". A caret
+				// in the removed text moves with the removal to the line start.
 				if (text.trim().startsWith("#")) {
 					doc.remove(posStartLine, len + comment);
-					if (posCaret != (posStartLine + comment))
+					if (posCaret > (posStartLine + comment))
 						editor.setCaretPosition(posCaret - len - comment);
 				} else {
 					doc.insertString(posStartLine, "#", null);

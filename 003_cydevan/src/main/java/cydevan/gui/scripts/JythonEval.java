@@ -104,6 +104,9 @@ public class JythonEval implements Runnable {
 			}catch(InvocationTargetException ite){
 				Debug.log("JythonEval/run: " + ite.getCause().toString());
 				isAlive = false;
+			}catch(RuntimeException re){
+				Debug.log("JythonEval/run: " + re.toString());
+				isAlive = false;
 			}
 			SwingUtilities.invokeAndWait(new Runnable(){
 				public void run(){
@@ -128,7 +131,7 @@ public class JythonEval implements Runnable {
     public void stopRequest() {
     	// Pending script output is pushed to the console before the run is marked stopped and the
     	// worker is stopped.
-    	jythonWriter.flush();
+    	if (jythonWriter != null) jythonWriter.flush();
         stopRequested = true;
         if (worker != null) {
             worker.interrupt();
@@ -187,8 +190,9 @@ public class JythonEval implements Runnable {
     				}
     			}
     		}
-    		if(!before){
-    			// the selected block was blank and no code follows it
+    		if(!before || !found){
+    			// the selected block was blank and no code follows it, or no block holds the
+    			// selected line
         		return;
     		}
     		found = false;

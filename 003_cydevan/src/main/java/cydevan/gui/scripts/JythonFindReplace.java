@@ -425,8 +425,9 @@ public class JythonFindReplace extends JDialog{
 	      			// The next search starts after the inserted text.
 	      			offset = smartSearch(content.toString(), string, offset + newString.length(), caseSensitive.isSelected(), wholeWord.isSelected());
 			    }while(offset >= 0);
-				// The caret goes back to where it was before Replace All.
-				scriptEditor.setCaretPosition(selectionEnd);
+				// The caret goes back to where it was before Replace All, or to the end of a text
+				// that became shorter.
+				scriptEditor.setCaretPosition(Math.min(selectionEnd, doc.getLength()));
 			}else{
 			    info.setText("String Not Found");
 			}

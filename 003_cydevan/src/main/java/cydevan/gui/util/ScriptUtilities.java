@@ -16,9 +16,9 @@ public class ScriptUtilities
     * 
     * @param file_path name's path of the config file
     * @param data data of the file
-    * 
+    * @return false when the file cannot be written
     */
-   public static void makeConfig(String file_path, Map<String, String> data)
+   public static boolean makeConfig(String file_path, Map<String, String> data)
    {
    	try{
          File file = new File(file_path);
@@ -38,10 +38,12 @@ public class ScriptUtilities
             }
             writer.write(data.toString());
             writer.write(JythonModel.NEW_LINE);
+            writer.flush();
          }
          catch (IOException e)
          {
             System.out.println("ScriptUtilities.makeConfig: " + e);
+            return false;
          }
          finally
          {
@@ -58,6 +60,8 @@ public class ScriptUtilities
    	catch (NullPointerException e)
       {
          e.printStackTrace();
+         return false;
       }
+   	return true;
    }
 }
