@@ -193,9 +193,6 @@ public class CheckDBDescriptor extends WizardPanelDescriptor
 	public static File downloadFile(String link){
 		URL url = null;
 		File file;
-		ReadableByteChannel in;
-		FileOutputStream fout;
-	    FileChannel channel;
 
 		try{
 			url = new URL(link);
@@ -207,9 +204,9 @@ public class CheckDBDescriptor extends WizardPanelDescriptor
 			file = File.createTempFile("cydevan"+id, ".xml", new File(System.getProperty("user.home")));
 			Util.tempFile = file.getAbsolutePath();
 			Debug.log(link+"; file downloaded = "+file.getAbsolutePath());
-			in = Channels.newChannel(url.openStream());
-		    fout = new FileOutputStream(file);
-			channel = fout.getChannel();
+			try (ReadableByteChannel in = Channels.newChannel(url.openStream());
+			    FileOutputStream fout = new FileOutputStream(file);
+			    FileChannel channel = fout.getChannel()) {
             long written = 0;
             long size;
             // write file
@@ -217,8 +214,7 @@ public class CheckDBDescriptor extends WizardPanelDescriptor
                 size = channel.transferFrom(in, written, DOWNLOAD_CHUNK_SIZE);
                 written += size;
             } while (size!=0);
-            in.close();
-            channel.close();
+			}
             return file;
 		} catch (IOException e) {
 			/*

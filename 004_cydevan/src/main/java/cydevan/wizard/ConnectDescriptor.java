@@ -68,7 +68,7 @@ public class ConnectDescriptor extends WizardPanelDescriptor{
 	    } catch (Exception e){
 	    	String s = e.toString();
 	    	// for connection error
-			if (e.getMessage().startsWith("")){
+			if (e.getMessage() != null && e.getMessage().startsWith("")){
 				s = e.getMessage().substring("".length());
 			}
 			JOptionPane.showMessageDialog(null, s, Util.TITLE, JOptionPane.ERROR_MESSAGE);
@@ -92,10 +92,9 @@ public class ConnectDescriptor extends WizardPanelDescriptor{
 		URL url = new URL(link);
 		File f = File.createTempFile("cydevan"+new Date().getTime(), ".xml", new File(System.getProperty("user.home")));
 		Debug.log(link+"; file downloaded = "+f.getAbsolutePath());		
-		ReadableByteChannel in = Channels.newChannel(url.openStream());
-	    FileOutputStream fout = new FileOutputStream(f);
-	    FileChannel channel = fout.getChannel();
-	    
+		try (ReadableByteChannel in = Channels.newChannel(url.openStream());
+		    FileOutputStream fout = new FileOutputStream(f);
+		    FileChannel channel = fout.getChannel()) {
 	    long written = 0;
 	    long size;
 	    // write file
@@ -103,8 +102,7 @@ public class ConnectDescriptor extends WizardPanelDescriptor{
           size = channel.transferFrom(in, written, DOWNLOAD_CHUNK_SIZE);
           written += size;
         } while (size!=0);
-        in.close();
-        channel.close();
+		}
         return f;
 	}
 	

@@ -84,8 +84,8 @@ public class ConnectWorker extends SwingWorker<Void, String> {
 					if (file.getAbsolutePath().endsWith(".tar.gz")) continue;
 					if (file.getAbsolutePath().endsWith(".db") && !isLocal) continue;
 					publish(file.getAbsolutePath());
-					FileChannel inputChannel = new FileInputStream(file.getAbsolutePath()).getChannel();
-					FileChannel outputChannel = new FileOutputStream(target+File.separator+file.getName()).getChannel();
+					try (FileChannel inputChannel = new FileInputStream(file.getAbsolutePath()).getChannel();
+						FileChannel outputChannel = new FileOutputStream(target+File.separator+file.getName()).getChannel()) {
 					long position = 0;
 					while (true) {
 		                long size = outputChannel.transferFrom(inputChannel, position, ConnectDescriptor.OFFLINE_CHUNK_SIZE);
@@ -93,8 +93,7 @@ public class ConnectWorker extends SwingWorker<Void, String> {
 					    if (size == 0) 
 			              break;
 					}
-					inputChannel.close();
-					outputChannel.close();
+					}
 				}
 			}
 		}		

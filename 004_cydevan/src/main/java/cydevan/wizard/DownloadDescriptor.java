@@ -69,8 +69,11 @@ public class DownloadDescriptor extends WizardPanelDescriptor{
 					Util.fileDownloads = folderName+File.separator+file;
 					String target = Util.fileDownloads;
 					workers[0] = new DownloadWorker(link, target);
+					workers[0].execute();
+				} else {
+					JOptionPane.showMessageDialog(null, "No line database to download.", Util.TITLE, JOptionPane.ERROR_MESSAGE);
+					getWizard().close(2);
 				}
-				workers[0].execute();				               			
 			} else {
 				JOptionPane.showMessageDialog(null, "Do not permit the named folder '"+folderName+"' to be created.", Util.TITLE, JOptionPane.ERROR_MESSAGE);
 				getWizard().close(2);
@@ -153,13 +156,9 @@ public class DownloadDescriptor extends WizardPanelDescriptor{
 			totalBytes = getFileSize(url);
 			Debug.log("bytes = "+totalBytes);
 			
-			ReadableByteChannel in = null;
-			FileOutputStream fout = null;
-		    FileChannel channel = null;
-			
-			in = Channels.newChannel(url.openStream());
-		    fout = new FileOutputStream(target);
-			channel = fout.getChannel();
+			try (ReadableByteChannel in = Channels.newChannel(url.openStream());
+			    FileOutputStream fout = new FileOutputStream(target);
+			    FileChannel channel = fout.getChannel()) {
 	        long written = 0;
 	        long size;
 	        // write file
@@ -169,8 +168,7 @@ public class DownloadDescriptor extends WizardPanelDescriptor{
                 written += size;
                 publish(written);
             }while (size != 0);
-	        in.close();
-	        channel.close();
+			}
 		}
 
 		@Override

@@ -97,9 +97,6 @@ public class DBCompatibility {
 	private static File downloadFile(String link){
 		URL url = null;
 		File file;
-		ReadableByteChannel in;
-		FileOutputStream fout;
-	    FileChannel channel;
 	    
 		try{
 			url = new URL(link);
@@ -111,9 +108,9 @@ public class DBCompatibility {
 			file = File.createTempFile("cydevan"+id, ".xml", new File(System.getProperty("user.home")));
 			Util.tempFile = file.getAbsolutePath();
 			Debug.log(link+"; file downloaded = "+file.getAbsolutePath());
-			in = Channels.newChannel(url.openStream());
-		    fout = new FileOutputStream(file);
-			channel = fout.getChannel();
+			try (ReadableByteChannel in = Channels.newChannel(url.openStream());
+			    FileOutputStream fout = new FileOutputStream(file);
+			    FileChannel channel = fout.getChannel()) {
             long written = 0;
             long size;
             // write file           
@@ -121,8 +118,7 @@ public class DBCompatibility {
                 size = channel.transferFrom(in, written, DOWNLOAD_CHUNK_SIZE);
                 written += size;
             } while (size!=0);
-            in.close();
-            channel.close();
+			}
             return file;
 		} catch (IOException e) {
 			/*

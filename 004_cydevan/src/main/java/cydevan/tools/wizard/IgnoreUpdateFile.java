@@ -37,9 +37,8 @@ public class IgnoreUpdateFile {
 	 */
 	private void readFile(File file){
 		if (file != null && file.exists()){
-			try {
-				System.out.println("ignore file path : "+file.getAbsolutePath());
-				BufferedReader reader = new BufferedReader(new InputStreamReader( new FileInputStream(file)));
+			System.out.println("ignore file path : "+file.getAbsolutePath());
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader( new FileInputStream(file)))) {
 				String line = reader.readLine();
 				StringTokenizer stringTokenizer = null;
 				while (line != null) {
