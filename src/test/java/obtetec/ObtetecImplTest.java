@@ -1,5 +1,6 @@
 package obtetec;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,6 +13,9 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import obtetec.utils.MatrixDouble;
+import obtetec.utils.MatrixInt;
 
 class ObtetecImplTest {
 
@@ -137,5 +141,28 @@ class ObtetecImplTest {
 		Path truncated = dir.resolve("truncated.dat");
 		Files.writeString(truncated, co.substring(0, co.indexOf("!COLL TEMPS")));
 		assertFalse(obtetec.validateCollisionFile(truncated.toFile()));
+	}
+
+	@Test
+	void subMatricesTakeTheElementsInColumnOrderAndGiveThemBack() {
+		// 3 x 3 numbered column by column; from (2,2) on come 5 6, then the whole third column 7 8 9
+		MatrixDouble doubles = new MatrixDouble(3, 3);
+		MatrixInt ints = new MatrixInt(3, 3);
+		for (int j = 1; j < 4; j++) {
+			for (int i = 1; i < 4; i++) {
+				doubles.elements[i][j] = ints.elements[i][j] = 3 * (j - 1) + i;
+			}
+		}
+		MatrixDouble subDoubles = doubles.subMatrix(2, 2, 2, 0);
+		MatrixInt subInts = ints.subMatrix(2, 2, 2, 0);
+		assertArrayEquals(new double[][] { { 0, 0, 0, 0 }, { 0, 5, 6, 7 }, { 0, 8, 9, 0 } }, subDoubles.elements);
+		assertArrayEquals(new int[][] { { 0, 0, 0, 0 }, { 0, 5, 6, 7 }, { 0, 8, 9, 0 } }, subInts.elements);
+
+		MatrixDouble joinedDoubles = new MatrixDouble(3, 3);
+		joinedDoubles.rejoindre(subDoubles, 2, 2, 2, 0);
+		MatrixInt joinedInts = new MatrixInt(3, 3);
+		joinedInts.rejoindre(subInts, 2, 2, 2, 0);
+		assertArrayEquals(new double[][] { { 0, 0, 0, 0 }, { 0, 0, 0, 7 }, { 0, 0, 5, 8 }, { 0, 0, 6, 9 } }, joinedDoubles.elements);
+		assertArrayEquals(new int[][] { { 0, 0, 0, 0 }, { 0, 0, 0, 7 }, { 0, 0, 5, 8 }, { 0, 0, 6, 9 } }, joinedInts.elements);
 	}
 }

@@ -176,11 +176,11 @@ public class ReadData {
 		} catch(IOException e)	{
 			e.printStackTrace();
 			logger.error("Exception in read molefile! "+e.toString());
+		} finally {
+			// This runs on success, after an IOException and after a bad count or number. On
+			// success it closes the already closed reader a second time.
+			closeFileData();
 		}
-		
-		// This runs on success and after an IOException. On success it closes the already closed
-		// reader a second time.
-		closeFileData();
 	}
 	
 	/**
@@ -593,6 +593,8 @@ public class ReadData {
 			} catch(IOException e)	{
 				e.printStackTrace();
 				logger.error("Exception in read molefile! "+e.toString());
+			} finally {
+				closeFileData();
 			}
 		} catch (MoleculeException e) {
 			System.err.println(e.getMessage());

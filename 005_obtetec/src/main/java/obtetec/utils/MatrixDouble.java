@@ -144,8 +144,9 @@ public class MatrixDouble {
 		 
 		for (int j = fromCol; j < n + 1; j++)
 		{
-			// Every column is read from fromRow down, while values fill subMat row by row.
-			for (int i = fromRow; i < m + 1; i++)
+			// The first column is read from fromRow down and the later ones from row 1, while
+			// values fill subMat row by row.
+			for (int i = (j == fromCol ? fromRow : 1); i < m + 1; i++)
 			{
 				// setElement drops values beyond subRow or subCol with a message instead of
 				// throwing.
@@ -188,7 +189,7 @@ public class MatrixDouble {
 		int toCol = 1;
 			
 		for (int j = fromCol; j < n + 1; j++)
-			for (int i = fromRow; i < m + 1; i++)
+			for (int i = (j == fromCol ? fromRow : 1); i < m + 1; i++)
 			{
 				this.elements[i][j] = mat.elements[toRow][toCol++];
 				cont++;

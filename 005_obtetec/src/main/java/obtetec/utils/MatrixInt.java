@@ -134,7 +134,7 @@ public class MatrixInt {
         MatrixInt subMat = new MatrixInt(subRow, subCol);
 
         for (int j = fromCol; j < n + 1; j++) {
-            for (int i = fromRow; i < m + 1; i++) {
+            for (int i = (j == fromCol ? fromRow : 1); i < m + 1; i++) {
                 // Unlike in MatrixDouble, writes go straight to the array, so writing beyond row
                 // subRow throws ArrayIndexOutOfBoundsException.
                 subMat.elements[toRow][toCol++] = this.elements[i][j];
@@ -172,9 +172,9 @@ public class MatrixInt {
         int toCol = 1;
 
         for (int j = fromCol; j < n + 1; j++)
-            for (int i = fromRow; i < m + 1; i++) {
-                // mat is read row by row while this matrix is filled down each column from
-                // fromRow.
+            for (int i = (j == fromCol ? fromRow : 1); i < m + 1; i++) {
+                // mat is read row by row while this matrix is filled down each column, from
+                // fromRow in the first column and from row 1 in the later ones.
                 this.elements[i][j] = mat.elements[toRow][toCol++];
                 cont++;
                 if (toCol > subCol) {

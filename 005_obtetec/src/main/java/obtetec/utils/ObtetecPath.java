@@ -1,5 +1,7 @@
 package obtetec.utils;
 
+import java.net.URI;
+
 import obtetec.ObtetecImpl;
 
 public class ObtetecPath {
@@ -15,9 +17,11 @@ public class ObtetecPath {
                 OBTETEC_PATH = "./";
             }
             else if(url.endsWith("/lib/obtetec.jar!/obtetec/")) {
-                // Stripping the jar part and the file: prefix leaves the install directory.
+                // Stripping the jar part and the file: prefix leaves the install directory, with
+                // its URL escapes (%20 for a space) decoded.
                 OBTETEC_PATH = url.replaceAll("lib/obtetec.jar!/obtetec/", "");
                 OBTETEC_PATH = OBTETEC_PATH.replaceAll("file:", "");
+                OBTETEC_PATH = URI.create(OBTETEC_PATH).getPath();
             }
         }
         else {
