@@ -8,13 +8,23 @@ import cydevan.HomeFiles;
 import cydevan.common.properties.CydevanConfiguration;
 import cydevan.database.InfoDataBase;
 import cydevan.database.TypeDataBase;
+import cydevan.gui.model.table.BufferedWriterProperty;
+import cydevan.gui.model.table.CydevanTableRowSorter;
 
 import java.io.File;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * Where the configuration is read and written: the properties folder of the home.
+ * Where the configuration is read and written: the properties folder of the home; a model
+ * component read back from what it saved.
  */
 class ConfigurationTest {
 
@@ -31,6 +41,24 @@ class ConfigurationTest {
         assertEquals("/data/scripts", Software.getProperties("configurationTest.properties", "script", "default"));
         assertTrue(new File(Software.getModePath().getLog4j().getFile()).exists());
         file.delete();
+    }
+
+    @Test
+    void aComponentLoadedWithoutSpeciesEmptiesItsTable() throws Exception {
+        StringWriter saved = new StringWriter();
+        try (BufferedWriterProperty bwp = new BufferedWriterProperty(saved)) {
+            new ComponentDescription("Component 1", new ArrayList<MoleculeDescription>(), 7.5e22, 0.0).saveConfig(bwp);
+        }
+        Properties p = new Properties();
+        p.load(new StringReader(saved.toString()));
+
+        ComponentDescription shown = new ComponentDescription("Component 1",
+                new ArrayList<MoleculeDescription>(List.of(new MoleculeDescription())), 7.5e22, 0.0);
+        JTable table = new JTable(shown.getCydevanTableMoleculeModel());
+        table.setRowSorter(new CydevanTableRowSorter<MoleculeDescription>(shown.getCydevanTableMoleculeModel()));
+        assertEquals(1, table.getRowCount());
+        shown.loadConfig(p);
+        assertEquals(0, table.getRowCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cydevan.database;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cydevan.HomeFiles;
@@ -14,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -72,6 +74,9 @@ class AccessDataBaseTest {
 		assertEquals(q225 + 25 * (Math.pow(10, 2.1070) - q225) / 75, db.buildQt(200, 44501), 1e-9);
 		// CO from database/sqlPartitionMole/28503.txt, which goes up to 1000 K.
 		assertEquals(Math.pow(10, 2.5585), db.buildQt(1000, 28503), 1e-9);
+		// A species the catalogue does not hold has no description and no partition function.
+		assertNull(db.getMoleculeDescriptionDB(new SimpleMoleculeDescriptionDB(99999, null)));
+		assertEquals(0, db.buildQt(300, 99999));
 	}
 
 	@Test
@@ -136,6 +141,25 @@ class AccessDataBaseTest {
 		assertFalse(SqliteDataBaseConnection.checkSQLiteFile(missing));
 		assertFalse(new File(missing).exists());
 		assertTrue(SqliteDataBaseConnection.checkSQLiteFile(SQLITE));
+	}
+
+	@Test
+	void fileCatalogueClosesTheLineFile() throws IOException {
+		DataBaseConnection db = use(TypeDataBase.FILE, CATALOG);
+		assertFalse(db.getLineDescriptionDB(db.getMoleculeDescriptionDB(molecule(db, 28503)), 0, 1e6).isEmpty());
+		String lines = Path.of(CATALOG, "c028503.cat").toRealPath().toString();
+		// The files this process holds open, as the system lists them.
+		try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+			assertFalse(fds.anyMatch(fd -> lines.equals(readLink(fd))));
+		}
+	}
+
+	private static String readLink(Path fd) {
+		try {
+			return Files.readSymbolicLink(fd).toString();
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	@Test

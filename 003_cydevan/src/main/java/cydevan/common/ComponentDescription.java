@@ -75,7 +75,7 @@ public class ComponentDescription extends DataModel implements Serializable, Clo
 
 	/**
 	 * Eleven headers, matched position by position with the eleven-entry index array passed to
-	 * CydevanTableMoleculeModel here and in clone.
+	 * CydevanTableMoleculeModel here, in clone and in readObject.
 	 */
 	public final static String[] columnNames = { "Species", "Tag", "Database",
 			"Collision", "Compute", "N(Sp) (cm⁻²)", "Abundance (/H2)",
@@ -89,8 +89,8 @@ public class ComponentDescription extends DataModel implements Serializable, Clo
 			Double columnMoleculeDensity, Double vlsr) {
 		super();
 		this.componentName = componentName;
-		// The index array must stay identical to the one in clone, or a cloned component shows its
-		// columns differently.
+		// The index array must stay identical to the one in clone and readObject, or a cloned or
+		// read component shows its columns differently.
 		this.cydevanTableMoleculeModel = new CydevanTableMoleculeModel(
 				moleculeList, columnNames, new Integer[] { 2, 12, 11, 1, 3, 4,
 						6, 7, 13, 8, 9 });
@@ -282,20 +282,30 @@ public class ComponentDescription extends DataModel implements Serializable, Clo
 	}
 
 	/**
-	 * Fields not read here are not restored from the stream.
+	 * No constructor or field initializer runs here: the table model is built as in the
+	 * constructor, and the fields that are not in the stream get the values of a new component.
 	 */
 	@SuppressWarnings("unchecked")
 	private void readObject(ObjectInputStream ois) throws IOException,
 			ClassNotFoundException {
 
 		componentName = (String) ois.readObject();
-		getCydevanTableMoleculeModel().setList(
-				(ArrayList<MoleculeDescription>) ois.readObject());
+		cydevanTableMoleculeModel = new CydevanTableMoleculeModel(
+				(ArrayList<MoleculeDescription>) ois.readObject(), columnNames,
+				new Integer[] { 2, 12, 11, 1, 3, 4, 6, 7, 13, 8, 9 });
 		density = (Double) ois.readObject();
 		vlsr = (Double) ois.readObject();
 		componentMode = (ComponentMode) ois.readObject();
 		componentAlgo = (ComponentAlgo) ois.readObject();
 		listOfLines = (ArrayList<LineDescription>) ois.readObject();
+		vlsrUnit = UNIT.KM_SEC_MOINS_1;
+		typeCompo = TypeCompo.EMMISION;
+		tbg = 2.73;
+		selectedTemplate = "-- Operations --";
+		continuumModel = new ContinuumModel();
+		interacting = true;
+		cpt = -1;
+		enabled = true;
 	}
 
 	/**

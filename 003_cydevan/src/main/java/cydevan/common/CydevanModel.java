@@ -110,11 +110,7 @@ public class CydevanModel implements Serializable{
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((configName == null) ? 0 : configName.hashCode());
-		result = prime * result + ((model == null) ? 0 : model.hashCode());
 		result = prime * result + modelId;
-		result = prime * result + ((spectrumName == null) ? 0 : spectrumName.hashCode());
-		result = prime * result + ((spectrumSignal == null) ? 0 : spectrumSignal.hashCode());
 		return result;
 	}
 

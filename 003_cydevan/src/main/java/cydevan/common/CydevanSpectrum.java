@@ -212,7 +212,8 @@ public class CydevanSpectrum {
 				int indMax = (posMin + posMax) / 2;
 				
 				if (indMax == posMin || indMax == posMax)
-					return indMax;
+					return Math.abs(freqences[posMax] - freqence) < Math.abs(freqences[posMin] - freqence)
+							? posMax : posMin;
 				
 				else if (freqence > freqences[indMax])
 				{

@@ -116,7 +116,7 @@ public class OBTETECMolecules {
      * @return name of molecule
      */
     public static String subStringCommaInName(String name) {
-        validateSpaceInName(name);
+        name = validateSpaceInName(name);
         // Only the part before the first comma is kept, so "X,level" becomes "X". A name without a
         // comma is returned as is.
         if (name.indexOf(',') != -1) {

@@ -83,11 +83,11 @@ public class ParamArrayDescription  extends ParameterDescription {
 	}
 
 	/**
-	 * Mixes the inherited hash with the list's hash. A null list counts as 0.
+	 * The list's hash alone, as equals compares the list alone. A null list counts as 0.
 	 */
 	public int hashCode() {
 		final int prime = 31;
-		int result = super.hashCode();
+		int result = 1;
 		result = prime * result + ((parameterList == null) ? 0 : parameterList.hashCode());
 		return result;
 	}

@@ -99,12 +99,11 @@ public class FileDataBaseConnection implements DataBaseConnection{
 	}
 
 	/**
-	 * The tag must be listed in catdir.cat. Otherwise the lookup returns null and this call
-	 * throws.
+	 * A tag not listed in catdir.cat gives 0.
 	 */
 	public double buildQt(double temperature, int tag){
 		MoleculeDescriptionDB moleculeDescription = getMoleculeDescriptionDB(tag);
-		return moleculeDescription.buildQt(temperature);
+		return moleculeDescription == null ? 0 : moleculeDescription.buildQt(temperature);
 	}
 	
 	/**
@@ -199,6 +198,11 @@ public class FileDataBaseConnection implements DataBaseConnection{
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (url != null) url.close();
+			} catch (IOException e) {
+			}
 		}
 		return lineDescriptionDBList;
 	}

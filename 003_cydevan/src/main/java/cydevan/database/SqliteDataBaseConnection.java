@@ -65,7 +65,7 @@ public class SqliteDataBaseConnection implements DataBaseConnection
 
     /**
      * Reads the catdir row and the partition function of a tag, and records the tag's transition
-     * id span in idMol. Returns null when an SQLException occurs.
+     * id span in idMol. Returns null when the tag has no catdir row or an SQLException occurs.
      */
     private MoleculeDescriptionDB getMoleculeDescriptionDB(int tag)
     {
@@ -88,8 +88,9 @@ public class SqliteDataBaseConnection implements DataBaseConnection
             resultSetCatdir = stmt.executeQuery(queryCatdir);
             int i = 0;
 
-            // Only the first catdir row for the tag is read.
-            resultSetCatdir.next();
+            // Only the first catdir row for the tag is read; a tag with no row gives null.
+            if (!resultSetCatdir.next())
+                return null;
 
             name = resultSetCatdir.getString("name");
 
@@ -242,12 +243,13 @@ public class SqliteDataBaseConnection implements DataBaseConnection
 
                     // The driver would create a missing file as an empty database.
                     if (!new File(path).isFile())
-                        throw new SQLException();
+                        throw new SQLException("no such file");
                     sqlConnUser = DriverManager.getConnection(URL + path);
                     sqlConnUser.setAutoCommit(true);
 
                 } catch (SQLException e)
                 {
+                    logger.error("Cannot open the database " + path + ": " + e.getMessage());
                     sqlConnUser = null;
                 }
             }
@@ -386,12 +388,13 @@ public class SqliteDataBaseConnection implements DataBaseConnection
     }
 
     /**
-     * Reloads the molecule description from the file on every call.
+     * Reloads the molecule description from the file on every call. A tag not in catdir gives 0.
      */
     @Override
     public double buildQt(double temperature, int iTag)
     {
-        return getMoleculeDescriptionDB(iTag).buildQt(temperature);
+        MoleculeDescriptionDB molecule = getMoleculeDescriptionDB(iTag);
+        return molecule == null ? 0 : molecule.buildQt(temperature);
     }
 
     /**

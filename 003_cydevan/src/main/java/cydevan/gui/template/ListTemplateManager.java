@@ -72,13 +72,17 @@ public class ListTemplateManager {
 	}
 
 	/**
-	 * An IOException is treated as a failed import, and neither the list nor the listeners change.
+	 * An IOException is logged and treated as a failed import, and neither the list nor the
+	 * listeners change.
+	 *
+	 * @return true when the template was imported
 	 */
-	public void importTemplate(File file) {
+	public boolean importTemplate(File file) {
 		String name;
 		try {
 			name = SqlTemplateManager.getInstance().importTemplate(file);
 		} catch (IOException e) {
+			logger.error("Error while importing the template file " + file, e);
 			name = null;
 		}
 		if(name != null){
@@ -86,6 +90,7 @@ public class ListTemplateManager {
 				templateList.add(name);
 			fireListTemplateChanged();
 		}
+		return name != null;
 	}
 
 	public void fireListTemplateChanged() {

@@ -278,7 +278,9 @@ public class ManageTemplateControl implements ActionListener, ModelListener, Lis
 					continue;
 				}
 			}
-			ListTemplateManager.getInstance().importTemplate(file);
+			if (!ListTemplateManager.getInstance().importTemplate(file)) {
+				JOptionPane.showMessageDialog(view, file.getName() + " could not be imported.");
+			}
 		}
 	}
 

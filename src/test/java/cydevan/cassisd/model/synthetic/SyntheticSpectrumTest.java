@@ -13,6 +13,10 @@ import cydevan.common.Telescope;
 import cydevan.gui.model.parameter.frequency.TypeFrequency;
 import cydevan.gui.model.parameter.threshold.ThresholdModel;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +87,18 @@ class SyntheticSpectrumTest {
 		beam.setParameters(parameters, new Telescope("30m").getFileName());
 		double efficiency = 0.78 / 0.94 + (CO_1_0 - 115000) / 30000 * (0.73 / 0.93 - 0.78 / 0.94);
 		assertEquals(peak(thick) * 100 / (100 + theta * theta) * efficiency, peak(compute(beam, 1e17)), 0.01);
+	}
+
+	@Test
+	void aComponentReadBackFromItsStreamGivesTheSameLine() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(co(1e17));
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			ComponentDescription read = (ComponentDescription) in.readObject();
+			assertEquals(peak(compute(band(), 1e17)), peak(band().compute(List.of(read), "test")), 1e-9);
+		}
 	}
 
 	@Test

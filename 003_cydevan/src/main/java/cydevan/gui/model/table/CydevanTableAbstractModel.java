@@ -129,13 +129,13 @@ public abstract class CydevanTableAbstractModel<T> extends AbstractTableModel {
 	 */
 	@Override
 	public Class< ? > getColumnClass(final int col) {
-		// Column class comes from the value in row 0. It is null when there are no rows or that
+		// Column class comes from the value in row 0. It is Object when there are no rows or that
 		// cell is null.
 		if (getValueAt(0, col) != null) {
 			return getValueAt(0, col).getClass();
 		}
 
-		return null;
+		return Object.class;
 	}
 
 	/*
@@ -171,12 +171,9 @@ public abstract class CydevanTableAbstractModel<T> extends AbstractTableModel {
 	}
 
 	public void setList(List<T> list) {
-		// The new rows replace the old ones. Listeners are notified only when the new list is
-		// non-empty.
+		// The new rows replace the old ones, and listeners are notified.
 		sourceList = convert(list, indices);
-		if (list.size() != 0) {
-			fireTableDataChanged();
-		}
+		fireTableDataChanged();
 	}
 
 	/**

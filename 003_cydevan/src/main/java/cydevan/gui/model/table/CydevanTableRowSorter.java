@@ -28,8 +28,7 @@ public class CydevanTableRowSorter<T> extends TableRowSorter<AbstractTableModel>
 	 */
 	@Override
 	public void sort() {
-		// An empty model is left unsorted. In that case getColumnClass returns null for every
-		// column.
+		// An empty model is left unsorted.
 		if (((AbstractTableModel) getModel()).getRowCount() == 0) {
 			return;
 		}
