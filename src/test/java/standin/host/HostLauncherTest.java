@@ -2,6 +2,7 @@ package standin.host;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -491,7 +492,8 @@ class HostLauncherTest {
 
     /**
      * A line list variable opens in its rotational editor, which reads it; a line list dropped on
-     * a new rotational view variable's editor is read there; other variables are refused.
+     * a new rotational view variable's editor is read there, not in one opened after it; other
+     * variables are refused.
      */
     @Test
     void rotationalEditorsReadTheLineList() throws Exception {
@@ -501,12 +503,15 @@ class HostLauncherTest {
         SwingUtilities.invokeAndWait(() -> {
             host.open(lines);
             views.addAll(SiteFixture.find((RotationalLineListProductViewer) host.area.getSelectedComponent(), RotationalView.class));
-            item(item(host.frame.getJMenuBar().getMenu(0), "New"), "RotationalView").doClick();
-            RotationalView view = (RotationalView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
-            assertSame(host.area.getSelectedComponent(), view.getParent());
-            assertTrue(view.getParent() instanceof RotationalViewer);
-            views.add(view);
+            for (int i = 0; i < 2; i++) {
+                item(item(host.frame.getJMenuBar().getMenu(0), "New"), "RotationalView").doClick();
+                RotationalView view = (RotationalView) InterpreterNameSpace.get(host.area.getTitleAt(host.area.getSelectedIndex()));
+                assertSame(host.area.getSelectedComponent(), view.getParent());
+                assertTrue(view.getParent() instanceof RotationalViewer);
+                views.add(view);
+            }
         });
+        RotationalView later = views.remove(2);
         DropTarget target = views.get(1).getDataPanel().getSelectWritePanel().getDropTarget();
         assertEquals("reject", drop(target, new VariableSelection("text", "text")));
         assertEquals("accept complete true", drop(target, lines));
@@ -515,6 +520,7 @@ class HostLauncherTest {
                 view.getDataPanel().getDisplayFileButton().doClick();
                 assertEquals(3, view.getModel().getPoints().getItemCount());
             }
+            assertNull(later.getDataPanel().getModel().getReadFile());
         });
     }
 

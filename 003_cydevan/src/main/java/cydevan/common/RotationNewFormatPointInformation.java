@@ -25,35 +25,35 @@ public class RotationNewFormatPointInformation extends PointInformation {
     /**
      * Constructor of the new format for rotation point information.
      * 
-     * @param frequency
-     *            the frequency
-     * @param intensity
-     *            the intensity
-     * @param eup
-     *            the eup
-     * @param informationText
-     *            the information text
-     * @param ladeupTemp
-     *            the ladeup temp
-     * @param tbTemp
-     *            the tb temp
-     * @param isHeader
-     *            the header flag
-     * @param visible
-     *            the visible flag
+     * @param w
+     *            the flux
+     * @param nu
+     *            the frequency in MHz
+     * @param intervalFile
+     *            the flux error
+     * @param telescope
+     *            the telescope
+     * @param fWHM
+     *            the FWHM
+     * @param sizeSource
+     *            the source size
+     * @param taTmbSelect
+     *            the Ta/Tmb flag
+     * @param isDoubleEup
+     *            the double Eup flag
      * @param moleculeName
      *            the molecule name
      * @param aij
      *            the aij
      */
-    public RotationNewFormatPointInformation(double frequency,
-            double intensity, double eup, String informationText,
-            double ladeupTemp, double tbTemp, boolean isHeader, boolean visible,
+    public RotationNewFormatPointInformation(double w,
+            double nu, double intervalFile, String telescope,
+            double fWHM, double sizeSource, boolean taTmbSelect, boolean isDoubleEup,
             String moleculeName, double aij) {
         // The base class stores the point data shared by all formats. Only the molecule name and
         // Aij are kept here.
-        super(frequency, intensity, eup, informationText, ladeupTemp, tbTemp,
-                isHeader, visible);
+        super(w, nu, intervalFile, telescope, fWHM, sizeSource,
+                taTmbSelect, isDoubleEup);
         this.moleNameQuantique = moleculeName;
         this.aij = aij;
     }
@@ -112,13 +112,16 @@ public class RotationNewFormatPointInformation extends PointInformation {
 
     @Override
     public boolean equals(Object obj) {
-        // The base class comparison comes first. The Aij value and the molecule name must also
-        // match.
-        boolean res = super.equals(obj);
+        // The base class comparison comes first, and it checks the class. The Aij value and the
+        // molecule name must also match, a null name only another null name.
+        if (!super.equals(obj)) {
+            return false;
+        }
 
         RotationNewFormatPointInformation opi = (RotationNewFormatPointInformation) obj;
-        return res && (aij == opi.aij)
-                && (moleNameQuantique.equals(opi.moleNameQuantique));
+        return (aij == opi.aij)
+                && (moleNameQuantique == null ? opi.moleNameQuantique == null
+                        : moleNameQuantique.equals(opi.moleNameQuantique));
     }
 
 }

@@ -150,6 +150,8 @@ public class RotDiagramModel {
 
 		} catch (Exception e) {
 			logger.error("Error during Rotational Diagram traitment", e);
+			cancel = true;
+			return null;
 		}
 		return computeResultFinal(simplePoints, manyPoints, eups, allEup);
 	}
@@ -303,9 +305,9 @@ public class RotDiagramModel {
 	 */
 	private void replaceEupInterByEupFinal(ArrayList<Double> eupFinals, ArrayList<Double> eups,
 			ArrayList<Double> aints, ArrayList<String> moleNames, ArrayList<Double> igus, double eupFinal) {
-		int j = 0;
-		// eupFinals stays parallel to eups. The first entry and entries within 1.0 of eupFinal
-		// take eupFinal, and farther values are kept only once.
+		// eupFinals stays parallel to aints, igus and moleNames. The first entry and entries within
+		// 1.0 of eupFinal take eupFinal, and farther values are kept only once: the line of a
+		// repeated far value, at index eupFinals.size() of the other lists, is removed from them.
 		for (int i = 0; i < eups.size(); i++) {
 			if (i == 0) {
 				eupFinals.add(Double.valueOf(eupFinal));
@@ -313,11 +315,10 @@ public class RotDiagramModel {
 				if (Math.abs(eups.get(i).doubleValue() - eupFinal) > 1.0) {
 					if (!eupFinals.contains(eups.get(i))) {
 						eupFinals.add(eups.get(i));
-						j++;
 					} else {
-						aints.remove(j);
-						igus.remove(j);
-						moleNames.remove(j);
+						aints.remove(eupFinals.size());
+						igus.remove(eupFinals.size());
+						moleNames.remove(eupFinals.size());
 					}
 				} else if (Math.abs(eups.get(i).doubleValue() - eupFinal) <= 1.0) {
 					eupFinals.add(eupFinal);

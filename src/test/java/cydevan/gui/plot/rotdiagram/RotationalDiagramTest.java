@@ -2,9 +2,19 @@ package cydevan.gui.plot.rotdiagram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cydevan.HomeFiles;
+import cydevan.common.CydevanDecimalFormat;
 import cydevan.common.Software;
+import cydevan.database.AccessDataBase;
+import cydevan.database.DataBaseConnection;
+import cydevan.database.InfoDataBase;
+import cydevan.database.LineDescriptionDB;
+import cydevan.database.SimpleMoleculeDescriptionDB;
+import cydevan.gui.configuration.DatabaseHistory;
+import cydevan.gui.help.SiteFixture;
 import cydevan.gui.plot.rotdiagram.file.ReadNewFile;
 import cydevan.gui.plot.rotdiagram.fit.FitRotationalRectangle;
 
@@ -14,16 +24,19 @@ import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
+import org.jfree.data.xy.XYSeries;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -58,8 +71,8 @@ class RotationalDiagramTest {
 		if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
 			JDialog dialog = (JDialog) e.getSource();
 			dialogs.add(dialog.getTitle());
-			if (dialog.getContentPane().getComponent(0) instanceof JOptionPane) {
-				JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+			// the different-Eup warning holds its option pane in a scroll pane
+			for (JOptionPane pane : SiteFixture.find(dialog, JOptionPane.class)) {
 				// The model shows its dialogs from this test's thread: answered at once, the dialog could
 				// close before that thread waits on it, and then it would wait for ever.
 				Timer answer = new Timer(300, a -> pane.setValue(pane.getOptions() == null ? JOptionPane.OK_OPTION : pane.getOptions()[0]));
@@ -209,6 +222,101 @@ class RotationalDiagramTest {
 			assertEquals(tmb[i], back[i], 1e-4);
 		}
 		assertEquals(List.of(), dialogs);
+	}
+
+	/** A file of one line is no line list: the readers say so and stop. */
+	@Test
+	void aFileOfOneLineIsNotRead() throws Exception {
+		RotationalTableModel table = new RotationalTableModel();
+		Path old = dir.resolve("one-old.txt");
+		Files.write(old, Files.readAllLines(Path.of(OLD)).subList(0, 2));
+		table.readDataFile(old.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+		assertTrue(table.getReadFile().isCancel());
+		Path fits = dir.resolve("one.txt");
+		Files.write(fits, Files.readAllLines(Path.of(NEW)).subList(0, 3));
+		table.readDataFile(fits.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+		assertTrue(table.getReadFile().isCancel());
+		assertEquals(List.of("Line File Error", "Line File Error", "Line File Error", "Line File Error"), dialogs);
+	}
+
+	/** A line without a component number is no row: it is read past and written as it is. */
+	@Test
+	void aLineWithoutComponentIsCopied() throws Exception {
+		Path file = dir.resolve("lines.txt");
+		Files.writeString(file, Files.readString(Path.of(NEW)) + "end of the fits\n");
+		RotationalTableModel table = new RotationalTableModel();
+		table.readDataFile(file.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+		assertEquals(List.of(1, 2), table.getReadFile().getComponentsList());
+		RotationalModel model = display(table);
+		assertEquals(3, model.getPoints().getItemCount());
+		File written = dir.resolve("written.txt").toFile();
+		model.writeDataFIle(written, table.getReadFile().getNameMol(), 0, false, file.toString(), new JComboBox<String>(
+				new String[] { RotationalTableView._1ST_TYPE_DATA, RotationalTableView.GAUSSIAN_TYPE_DATA }));
+		List<String> rows = Files.readAllLines(written.toPath());
+		assertEquals(Files.readAllLines(file).size(), rows.size());
+		assertEquals("end of the fits", rows.get(rows.size() - 1));
+	}
+
+	/** A row whose frequency the catalogue lacks gets no point, and the write says it failed. */
+	@Test
+	void aWriteThatMissesARowFails() throws Exception {
+		Path file = dir.resolve("lines.txt");
+		Files.writeString(file, Files.readString(Path.of(NEW)).replace("1\tCO(2 _ 1)\t230538.000", "1\tCO(2 _ 1)\t230000.000"));
+		RotationalTableModel table = new RotationalTableModel();
+		table.readDataFile(file.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+		RotationalModel model = display(table);
+		assertEquals(2, model.getPoints().getItemCount());
+		assertThrows(IOException.class, () -> model.writeDataFIle(dir.resolve("written.txt").toFile(),
+				table.getReadFile().getNameMol(), 0, false, file.toString(), new JComboBox<String>(
+						new String[] { RotationalTableView._1ST_TYPE_DATA, RotationalTableView.GAUSSIAN_TYPE_DATA })));
+	}
+
+	/**
+	 * Several catalogue lines at 2-1: one within 1 K of the first line's Eup shares its point, which
+	 * keeps the name and Aij of the file's row; of two at one Eup farther up, the first gives the
+	 * other point its Aij and name. A catalogue line that cannot be read gives no points, not those
+	 * before it.
+	 */
+	@Test
+	void catalogueLinesAtOneFrequency() throws Exception {
+		Path catalog = Files.createDirectories(dir.resolve("catalog"));
+		Files.copy(Path.of(Software.getDatabasePath(), "catalog", "catdir.cat"), catalog.resolve("catdir.cat"));
+		List<String> co = new ArrayList<String>(Files.readAllLines(Path.of(Software.getDatabasePath(), "catalog", "c028503.cat")));
+		co.remove(1);
+		co.addAll(1, List.of(line(230537.6, -4.1194, 3.845, 5, 2, 1), line(230537.8, -4.1, 3.9, 5, 5, 4),
+				line(230538.2, -3.0, 30.0, 13, 6, 5), line(230538.4, -2.0, 30.0, 15, 7, 6)));
+		Files.write(catalog.resolve("c028503.cat"), co);
+		HomeFiles home = new HomeFiles(Software.getPropertiesPath() + "/dbHistory.txt");
+		home.keep();
+		try {
+			InfoDataBase.getInstance().setDataBaseType("FILE", catalog.toString());
+			RotationalTableModel table = new RotationalTableModel();
+			table.readDataFile(NEW, 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
+			RotationalModel model = display(table);
+			assertEquals(List.of("Warning"), dialogs);
+			XYSeries step = model.getDataStepPoint().getSeries(0);
+			assertTrue(model.getNearestLineInfo(step.getX(0).doubleValue(), 0, null, null)
+					.startsWith("CO(2 _ 1) ν = 230538.0 (MHz) aij = 6.91E-7 "));
+			DataBaseConnection db = AccessDataBase.getDataBaseConnection();
+			LineDescriptionDB far = db.getLineDescriptionDB(db.getMoleculeDescriptionDB(new SimpleMoleculeDescriptionDB(28503, null)),
+					230538.1, 230538.3).get(0);
+			assertTrue(model.getNearestLineInfo(step.getX(1).doubleValue(), 0, null, null)
+					.startsWith("CO(6 _ 5) ν = 230538.0 (MHz) aij = " + CydevanDecimalFormat.AIJ_FORMAT.format(far.getAint()) + " "));
+
+			co.set(5, co.get(5).replace("11.5349", "11.53.9"));
+			Files.write(catalog.resolve("c028503.cat"), co);
+			assertTrue(new RotationalModel().buildXYSeries(table.getReadFile(), 0.0, false));
+			assertEquals(List.of("Warning"), dialogs);
+		} finally {
+			Software.setDataBaseType();
+			home.restore();
+			DatabaseHistory.getInstance().clear();
+		}
+	}
+
+	/** A line of a catalogue file of CO: frequency, log intensity, Elow (cm-1), gup and J up and low. */
+	private static String line(double nu, double log, double elow, int gup, int up, int low) {
+		return String.format(Locale.ROOT, "%13.4f  0.0005%8.4f 2%10.4f%3d  28503 101%2d%12d", nu, log, elow, gup, up, low);
 	}
 
 	/** ln(Nu/gu) of the points of the file read, by frequency. */

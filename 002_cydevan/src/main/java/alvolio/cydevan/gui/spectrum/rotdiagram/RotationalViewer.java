@@ -24,10 +24,9 @@ public class RotationalViewer extends CydevanVariableEditorComponent<RotationalV
 
     private static final long serialVersionUID = 1L;
     /**
-     * Static, so all instances and the drop handler use the view set by the most recent
-     * makeEditorContent call.
+     * The view of this editor, set by makeEditorContent; the drop handler reads files into it.
      */
-    private static RotationalView view;
+    private RotationalView view;
 
     @Override
     protected Class<RotationalView> getVariableType() {

@@ -112,8 +112,8 @@ public class ReadNewFile extends ReadFileData {
                 }
 
                 // After a cancel, the remaining lines are still stored in fileInput but are not
-                // parsed.
-                if (cancel || line.trim().isEmpty()) {
+                // parsed, nor are lines without a component number (blank ones too).
+                if (cancel || !tab[0].matches("[+-]?\\d+")) {
                     continue;
                 }
 
@@ -129,9 +129,9 @@ public class ReadNewFile extends ReadFileData {
                 // fill the list
                 try {
                     String name = tab[1];
-                    // read the Eup
-                    String eupString = tab[3];
-                    Double eup = new Double(eupString);
+                    // read the Aij
+                    String aijString = tab[4];
+                    Double aij = new Double(aijString);
                     // read the Nu
                     String nuString = tab[2];
                     double nu = new Double(nuString);
@@ -174,7 +174,7 @@ public class ReadNewFile extends ReadFileData {
                             nameTelescope = map.get(nameTelescope);
                         }
                     }
-                    addPointInformation(sourceSize, useFWHM, new Double(nu), Double.valueOf(desired), new Double(intensity), new Double(intervalMin), nameTelescope, name, eup);
+                    addPointInformation(sourceSize, useFWHM, new Double(nu), Double.valueOf(desired), new Double(intensity), new Double(intervalMin), nameTelescope, name, aij);
 
                     // count the number of point read
                     first++;
@@ -196,17 +196,17 @@ public class ReadNewFile extends ReadFileData {
         if (first == 1) {
             JOptionPane.showMessageDialog(null, "There is only one value in the file. Cydevan cannot continue", "Line File Error",
                     JOptionPane.ERROR_MESSAGE);
-            cancel = false;
+            cancel = true;
         }
 
     }
 
     /**
      * Does the same flux and error checks as the base method, but also stores the line name and
-     * the upper energy.
+     * the Aij.
      */
     public void addPointInformation(Double sourceSize, boolean useFWHM, Double nu, Double fwhm, Double intensity, Double intervalMin,
-            String nameTelescope, String name, double eup) {
+            String nameTelescope, String name, double aij) {
         if (intensity <= 0) {
             JOptionPane.showMessageDialog(null, "One or more lines flux are <= 0. Cydevan cannot continue.", "Flux Error",
                     JOptionPane.ERROR_MESSAGE);
@@ -223,7 +223,7 @@ public class ReadNewFile extends ReadFileData {
         }
 
         RotationNewFormatPointInformation pointLoad = new RotationNewFormatPointInformation(intensity, nu, intervalMin, nameTelescope, fwhm,
-                sourceSize, useFWHM, false, name, eup);
+                sourceSize, useFWHM, false, name, aij);
 
         listPoints.add(pointLoad);
     }
@@ -247,8 +247,9 @@ public class ReadNewFile extends ReadFileData {
             for (int i = 0; i < fileInput.size(); i++) {
                 String line = fileInput.get(i);
 
-                // The header, blank lines and the rows of other components are copied as they are.
-                if (i < 2 || line.trim().isEmpty() || Integer.parseInt(line.split("\t")[0]) != componentSelected) {
+                // The header, lines without a component number (blank ones too) and the rows of other
+                // components are copied as they are.
+                if (i < 2 || !line.split("\t")[0].matches("[+-]?\\d+") || Integer.parseInt(line.split("\t")[0]) != componentSelected) {
                     writer.write(line + "\n");
                     writer.flush();
                 } else {
@@ -257,11 +258,10 @@ public class ReadNewFile extends ReadFileData {
                     otherPoint = iterOtherPoints.next();
 
                     String tabNewFileInput[] = line.split("\t");
-                    // When column 2 differs from the point's nu, writing stops. The file then
-                    // keeps only the lines written so far.
+                    // When column 2 differs from the point's nu, writing stops with an error. The file
+                    // then keeps only the lines written so far.
                     if (new Double(tabNewFileInput[2]).doubleValue() != point.getNu()) {
-                        System.err.println("Error during the save");
-                        return;
+                        throw new IOException("Error during the save");
                     }
 
                     // listPoints fills columns 21 and 22, and listOtherPoints fills columns 15 and

@@ -121,7 +121,7 @@ public class ReadOldFile extends ReadFileData {
         if (first == 1) {
             JOptionPane.showMessageDialog(null, "There is only one value in the file. Cydevan cannot continue", "Line File Error",
                     JOptionPane.ERROR_MESSAGE);
-            cancel = false;
+            cancel = true;
         }
     }
 
