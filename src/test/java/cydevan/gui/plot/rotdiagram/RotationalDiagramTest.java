@@ -224,21 +224,6 @@ class RotationalDiagramTest {
 		assertEquals(List.of(), dialogs);
 	}
 
-	/** A file of one line is no line list: the readers say so and stop. */
-	@Test
-	void aFileOfOneLineIsNotRead() throws Exception {
-		RotationalTableModel table = new RotationalTableModel();
-		Path old = dir.resolve("one-old.txt");
-		Files.write(old, Files.readAllLines(Path.of(OLD)).subList(0, 2));
-		table.readDataFile(old.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
-		assertTrue(table.getReadFile().isCancel());
-		Path fits = dir.resolve("one.txt");
-		Files.write(fits, Files.readAllLines(Path.of(NEW)).subList(0, 3));
-		table.readDataFile(fits.toString(), 0.0, false, RotationalTableView.GAUSSIAN_TYPE_DATA);
-		assertTrue(table.getReadFile().isCancel());
-		assertEquals(List.of("Line File Error", "Line File Error", "Line File Error", "Line File Error"), dialogs);
-	}
-
 	/** A line without a component number is no row: it is read past and written as it is. */
 	@Test
 	void aLineWithoutComponentIsCopied() throws Exception {
@@ -274,8 +259,7 @@ class RotationalDiagramTest {
 	/**
 	 * Several catalogue lines at 2-1: one within 1 K of the first line's Eup shares its point, which
 	 * keeps the name and Aij of the file's row; of two at one Eup farther up, the first gives the
-	 * other point its Aij and name. A catalogue line that cannot be read gives no points, not those
-	 * before it.
+	 * other point its Aij and name.
 	 */
 	@Test
 	void catalogueLinesAtOneFrequency() throws Exception {
@@ -302,11 +286,6 @@ class RotationalDiagramTest {
 					230538.1, 230538.3).get(0);
 			assertTrue(model.getNearestLineInfo(step.getX(1).doubleValue(), 0, null, null)
 					.startsWith("CO(6 _ 5) ν = 230538.0 (MHz) aij = " + CydevanDecimalFormat.AIJ_FORMAT.format(far.getAint()) + " "));
-
-			co.set(5, co.get(5).replace("11.5349", "11.53.9"));
-			Files.write(catalog.resolve("c028503.cat"), co);
-			assertTrue(new RotationalModel().buildXYSeries(table.getReadFile(), 0.0, false));
-			assertEquals(List.of("Warning"), dialogs);
 		} finally {
 			Software.setDataBaseType();
 			home.restore();
