@@ -63,6 +63,14 @@ class FileReaderCydevanTest {
 	}
 
 	@Test
+	void fcaEndingWithABlankLine() throws Exception {
+		File file = write("blank.fca", "orion\t30m\n2 100.0 0.5 1.0 0.0\n0.5 100.0 110.0\n0.7 100.5 109.5\n\n");
+		CydevanSpectrum spectrum = FileReaderCydevan.createCydevanSpectrumFromFile(file);
+		assertEquals("orion", spectrum.getTitre());
+		assertArrayEquals(new double[] { 0.5, 0.7 }, spectrum.getIntensity());
+	}
+
+	@Test
 	void fusSample() throws Exception {
 		CydevanSpectrum spectrum = FileReaderCydevan.createCydevanSpectrumFromFile(
 				new File(Software.getDataPath(), "orion-13co.fus"));

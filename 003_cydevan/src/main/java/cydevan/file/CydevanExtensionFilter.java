@@ -42,7 +42,7 @@ public class CydevanExtensionFilter extends FileFilter {
 					||
 					filename.endsWith(".ltm") 
 					||
-					filename.endsWith("lcm") 
+					filename.endsWith(".lcm") 
 					||
 					filename.endsWith(".lbm") 
 					||

@@ -128,6 +128,11 @@ public class FileManagerAscii extends FileManager {
 			// The file holds blocks: a title line, "//" metadata lines, a numeric header, then
 			// nbChannels data lines. Channels accumulate across blocks.
 			while (currentLine != null) {
+				// A blank line, such as one ending the file, starts no block.
+				if (currentLine.trim().isEmpty()) {
+					currentLine = flux.readLine();
+					continue;
+				}
 				// The title is the text before the first tab. The last block's title wins.
 				title = currentLine.split("\t")[0];
 				String headerASCII = readMetadata(flux);

@@ -100,6 +100,8 @@ public class VoCydevan {
 				createHub();
 				connection = connector.getConnection();
 			}
+			if (connection == null)
+				throw new SampException("No SAMP hub runs and none could be started");
 
 			responseMap_ = Collections
 					.synchronizedMap(new HashMap<String, Response>());
@@ -129,8 +131,8 @@ public class VoCydevan {
 
 		Metadata m = new Metadata();
 		m.setName("Cydevan");
-		m.setIconUrl("file:///" + Software.getCydevanPath() + File.separator
-				+ "ressource" + File.separator + "logo_cydevan.gif");
+		m.setIconUrl(new File(Software.getCydevanPath() + File.separator
+				+ "ressource" + File.separator + "logo_cydevan.gif").toURI().toString());
 		m.setDescriptionText("Cydevan is a spectrum visualizer, analysis and modeling tool.");
 		m.setDocumentationUrl("http://cydevan.irap.lormenia.eu/help/");
 		return m;
@@ -162,7 +164,7 @@ public class VoCydevan {
 
 		Map<String, String> fileMap = new HashMap<String, String>();
 		fileMap.put("name", file.getName());
-		fileMap.put("url", "file://" + file.getAbsolutePath());
+		fileMap.put("url", file.toURI().toString());
 		Message messageVoTable = new Message(VoValue.VOTABLE_MTYPE, fileMap);
 
 		try {
@@ -185,7 +187,10 @@ public class VoCydevan {
 		if (connector == null)
 			return;
 		try {
-			connector.getConnection().unregister();
+			// Without a hub there is no connection left to end.
+			HubConnection connection = connector.getConnection();
+			if (connection != null)
+				connection.unregister();
 			isConnected = false;
 		} catch (SampException e) {
 			e.printStackTrace();

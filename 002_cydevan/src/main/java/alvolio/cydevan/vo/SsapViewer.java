@@ -74,7 +74,9 @@ public class SsapViewer extends CydevanVariableEditorComponent<SsapView> {
                     VariablesUtilCydevan.addVariable(variableName, list);
                     getArea().open(new VariableSelection(variableName, list));
                 } catch (TableFormatException e) {
+                    e.printStackTrace();
                 } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
             }
