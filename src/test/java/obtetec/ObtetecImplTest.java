@@ -20,7 +20,7 @@ import obtetec.utils.MatrixInt;
 class ObtetecImplTest {
 
 	/** The home's molecular data: CO, three levels, one partner (H2). */
-	static final String LAMDA = "003_cydevan/src/main/home/database/lamda";
+	static final String LAMDA = "src/main/home/database/lamda";
 
 	private final IObtetec obtetec = new ObtetecImpl();
 

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 class XsamsSchemaTest {
 
-    private static final File SAMPLE = new File("003_cydevan/src/main/home/database/renrovan/sample.xsams.xml");
+    private static final File SAMPLE = new File("src/main/home/database/renrovan/sample.xsams.xml");
 
     @Test
     void sampleReadsBackEqualAfterMarshalAndClone() throws Exception {
