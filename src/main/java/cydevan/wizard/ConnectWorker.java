@@ -70,7 +70,7 @@ public class ConnectWorker extends SwingWorker<Void, String> {
 	 * Copier recursivement les fichiers de source vers target,
 	 * sans les dossiers backup ni les archives .tar.gz
 	 */
-	private void copy(String source, String target, boolean isLocal) throws Exception{
+	private void copy(String source, String target, boolean copyDb) throws Exception{
 		File dir = new File(target);
 			dir.mkdir();
 		File[] files = new File(source).listFiles();
@@ -82,7 +82,7 @@ public class ConnectWorker extends SwingWorker<Void, String> {
 					}
 				} else {					
 					if (file.getAbsolutePath().endsWith(".tar.gz")) continue;
-					if (file.getAbsolutePath().endsWith(".db") && !isLocal) continue;
+					if (file.getAbsolutePath().endsWith(".db") && !copyDb) continue;
 					publish(file.getAbsolutePath());
 					try (FileChannel inputChannel = new FileInputStream(file.getAbsolutePath()).getChannel();
 						FileChannel outputChannel = new FileOutputStream(target+File.separator+file.getName()).getChannel()) {
