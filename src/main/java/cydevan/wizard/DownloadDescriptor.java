@@ -30,8 +30,8 @@ public class DownloadDescriptor extends WizardPanelDescriptor{
 	/*
 	 * Constructeur
 	 */
-	public DownloadDescriptor(String str){
-		panel = new DownloadPanel(str);
+	public DownloadDescriptor(String text){
+		panel = new DownloadPanel(text);
 		setPanelDescriptorIdentifier(ID);
 		setPanelComponent(panel);
 	}
