@@ -67,8 +67,7 @@ public class DownloadDescriptor extends WizardPanelDescriptor{
 					link = Util.httpDownloads;
 					String file = new File(link).getName();
 					Util.fileDownloads = folderName+File.separator+file;
-					String target = Util.fileDownloads;
-					workers[0] = new DownloadWorker(link, target);
+					workers[0] = new DownloadWorker(link, Util.fileDownloads);
 					workers[0].execute();
 				} else {
 					JOptionPane.showMessageDialog(null, "No line database to download.", Util.TITLE, JOptionPane.ERROR_MESSAGE);
