@@ -195,11 +195,7 @@ public enum UNIT
     }
     // Unmatched strings give UNKNOWN rather than an exception; a null argument throws
     // NullPointerException.
-    final UNIT unit = UNKNOWN;
-
-
-
-    return unit;
+    return UNKNOWN;
   }
 
 
