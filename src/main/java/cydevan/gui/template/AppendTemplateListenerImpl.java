@@ -14,10 +14,10 @@ public class AppendTemplateListenerImpl implements AppendTemplateListener {
 		model.setMoleculesList(evt.getMoleculeList());
 		
 		ManageTemplateControl controller = ManageTemplateControl.getInstance(model);
-		JFrame templateFrame2 = controller.getManageTemplateControlFrame();
-		templateFrame2.setLocationRelativeTo(evt.getParent());
-		templateFrame2.setVisible(true);
-		templateFrame2.toFront();
+		JFrame templateFrame = controller.getManageTemplateControlFrame();
+		templateFrame.setLocationRelativeTo(evt.getParent());
+		templateFrame.setVisible(true);
+		templateFrame.toFront();
 
 	}
 }

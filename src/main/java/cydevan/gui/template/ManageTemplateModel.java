@@ -118,7 +118,7 @@ public class ManageTemplateModel extends ListenerManager {
 		List<CydevanTableAbstract<MoleculeDescription>> list = getSelectedSpeciesTableModel()
 				.getSourceList();
 		for (int i = 0; i < list.size(); i++) {
-			MoleculeDescription md = (MoleculeDescription) (list.get(i))
+			MoleculeDescription md = list.get(i)
 					.getLine();
 			if (md.isCompute()) {
 				result.add(md);
@@ -134,9 +134,9 @@ public class ManageTemplateModel extends ListenerManager {
 		List<MoleculeDescription> result = new ArrayList<MoleculeDescription>();
 		for (CydevanTableAbstract<MoleculeDescription> molecule : getNewSpeciesTableModel()
 				.getSourceList()) {
-			if (((MoleculeDescription) molecule.getLine()).isCompute()) {
-				result.add((MoleculeDescription) ((MoleculeDescription) molecule
-						.getLine()).clone());
+			if (molecule.getLine().isCompute()) {
+				result.add((MoleculeDescription) molecule
+						.getLine().clone());
 			}
 		}
 		return result;
