@@ -56,10 +56,10 @@ public class SplashWindow extends Thread {
 		Dimension labelSize = image.getPreferredSize();
 
 		// Center the splash on the parent frame
-		int width = frame.getX() + frame.getWidth() / 2;
-		int height = frame.getY() + frame.getHeight() / 2;
+		int centerX = frame.getX() + frame.getWidth() / 2;
+		int centerY = frame.getY() + frame.getHeight() / 2;
 		// A 800x600 frame at (100, 50) and a 400x300 image give (300, 200).
-		wind.setLocation(width - labelSize.width / 2, height - labelSize.height / 2);
+		wind.setLocation(centerX - labelSize.width / 2, centerY - labelSize.height / 2);
 		wind.setVisible(true);
 
 	}
