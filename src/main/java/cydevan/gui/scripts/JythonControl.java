@@ -74,7 +74,7 @@ public class JythonControl {
 
 		try {
 			JFileChooser fileChooser = new CydevanJFileChooser(new File(System.getProperty("user.home")),
-					new File(Software.getProperties("lastFolder.properties", "script", System.getProperty("user.home"))));
+					new File(Software.getProperties(Software.LAST_FOLDER, "script", System.getProperty("user.home"))));
 			fileChooser.setFileFilter(new JythonFileFilter());
 			int option = fileChooser.showOpenDialog(view);
 			if (option == JFileChooser.APPROVE_OPTION) {
@@ -82,7 +82,7 @@ public class JythonControl {
 				loadScript(scriptFile, true);
 			}
 			view.getEditor().requestFocus();
-			Software.setProperties("lastFolder.properties", "script", fileChooser.getCurrentDirectory().getAbsolutePath());
+			Software.setProperties(Software.LAST_FOLDER, "script", fileChooser.getCurrentDirectory().getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public class JythonControl {
 			if (br != null) {
 				try {
 					br.close();
-				} catch (IOException localIOException) {
+				} catch (IOException e) {
 				}
 			}
 		}
@@ -181,7 +181,7 @@ public class JythonControl {
 		int confimSave = JFileChooser.APPROVE_OPTION;
 		try {
 			JFileChooser fileChooser = new CydevanJFileChooser(new File(System.getProperty("user.home")),
-					new File(Software.getProperties("lastFolder.properties", "script", System.getProperty("user.home")))) {
+					new File(Software.getProperties(Software.LAST_FOLDER, "script", System.getProperty("user.home")))) {
 
 				// Declining or closing the overwrite prompt returns without approving, so the
 				// dialog stays open.
@@ -237,7 +237,7 @@ public class JythonControl {
 			}
 			view.getEditor().requestFocus();
 
-			Software.setProperties("lastFolder.properties", "script", fileChooser.getCurrentDirectory().getAbsolutePath());
+			Software.setProperties(Software.LAST_FOLDER, "script", fileChooser.getCurrentDirectory().getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -264,7 +264,7 @@ public class JythonControl {
 			if (bw != null)
 				try {
 					bw.close();
-				} catch (IOException localIOException1) {
+				} catch (IOException e) {
 				}
 		}
 		return true;
@@ -284,20 +284,19 @@ public class JythonControl {
 				while ((line = br.readLine()) != null)
 					if (!line.trim().equals(""))
 						list.add(line);
-			} catch (IOException localIOException) {
+			} catch (IOException e) {
 			}
 
-			String[] list1 = new String[0];
 			// Returns null, never an empty array, when the file is missing or has only blank
 			// lines.
-			return list.size() > 0 ? list.toArray(list1) : null;
+			return list.size() > 0 ? list.toArray(new String[0]) : null;
 		} catch (FileNotFoundException e) {
 			Debug.log("getLastScripts: " + e);
 		} finally {
 			if (br != null)
 				try {
 					br.close();
-				} catch (IOException localIOException3) {
+				} catch (IOException e) {
 				}
 		}
 		return null;
@@ -317,7 +316,7 @@ public class JythonControl {
 			if (fw != null)
 				try {
 					fw.close();
-				} catch (IOException localIOException) {
+				} catch (IOException e) {
 				}
 		}
 	}
@@ -771,8 +770,7 @@ public class JythonControl {
 	}
 
 	public void options() {
-		@SuppressWarnings("unused")
-		JythonOptions options = new JythonOptions(this);
+		new JythonOptions(this);
 	}
 
 	public void findReplace() {
@@ -836,11 +834,11 @@ public class JythonControl {
 		textField.addFocusListener(new FocusListener() {
 
 			@Override
-			public void focusGained(FocusEvent arg0) {
+			public void focusGained(FocusEvent evt) {
 			}
 
 			@Override
-			public void focusLost(FocusEvent arg0) {
+			public void focusLost(FocusEvent evt) {
 				textField.setVisible(false);
 				textField.setText("");
 				textField.getDocument().removeDocumentListener(iso);
