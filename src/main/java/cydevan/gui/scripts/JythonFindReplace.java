@@ -244,7 +244,6 @@ public class JythonFindReplace extends JDialog{
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new FileReader(Software.getScriptPath() + File.separator + "find.ini"));
-			String tmp = null;
 			try {
 				String[] words = reader.readLine().split("[ ]");
 				// A line without exactly four fields is ignored and the current checkbox states

@@ -941,7 +941,7 @@ public class JythonView extends JPanel {
     public JTextPane getEditor() {
 	// The returned pane is indexed by the selected tab. While tab 0 is selected, this returns the
 	// placeholder JTextPane.
-	return (JTextPane) editors.get(tabbedPaneTop.getSelectedIndex());
+	return editors.get(tabbedPaneTop.getSelectedIndex());
     }
 
     /**
@@ -972,7 +972,7 @@ public class JythonView extends JPanel {
      * @return the component associated to the tab
      */
     public JPanel getTabComponent(int index) {
-	return (JPanel) tabComponents.get(index);
+	return tabComponents.get(index);
     }
 
     /**
@@ -1274,7 +1274,7 @@ public class JythonView extends JPanel {
 	String str;
 
 	// Asks for the number of the line
-	str = (String) JOptionPane.showInputDialog(null, "Go to line number...",
+	str = JOptionPane.showInputDialog(null, "Go to line number...",
 		"Go to line", JOptionPane.QUESTION_MESSAGE);
 	// If the user cancelled, returns
 	if (str != null) {

@@ -110,8 +110,7 @@ public class TabbedPaneClose extends JTabbedPane implements ChangeListener {
 					.getComponentAt(index)).getComponent(0);
 			Object obj = jcp.getViewport().getView();
 			if (obj instanceof JTextPane) {
-				JTextPane tool = (JTextPane) obj;
-				MyTextEditor editor = (MyTextEditor) tool;
+				MyTextEditor editor = (MyTextEditor) obj;
 				// Yes saves the selected tab
 				setSelectedIndex(index);
 				if (editor.save(getTabTitle(index), view, false, false, false,
@@ -133,8 +132,7 @@ public class TabbedPaneClose extends JTabbedPane implements ChangeListener {
 					.getComponentAt(index)).getComponent(0);
 			Object obj = jcp.getViewport().getView();
 			if (obj instanceof JTextPane) {
-				JTextPane tool = (JTextPane) obj;
-				MyTextEditor editor = (MyTextEditor) tool;
+				MyTextEditor editor = (MyTextEditor) obj;
 				return editor.save(getTabTitle(index), view, true, question,
 						allSave, getTabFullTitle(index));
 			}
@@ -227,18 +225,18 @@ public class TabbedPaneClose extends JTabbedPane implements ChangeListener {
 
 			// Change icon
 			Icon regularIcon = regIcon;
-			Icon overIcon2 = overIcon;
+			Icon rolloverIcon = overIcon;
 			if(icon != null){
 				regularIcon = icon;
-				overIcon2 = icon;
+				rolloverIcon = icon;
 			}
 			JButton button = new JButton(regularIcon);
 			button.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));
 			button.addActionListener(this);
 			button.setBorderPainted(false);
 			button.setContentAreaFilled(false);			
-			button.setRolloverIcon(overIcon2);
-			button.setPressedIcon(overIcon2);
+			button.setRolloverIcon(rolloverIcon);
+			button.setPressedIcon(rolloverIcon);
 			button.setPreferredSize(new Dimension(16, 16));
 			add(button);
 		}
