@@ -181,12 +181,12 @@ public class UserConfigurationView extends JDialog {
 	 * Sets position, width 1, 2-pixel insets and west anchor; weightx and fill keep their previous
 	 * values.
 	 */
-	public void setGridBagParameters(GridBagConstraints gbc_y, int x, int y) {
-		gbc_y.gridx = x;
-		gbc_y.gridy = y;
-		gbc_y.gridwidth = 1;
-		gbc_y.insets = new Insets(2, 2, 2, 2);
-		gbc_y.anchor = GridBagConstraints.WEST;
+	public void setGridBagParameters(GridBagConstraints gbc, int x, int y) {
+		gbc.gridx = x;
+		gbc.gridy = y;
+		gbc.gridwidth = 1;
+		gbc.insets = new Insets(2, 2, 2, 2);
+		gbc.anchor = GridBagConstraints.WEST;
 	}
 
 	private JComboBox getTypeDatabaseComboBox() {
@@ -198,7 +198,7 @@ public class UserConfigurationView extends JDialog {
 			typeDatabaseComboBox.addActionListener(new ActionListener() {
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					TypeDataBase selected = (TypeDataBase) typeDatabaseComboBox.getSelectedItem();
 					List<String> histoList = databaseHistory.getDb(selected);
 
