@@ -53,9 +53,9 @@ public class SimpleButtonToolComponent extends AbstractEditorComponent<ToolSelec
     	// _counter is static and shared by all instances and is never reset, so names run "Button
     	// Tool 1", "Button Tool 2" and so on across every editor created.
     	setName("Button Tool " + _counter ++);
-    	_tool = (SimpleButtonTool)((ToolSelection)getSelection()).getTool();
+    	_tool = (SimpleButtonTool)getSelection().getTool();
     	// The data must be set before updateLabel, which reads both its size and its rank.
-    	_tool.setData((ArrayData)((ToolSelection)getSelection()).getSelection().getValue());
+    	_tool.setData((ArrayData)getSelection().getSelection().getValue());
     	_tool.updateLabel(button);
   	    // Clicks reuse the same tool, so each one toggles the label between size and rank.
   	    button.addActionListener(new ActionListener() {

@@ -25,7 +25,7 @@ public class ManageTemplateViewer extends CydevanVariableEditorComponent<ManageT
     @Override
     protected boolean makeEditorContent() {
         manager.setArea(getArea());
-        ManageTemplateModel model = (ManageTemplateModel) getValue();
+        ManageTemplateModel model = getValue();
         // The panel is taken from the control returned for this model rather than built here. It
         // gets the same 900 by 500 preferred size as the rotational viewers before being added at
         // the center.

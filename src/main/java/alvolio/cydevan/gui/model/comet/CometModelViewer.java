@@ -3,7 +3,6 @@ package alvolio.cydevan.gui.model.comet;
 import cydevan.gui.model.comet.CometControl;
 import cydevan.gui.model.comet.CometModel;
 import cydevan.gui.model.comet.CometPanel;
-import cydevan.gui.model.table.ModelIdentifiedInterface;
 
 import alvolio.cydevan.gui.model.CydevanFullDisplay;
 import alvolio.cydevan.util.CydevanVariableEditorComponent;
@@ -25,16 +24,14 @@ public class CometModelViewer extends CydevanVariableEditorComponent<CometModel>
 
 	@Override
 	protected boolean makeEditorContent() {
-		CometPanel panel = new CometPanel((CometModel) getValue());
+		CometPanel panel = new CometPanel(getValue());
 		CometControl control = panel.getControl();
 		// The manager takes this editor's area, the same one the CydevanFullDisplay below is given.
 		manager.setArea(getArea());
 		panel.setPreferredSize(new Dimension(900, 500));
 		add(panel, BorderLayout.CENTER);
-		// The edited value must also implement ModelIdentifiedInterface, or this cast throws
-		// ClassCastException.
 		control.getListeners().addCydevanTableDisplayListener(new CydevanFullDisplay(
-				(ModelIdentifiedInterface) getValue(), getArea()));
+				getValue(), getArea()));
 
 		return true;
 	}

@@ -3,7 +3,6 @@ package alvolio.cydevan.gui.model.lababsorption;
 import cydevan.gui.model.lababsorption.LabAbsorptionControl;
 import cydevan.gui.model.lababsorption.LabAbsorptionModel;
 import cydevan.gui.model.lababsorption.LabAbsorptionPanel;
-import cydevan.gui.model.table.ModelIdentifiedInterface;
 
 import alvolio.cydevan.gui.model.CydevanFullDisplay;
 import alvolio.cydevan.util.CydevanVariableEditorComponent;
@@ -27,15 +26,14 @@ public class LabAbsorptionModelViewer extends
 		// CydevanFullDisplay below is given.
 		manager.setArea(this.getArea());
 		LabAbsorptionPanel panel = new LabAbsorptionPanel(
-				(LabAbsorptionModel) getValue());
+				getValue());
 		LabAbsorptionControl control = panel.getControl();
 
 		panel.setPreferredSize(new Dimension(900, 500));
 		add(panel, BorderLayout.CENTER);
-		// Table display output goes to a CydevanFullDisplay on this area; the value must also
-		// implement ModelIdentifiedInterface, or the cast throws.
+		// Table display output goes to a CydevanFullDisplay on this area.
 		control.getListeners().addCydevanTableDisplayListener(
-				new CydevanFullDisplay((ModelIdentifiedInterface) getValue(),
+				new CydevanFullDisplay(getValue(),
 						getArea()));
 
 		return true;

@@ -66,7 +66,7 @@ public class LineAnalysisSimpleSpectrumViewer extends
 
 		// The edited spectrum is converted once, and its title becomes the data name.
 		CydevanSpectrum newSpectrum = CydevanUtil
-				.convertSpectrumToCydevan((SimpleSpectrum) getValue());
+				.convertSpectrumToCydevan(getValue());
 		lineAnalysisPanel.getControl().getModel().getTopModel()
 				.getLoadDataModel().setCydevanSpectrum(newSpectrum);
 		lineAnalysisPanel.getControl().getModel().getTopModel()

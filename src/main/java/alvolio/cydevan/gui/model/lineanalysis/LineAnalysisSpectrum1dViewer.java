@@ -65,7 +65,7 @@ public class LineAnalysisSpectrum1dViewer extends
 
 		// The edited spectrum is converted once, and its title becomes the data name.
 		CydevanSpectrum newSpectrum = CydevanUtil
-				.convertSpectrumToCydevan((Spectrum1d) getValue());
+				.convertSpectrumToCydevan(getValue());
 		lineAnalysisPanel.getControl().getModel().getTopModel()
 				.getLoadDataModel().setCydevanSpectrum(newSpectrum);
 		lineAnalysisPanel.getControl().getModel().getTopModel()

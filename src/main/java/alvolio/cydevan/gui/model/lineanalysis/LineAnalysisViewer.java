@@ -3,7 +3,6 @@ package alvolio.cydevan.gui.model.lineanalysis;
 import cydevan.common.CydevanSpectrum;
 import cydevan.gui.model.lineanalysis.LineAnalysisModel;
 import cydevan.gui.model.lineanalysis.LineAnalysisPanel;
-import cydevan.gui.model.table.CydevanTableModelInterface;
 import cydevan.gui.util.DropCydevanSpectrumListener;
 
 import alvolio.cydevan.gui.model.CydevanLineDisplay;
@@ -60,10 +59,9 @@ public class LineAnalysisViewer extends CydevanVariableEditorComponent<LineAnaly
         lineAnalysisPanel.setPreferredSize(new Dimension(900, 500));
         add(lineAnalysisPanel, BorderLayout.CENTER);
 
-        // Line table output goes to a CydevanLineDisplay on the edited value, which must implement
-        // CydevanTableModelInterface, or the cast throws.
+        // Line table output goes to a CydevanLineDisplay on the edited value.
         lineAnalysisPanel.getControl().addLteLineTableListener(
-                new CydevanLineDisplay((CydevanTableModelInterface) getValue(), this.getArea()));
+                new CydevanLineDisplay(getValue(), this.getArea()));
         return true;
     }
 

@@ -55,7 +55,7 @@ public class RotationalLineListProductViewer extends CydevanVariableEditorCompon
     @Override
     protected boolean makeEditorContent() {
         manager.setArea(getArea());
-        LineListProductVariable var = (LineListProductVariable) getValue();
+        LineListProductVariable var = getValue();
         // A new view replaces the static one, so any earlier viewer of this class now shares this
         // view.
         view = new RotationalView(var);

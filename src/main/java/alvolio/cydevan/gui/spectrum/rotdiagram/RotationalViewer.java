@@ -38,7 +38,7 @@ public class RotationalViewer extends CydevanVariableEditorComponent<RotationalV
         manager.setArea(getArea());
         // The edited value is itself the view; unlike the line list viewer, no new view is built
         // here.
-        view = (RotationalView) getValue();
+        view = getValue();
 
         @SuppressWarnings("unused")
         DropTarget dt = new DropTarget(view.getDataPanel().getSelectWritePanel(), new DropTargetAdapter() {
