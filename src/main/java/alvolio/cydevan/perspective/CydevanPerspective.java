@@ -34,8 +34,7 @@ public class CydevanPerspective extends AbstractPerspective {
         final SitePart pro = builder.buildSplit(0.7f, true, consoleview, myview);
         // The editor area goes first, and this split is the root part returned for the whole
         // layout.
-        final SitePart ret = builder.buildSplit(0.7f, false, area, pro);
-        return ret;
+        return builder.buildSplit(0.7f, false, area, pro);
     }
 
 }

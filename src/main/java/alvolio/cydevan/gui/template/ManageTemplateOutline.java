@@ -37,10 +37,9 @@ public class ManageTemplateOutline extends ObjectOutline {
 		// The selection must be a VariableSelection with a non-null value, or this throws. The
 		// table gets a single row holding the value's toString.
 		String string = var.toString();
-		Object[][] obj = new Object[][] {
+		return new Object[][] {
 				{"string", string}
 		};
-		return obj;
 	}
 
 

@@ -171,8 +171,7 @@ public class CydevanUtil {
      * Returns 0.0 whatever the dataset holds, so every converted spectrum gets a vlsr of zero.
      */
     private static double extractVlsr(AbstractSpectrumDataset spectrum) {
-        double vlsr = (double) 0.0;
-        return vlsr;
+        return 0.0;
     }
 
     public static CydevanSpectrum convertSpectrumToCydevan(Object spectrumHipe) {
@@ -181,14 +180,10 @@ public class CydevanUtil {
         // type, or null, returns null.
         if (spectrumHipe instanceof Spectrum1d) {
 
-            CydevanSpectrum convertSpectrum1dToCydevan = convertSpectrum1dToCydevan((Spectrum1d) spectrumHipe);
-            return convertSpectrum1dToCydevan;
+            return convertSpectrum1dToCydevan((Spectrum1d) spectrumHipe);
 
         } else if (spectrumHipe instanceof Spectrum2d) {
-            Spectrum2d hifiSpectrum = (Spectrum2d) spectrumHipe;
-
-            CydevanSpectrum convertSpectrum2dToCydevan = convertSpectrum2dToCydevan(hifiSpectrum);
-            return convertSpectrum2dToCydevan;
+            return convertSpectrum2dToCydevan((Spectrum2d) spectrumHipe);
 
         } else {
             if (spectrumHipe instanceof SimpleSpectrum) {
