@@ -31,10 +31,10 @@ public class CydevanPerspective extends AbstractPerspective {
         final SitePart myview = viewpart.getViewByTitle("MyView");
         // The console and MyView pair is split first so that the resulting part can sit beside the
         // editor area. Both splits use 0.7f but opposite orientation flags.
-        final SitePart pro = builder.buildSplit(0.7f, true, consoleview, myview);
+        final SitePart consoleAndMyView = builder.buildSplit(0.7f, true, consoleview, myview);
         // The editor area goes first, and this split is the root part returned for the whole
         // layout.
-        return builder.buildSplit(0.7f, false, area, pro);
+        return builder.buildSplit(0.7f, false, area, consoleAndMyView);
     }
 
 }

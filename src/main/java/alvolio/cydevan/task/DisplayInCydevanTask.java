@@ -54,13 +54,13 @@ public class DisplayInCydevanTask extends Task {
 		addTaskParameter(dataLineAnalysis);
 		
 		// The two view outputs are not marked mandatory.
-		final TaskParameter nameResult = new TaskParameter("fullSpectrum", FullSpectrumView.class);
-                nameResult.setType(TaskParameter.OUT);
-                addTaskParameter(nameResult);
+		final TaskParameter fullSpectrumResult = new TaskParameter("fullSpectrum", FullSpectrumView.class);
+                fullSpectrumResult.setType(TaskParameter.OUT);
+                addTaskParameter(fullSpectrumResult);
 		
-		final TaskParameter nameResult2 = new TaskParameter("lineSpectrum", LineSpectrumView.class);
-		nameResult2.setType(TaskParameter.OUT);
-		addTaskParameter(nameResult2);
+		final TaskParameter lineSpectrumResult = new TaskParameter("lineSpectrum", LineSpectrumView.class);
+		lineSpectrumResult.setType(TaskParameter.OUT);
+		addTaskParameter(lineSpectrumResult);
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public class SimpleButtonTool extends AbstractTool {
     private ArrayData _data;
     
     /** Whether rank or size of the parameter is displayed. */
-    private boolean _flag = true;
+    private boolean _showSize = true;
     
     /**
      * Construct a simple button tool.
@@ -47,9 +47,9 @@ public class SimpleButtonTool extends AbstractTool {
         // _data must have been set through setData before this is called.
         int size = _data.getSize();
         int rank = _data.getRank();
-        button.setText("Data has "+ (_flag ? "size " + size : "rank " + rank));
-        // Each call flips _flag, so successive calls alternate between size and rank, starting
+        button.setText("Data has "+ (_showSize ? "size " + size : "rank " + rank));
+        // Each call flips _showSize, so successive calls alternate between size and rank, starting
         // with size.
-        _flag = ! _flag; 
+        _showSize = ! _showSize; 
     }
 }

@@ -84,11 +84,11 @@ public class MyView extends JPanel implements Viewable, SiteEventListener {
          * @see alvolio.ia.gui.kernel.SiteEventListener#selectionChanged(alvolio.ia.gui.kernel.SiteEvent)
          */
         public void selectionChanged(final SiteEvent event) {
-        	SelectionEvent _event = (SelectionEvent)event;
+        	SelectionEvent selectionEvent = (SelectionEvent)event;
             // Only a variable selection holding a SpectrumAnalysisModel replaces the text. Any
             // other selection leaves it unchanged.
-            if (_event.getSelection() instanceof VariableSelection) {
-        		VariableSelection variableSelection = (VariableSelection)_event.getSelection();
+            if (selectionEvent.getSelection() instanceof VariableSelection) {
+        		VariableSelection variableSelection = (VariableSelection)selectionEvent.getSelection();
         		if ( variableSelection.getValue() instanceof SpectrumAnalysisModel) {
         			SpectrumAnalysisModel model = (SpectrumAnalysisModel)variableSelection.getValue();
         			// getMethods returns the public methods, including inherited ones, in no fixed

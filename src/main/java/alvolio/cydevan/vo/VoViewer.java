@@ -73,11 +73,11 @@ public class VoViewer extends CydevanVariableEditorComponent<VoListFiles> {
                     // A FileModel spanning the spectrum's own minimum and maximum frequency builds
                     // the spectra, and only element [0] is kept.
                     CommentedSpectrum c = new FileModel(spectrum.getFreqMin(), spectrum.getFreqMax(), true).createSpectrum(spectrum)[0];
-                    Spectrum1d createSpectrum1dFromCydevanSpectrum = CydevanUtil.convertCydevanSpectrumToSpectrum1d(c);
+                    Spectrum1d spectrum1d = CydevanUtil.convertCydevanSpectrumToSpectrum1d(c);
 
                     // The variable is added to the session but not opened in an editor.
                     String variableName = InterpreterUtil.makeVariableName("Spectrum1dFromVo", "p");
-                    VariablesUtilCydevan.addVariable(variableName, createSpectrum1dFromCydevanSpectrum);
+                    VariablesUtilCydevan.addVariable(variableName, spectrum1d);
                 } catch (CydevanException e) {
                     // Only CydevanException is caught here, so any other exception propagates to
                     // the caller of loadData.

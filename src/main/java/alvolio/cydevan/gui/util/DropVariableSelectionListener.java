@@ -115,9 +115,9 @@ public class DropVariableSelectionListener extends DropTargetAdapter {
      */
     private void loadDataSpectrum2d(Spectrum2d s) {
         // The listener gets the spectrum first, then its title as the data name.
-        CydevanSpectrum convertSpectrum1dToCydevan = CydevanUtil.convertSpectrum2dToCydevan(s);
-        listener.setCydevanSpectrum(convertSpectrum1dToCydevan);
-        listener.setNameData(convertSpectrum1dToCydevan.getTitre());
+        CydevanSpectrum spectrum = CydevanUtil.convertSpectrum2dToCydevan(s);
+        listener.setCydevanSpectrum(spectrum);
+        listener.setNameData(spectrum.getTitre());
     }
 
     /**
@@ -128,8 +128,8 @@ public class DropVariableSelectionListener extends DropTargetAdapter {
      */
     private void loadDataSpectrum1d(Spectrum1d s) {
         // Same order as for Spectrum2d: the spectrum first, then its title as the data name.
-        CydevanSpectrum convertSpectrum1dToCydevan = CydevanUtil.convertSpectrum1dToCydevan(s);
-        listener.setCydevanSpectrum(convertSpectrum1dToCydevan);
-        listener.setNameData(convertSpectrum1dToCydevan.getTitre());
+        CydevanSpectrum spectrum = CydevanUtil.convertSpectrum1dToCydevan(s);
+        listener.setCydevanSpectrum(spectrum);
+        listener.setNameData(spectrum.getTitre());
     }
 }

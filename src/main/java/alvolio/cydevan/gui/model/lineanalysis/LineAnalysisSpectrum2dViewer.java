@@ -37,7 +37,7 @@ public class LineAnalysisSpectrum2dViewer extends CydevanVariableEditorComponent
 		final LineAnalysisPanel lineAnalysisPanel = new LineAnalysisPanel();
 		// Passes a spectrum dropped on the load-data panel, and its name, to the panel's load-data
 		// model, replacing the spectrum loaded below.
-		DropCydevanSpectrumListener o = new DropCydevanSpectrumListener() {
+		DropCydevanSpectrumListener dropListener = new DropCydevanSpectrumListener() {
 
 			@Override
 			public void setCydevanSpectrum(CydevanSpectrum spectrum) {
@@ -57,7 +57,7 @@ public class LineAnalysisSpectrum2dViewer extends CydevanVariableEditorComponent
 		// need not be kept.
 		DropTarget dropTarget = new DropTarget(lineAnalysisPanel
 				.getTopPanelView().getLoadDataPanel(),
-				new DropVariableSelectionListener(o));
+				new DropVariableSelectionListener(dropListener));
 
 		lineAnalysisPanel.getControl().addLteLineTableListener(
 				new CydevanLineDisplay(lineAnalysisPanel.getControl()

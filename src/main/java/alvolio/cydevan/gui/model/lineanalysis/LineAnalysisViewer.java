@@ -35,7 +35,7 @@ public class LineAnalysisViewer extends CydevanVariableEditorComponent<LineAnaly
         // it.
         lineAnalysisPanel = new LineAnalysisPanel(getValue());
 
-        DropCydevanSpectrumListener o = new DropCydevanSpectrumListener() {
+        DropCydevanSpectrumListener dropListener = new DropCydevanSpectrumListener() {
 
             @Override
             public void setCydevanSpectrum(CydevanSpectrum spectrum) {
@@ -54,7 +54,7 @@ public class LineAnalysisViewer extends CydevanVariableEditorComponent<LineAnaly
         // The AWT DropTarget constructor registers itself on the load-data panel; a dropped
         // spectrum replaces the one in the model.
         DropTarget dropTarget = new DropTarget(lineAnalysisPanel.getTopPanelView().getLoadDataPanel(),
-                new DropVariableSelectionListener(o));
+                new DropVariableSelectionListener(dropListener));
 
         lineAnalysisPanel.setPreferredSize(new Dimension(900, 500));
         add(lineAnalysisPanel, BorderLayout.CENTER);
