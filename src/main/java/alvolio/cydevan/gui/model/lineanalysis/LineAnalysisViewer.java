@@ -3,7 +3,6 @@ package alvolio.cydevan.gui.model.lineanalysis;
 import cydevan.common.CydevanSpectrum;
 import cydevan.gui.model.lineanalysis.LineAnalysisModel;
 import cydevan.gui.model.lineanalysis.LineAnalysisPanel;
-import cydevan.gui.model.table.CydevanTableModelInterface;
 import cydevan.gui.util.DropCydevanSpectrumListener;
 
 import alvolio.cydevan.gui.model.CydevanLineDisplay;
@@ -36,7 +35,7 @@ public class LineAnalysisViewer extends CydevanVariableEditorComponent<LineAnaly
         // it.
         lineAnalysisPanel = new LineAnalysisPanel(getValue());
 
-        DropCydevanSpectrumListener o = new DropCydevanSpectrumListener() {
+        DropCydevanSpectrumListener dropListener = new DropCydevanSpectrumListener() {
 
             @Override
             public void setCydevanSpectrum(CydevanSpectrum spectrum) {
@@ -55,15 +54,14 @@ public class LineAnalysisViewer extends CydevanVariableEditorComponent<LineAnaly
         // The AWT DropTarget constructor registers itself on the load-data panel; a dropped
         // spectrum replaces the one in the model.
         DropTarget dropTarget = new DropTarget(lineAnalysisPanel.getTopPanelView().getLoadDataPanel(),
-                new DropVariableSelectionListener(o));
+                new DropVariableSelectionListener(dropListener));
 
         lineAnalysisPanel.setPreferredSize(new Dimension(900, 500));
         add(lineAnalysisPanel, BorderLayout.CENTER);
 
-        // Line table output goes to a CydevanLineDisplay on the edited value, which must implement
-        // CydevanTableModelInterface, or the cast throws.
+        // Line table output goes to a CydevanLineDisplay on the edited value.
         lineAnalysisPanel.getControl().addLteLineTableListener(
-                new CydevanLineDisplay((CydevanTableModelInterface) getValue(), this.getArea()));
+                new CydevanLineDisplay(getValue(), this.getArea()));
         return true;
     }
 
