@@ -10,10 +10,10 @@ public class Background {
 	 */
 	public static void backrad() {
 		for (int k = 1; k < ObtetecData.nline + 1; k++) {
-			double x = 1.4387809925261357 * ObtetecData.xnu[k] / ObtetecData.tbg;
+			double x = Matrix.FK * ObtetecData.xnu[k] / ObtetecData.tbg;
 			double planck = 0;
 			if (ObtetecData.tbg > 0 && x < 160) {
-				planck = 3.972907393443411e-16 * Math.pow(ObtetecData.xnu[k], 3) / (Math.exp(x) - 1);
+				planck = Matrix.THC * Math.pow(ObtetecData.xnu[k], 3) / (Math.exp(x) - 1);
 			}
 			ObtetecData.backi[k] = planck;
 			ObtetecData.totalb[k] = planck;

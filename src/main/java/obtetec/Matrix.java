@@ -10,9 +10,9 @@ import obtetec.utils.MatrixDouble;
 public class Matrix {
 
 	/** hc/k (K cm). */
-	private static final double FK = 1.4387809925261357;
+	static final double FK = 1.4387809925261357;
 	/** 2hc (erg cm). */
-	private static final double THC = 3.972907393443411e-16;
+	static final double THC = 3.972907393443411e-16;
 	/** Populations below this are left out of the convergence test. */
 	private static final double MINPOP = 1e-10;
 	/** Largest relative change of the populations once converged. */

@@ -130,12 +130,12 @@ public class ObtetecImpl implements IObtetec {
 
 			double v3 = Math.pow(ObtetecData.xnu[iii], 3);
 
-			double x = 1.4387809925261357 * ObtetecData.xnu[iii]
+			double x = Matrix.FK * ObtetecData.xnu[iii]
 					/ ObtetecData.tex[iii];
 			double bbbr = 0;
 			// For x of 160 or more the term is left at 0 instead of calling exp.
 			if (x < 160) {
-				bbbr = (3.972907393443411e-16 * v3) / (Math.exp(x) - 1);
+				bbbr = (Matrix.THC * v3) / (Math.exp(x) - 1);
 			}
 
 			double fac = 0;
@@ -148,46 +148,46 @@ public class ObtetecImpl implements IObtetec {
 			if (totalbg == 0) {
 				Tb = 0.0;
 			} else {
-				x = (3.972907393443411e-16 * v3) / totalbg + 1;
+				x = (Matrix.THC * v3) / totalbg + 1;
 				if (x <= 0) {
 					Tb = totalbg
-							/ (3.972907393443411e-16 * ObtetecData.xnu[iii]
-									* ObtetecData.xnu[iii] / 1.4387809925261357);
+							/ (Matrix.THC * ObtetecData.xnu[iii]
+									* ObtetecData.xnu[iii] / Matrix.FK);
 				} else {
-					Tb = 1.4387809925261357 * ObtetecData.xnu[iii] / Math.log(x);
+					Tb = Matrix.FK * ObtetecData.xnu[iii] / Math.log(x);
 				}
 			}
 			double Tbgg = 0;
 			if (ObtetecData.backi[iii] == 0) {
 				Tbgg = 0.0;
 			} else {
-				x = (3.972907393443411e-16 * v3) / ObtetecData.backi[iii] + 1;
-				Tbgg = 1.4387809925261357 * ObtetecData.xnu[iii] / Math.log(x);
+				x = (Matrix.THC * v3) / ObtetecData.backi[iii] + 1;
+				Tbgg = Matrix.FK * ObtetecData.xnu[iii] / Math.log(x);
 			}
 			double dermb = 0;
 			dermb = Tb - Tbgg;
 			//If da/dTbg < 0.02, then print out Tbg rather then diff. bet. tb and tbg
-			if (Math.abs(Tbgg / (1.4387809925261357 * ObtetecData.xnu[iii])) <= 0.02) {
+			if (Math.abs(Tbgg / (Matrix.FK * ObtetecData.xnu[iii])) <= 0.02) {
 				dermb = totalbg;
 			} else {
 				dermb = totalbg - ObtetecData.backi[iii];
 			}
 			dermb = dermb
-					/ (3.972907393443411e-16 * ObtetecData.xnu[iii]
-							* ObtetecData.xnu[iii] / 1.4387809925261357);
+					/ (Matrix.THC * ObtetecData.xnu[iii]
+							* ObtetecData.xnu[iii] / Matrix.FK);
 			double escprob = Matrix.escprob(ObtetecData.taul[iii]);
 			x = ObtetecData.totalb[iii];
 			double averagebg = x * escprob + (1 - escprob) * bbbr;
 			if (averagebg == 0) {
 				x = ObtetecData.totalb[iii];
 			} else {
-				x = (3.972907393443411e-16 * v3) / averagebg + 1;
+				x = (Matrix.THC * v3) / averagebg + 1;
 				if (x <= 0) {
 					x = averagebg
-							/ (3.972907393443411e-16 * ObtetecData.xnu[iii]
-									* ObtetecData.xnu[iii] / 1.4387809925261357);
+							/ (Matrix.THC * ObtetecData.xnu[iii]
+									* ObtetecData.xnu[iii] / Matrix.FK);
 				} else {
-					x = 1.4387809925261357 * ObtetecData.xnu[iii] / Math.log(x);
+					x = Matrix.FK * ObtetecData.xnu[iii] / Math.log(x);
 				}
 			}
 			

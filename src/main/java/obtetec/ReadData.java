@@ -158,11 +158,11 @@ public class ReadData {
 			    for (int lup = 1;  lup < ObtetecData.nlev+1  ;  lup++) {
 			    	double energydiff = ObtetecData.eterm[llow]-ObtetecData.eterm[lup];
 				    if (energydiff > 0) {
-				        if(1.4387809925261357 *energydiff/ObtetecData.tkin >= 160){	
+				        if(Matrix.FK *energydiff/ObtetecData.tkin >= 160){	
 				        	//set very small rates (exp(-160)) to zero
 				            ObtetecData.crate[lup][llow] = 0;
 				        }else
-				        	ObtetecData.crate[lup][llow] = ObtetecData.gstat[llow]/ObtetecData.gstat[lup]*Math.exp(-1.4387809925261357*energydiff/ObtetecData.tkin)*ObtetecData.crate[llow][lup];
+				        	ObtetecData.crate[lup][llow] = ObtetecData.gstat[llow]/ObtetecData.gstat[lup]*Math.exp(-Matrix.FK*energydiff/ObtetecData.tkin)*ObtetecData.crate[llow][lup];
 			        }
 			    }
 			}
