@@ -1,5 +1,7 @@
 package obtetec.varstatic;
 
+import obtetec.utils.Constants;
+
 public class Kount {
 
   public Kount() {
@@ -9,5 +11,5 @@ public class Kount {
   /**
    * Ten slots shared across the program, all zero until written.
    */
-  public static int value[] = new int[10];
+  public static int value[] = new int[Constants.LENTAB];
 }

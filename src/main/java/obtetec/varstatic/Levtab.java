@@ -1,5 +1,7 @@
 package obtetec.varstatic;
 
+import obtetec.utils.Constants;
+
 public class Levtab {
 
   public Levtab() {
@@ -9,5 +11,5 @@ public class Levtab {
   /**
    * Ten shared int slots, zero until assigned; indexes run 0 to 9.
    */
-  public static int value[] = new int[10];
+  public static int value[] = new int[Constants.LENTAB];
 }

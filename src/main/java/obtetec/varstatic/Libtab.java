@@ -1,5 +1,7 @@
 package obtetec.varstatic;
 
+import obtetec.utils.Constants;
+
 public class Libtab {
 
   public Libtab() {
@@ -9,5 +11,5 @@ public class Libtab {
   /**
    * All ten entries start as null, so readers must allow for unset slots.
    */
-  public static String value[] = new String[10];
+  public static String value[] = new String[Constants.LENTAB];
 }

@@ -1,5 +1,7 @@
 package obtetec.varstatic;
 
+import obtetec.utils.Constants;
+
 public class Mestab {
 
   public Mestab() {
@@ -9,5 +11,5 @@ public class Mestab {
   /**
    * Ten shared strings, null until assigned; indexes beyond 9 throw.
    */
-  public static String value[] = new String[10];
+  public static String value[] = new String[Constants.LENTAB];
 }

@@ -1,5 +1,7 @@
 package obtetec.varstatic;
 
+import obtetec.utils.Constants;
+
 public class Nertab {
 
   public Nertab() {
@@ -9,5 +11,5 @@ public class Nertab {
   /**
    * Ten shared int slots, each zero until something writes it.
    */
-  public static int value[] = new int[10];
+  public static int value[] = new int[Constants.LENTAB];
 }

@@ -1,5 +1,7 @@
 package obtetec.varstatic;
 
+import obtetec.utils.Constants;
+
 public class Subtab {
 
   public Subtab() {
@@ -9,5 +11,5 @@ public class Subtab {
   /**
    * Ten shared strings, each null until assigned.
    */
-  public static String value[] = new String[10];
+  public static String value[] = new String[Constants.LENTAB];
 }
