@@ -12,7 +12,7 @@ public class ObtetecPath {
         if(path == null) {
             // The location of this class's package ends in /bin/obtetec/ for a class directory or in
             // /lib/obtetec.jar!/obtetec/ inside the jar.
-            String url = ObtetecImpl.class.getResource("").getPath().toString();
+            String url = ObtetecImpl.class.getResource("").getPath();
             if(url.endsWith("/bin/obtetec/")) {
                 OBTETEC_PATH = "./";
             }
