@@ -52,8 +52,6 @@ public class ReadData {
 		double[][][] cmatr = new double[maxPartners+1][200][200];
 		double[] temp = new double[maxTemps+1];
 		
-		int nvel = 0, nstr = 0;
-				
 		// A failed open throws a MoleculeException.
 		openFileData();
 	
