@@ -52,8 +52,6 @@ public class ReadData {
 		double[][][] cmatr = new double[maxPartners+1][200][200];
 		double[] temp = new double[maxTemps+1];
 		
-		int nvel = 0, nstr = 0;
-				
 		// A failed open throws a MoleculeException.
 		openFileData();
 	
@@ -158,11 +156,11 @@ public class ReadData {
 			    for (int lup = 1;  lup < ObtetecData.nlev+1  ;  lup++) {
 			    	double energydiff = ObtetecData.eterm[llow]-ObtetecData.eterm[lup];
 				    if (energydiff > 0) {
-				        if(1.4387809925261357 *energydiff/ObtetecData.tkin >= 160){	
+				        if(Matrix.FK *energydiff/ObtetecData.tkin >= 160){	
 				        	//set very small rates (exp(-160)) to zero
 				            ObtetecData.crate[lup][llow] = 0;
 				        }else
-				        	ObtetecData.crate[lup][llow] = ObtetecData.gstat[llow]/ObtetecData.gstat[lup]*Math.exp(-1.4387809925261357*energydiff/ObtetecData.tkin)*ObtetecData.crate[llow][lup];
+				        	ObtetecData.crate[lup][llow] = ObtetecData.gstat[llow]/ObtetecData.gstat[lup]*Math.exp(-Matrix.FK*energydiff/ObtetecData.tkin)*ObtetecData.crate[llow][lup];
 			        }
 			    }
 			}
