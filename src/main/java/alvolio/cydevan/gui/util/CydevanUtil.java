@@ -91,7 +91,7 @@ public class CydevanUtil {
 
                     // The flux is read through HifiSpectrumDataset, so a Spectrum2d that is not
                     // one throws ClassCastException here.
-                    flux[currentChannel] = Double.valueOf(((HifiSpectrumDataset) spectrum2d).getFlux(i).get(iScan).get(j));
+                    flux[currentChannel] = Double.valueOf(((HifiSpectrumDataset) (Object) spectrum2d).getFlux(i).get(iScan).get(j));
                     currentChannel++;
                 }
             }
