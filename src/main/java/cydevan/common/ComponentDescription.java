@@ -270,15 +270,15 @@ public class ComponentDescription extends DataModel implements Serializable, Clo
 	 * Only these seven fields are written, in this order; readObject must read them back in
 	 * exactly the same order and types.
 	 */
-	private void writeObject(ObjectOutputStream ois) throws IOException {
+	private void writeObject(ObjectOutputStream oos) throws IOException {
 
-		ois.writeObject(componentName);
-		ois.writeObject(getMoleculeList());
-		ois.writeObject(density);
-		ois.writeObject(vlsr);
-		ois.writeObject(componentMode);
-		ois.writeObject(componentAlgo);
-		ois.writeObject(listOfLines);
+		oos.writeObject(componentName);
+		oos.writeObject(getMoleculeList());
+		oos.writeObject(density);
+		oos.writeObject(vlsr);
+		oos.writeObject(componentMode);
+		oos.writeObject(componentAlgo);
+		oos.writeObject(listOfLines);
 	}
 
 	/**

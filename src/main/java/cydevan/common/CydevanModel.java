@@ -183,14 +183,14 @@ public class CydevanModel implements Serializable{
 	}
 
 	/**
-	 * Copies names, id and spectrum from array, but model stays as it is. Setting the spectrum
+	 * Copies names, id and spectrum from other, but model stays as it is. Setting the spectrum
 	 * runs checkValue again, so its dialogs may reappear.
 	 */
-	public void change(CydevanModel array) {
-		setConfigName(array.getConfigName());
-		setModelId(array.getModelId());
-		setSpectrumSignal(array.getSpectrumSignal());
-		setSpectrumName(array.getSpectrumName());
+	public void change(CydevanModel other) {
+		setConfigName(other.getConfigName());
+		setModelId(other.getModelId());
+		setSpectrumSignal(other.getSpectrumSignal());
+		setSpectrumName(other.getSpectrumName());
 	}
 
 	/**

@@ -396,11 +396,11 @@ public class CydevanSpectrum {
     }
     
     /**
-     * @param yAxisKelvin
+     * @param yAxis
      */
-    public void setYAxis(YAxisCydevan yAxisKelvin)
+    public void setYAxis(YAxisCydevan yAxis)
     {
-    	this.yAxis = yAxisKelvin;
+    	this.yAxis = yAxis;
     }
 
     

@@ -26,10 +26,10 @@ public class InfoDataBase {
 	 * A null type is ignored. type must name a TypeDataBase constant, in any case, or valueOf
 	 * throws. Each change drops the cached connection and is recorded in the history.
 	 */
-	public void setDataBaseType(String type, String script) {
+	public void setDataBaseType(String type, String dbname) {
 		if (type != null) {
 			this.typeDb = TypeDataBase.valueOf(type.toUpperCase());
-			this.name = script;
+			this.name = dbname;
 			AccessDataBase.initConnection();
 			DatabaseHistory.getInstance().addDatabase(this.typeDb, this.name);
 		}

@@ -30,7 +30,7 @@ public class ReceiveFromVo extends AbstractMessageHandler {
 	 * @see org.astrogrid.samp.client.AbstractMessageHandler#processCall(org.astrogrid.samp.client.HubConnection,
 	 *      java.lang.String, org.astrogrid.samp.Message)
 	 */
-	public Map<?, ?> processCall(final HubConnection arg0,
+	public Map<?, ?> processCall(final HubConnection connection,
 			final String senderId, final Message msg) throws Exception {
 		String mtype = msg.getMType();
 		// The disconnect message comes from the hub. After it, connect() may be called again.

@@ -491,19 +491,19 @@ public class RotDiagramModel {
 	 * 
 	 * @param isCheckTaTmbSelect
 	 * @param nu
-	 * @param listSelected
+	 * @param telescope
 	 */
 	private boolean updateWandIntervalByTelescope(boolean isCheckTaTmbSelect, double nu,
-			TelescopeDescriptionRD listSelected) {
+			TelescopeDescriptionRD telescope) {
 		// The conversion applies only strictly inside the telescope's range. A frequency exactly
 		// on a bound matches neither branch and keeps W unchanged.
-		if (isCheckTaTmbSelect && nu < listSelected.getMaxFreq() && nu > listSelected.getMinFreq()) {
+		if (isCheckTaTmbSelect && nu < telescope.getMaxFreq() && nu > telescope.getMinFreq()) {
 			ArrayList<Double> value = Formula.calcTaTmb(nu, _WCurrent, intervalCurrent,
-					listSelected.getFrequencyList(), listSelected.getEffValueList());
+					telescope.getFrequencyList(), telescope.getEffValueList());
 			_WCurrent = (value.get(0)).doubleValue();
 			intervalCurrent = (value.get(1)).doubleValue();
 			pointCancel = false;
-		} else if (isCheckTaTmbSelect && (nu > listSelected.getMaxFreq() || nu < listSelected.getMinFreq())) {
+		} else if (isCheckTaTmbSelect && (nu > telescope.getMaxFreq() || nu < telescope.getMinFreq())) {
 			return showConfirmDialog(nu);
 		}
 		return true;
