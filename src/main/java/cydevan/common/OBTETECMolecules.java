@@ -236,9 +236,9 @@ public class OBTETECMolecules {
         // molecule inexistante on la cree
         List<String> fichiers = new ArrayList<String>();
         fichiers.add(fichier);
-        MoleculeLAMDACASSIS mein = new MoleculeLAMDACASSIS(nameMolTest,
+        MoleculeLAMDACASSIS newMolecule = new MoleculeLAMDACASSIS(nameMolTest,
                 fichiers, collision, tag);
-        molecules.add(mein);
+        molecules.add(newMolecule);
         // Ecriture dans le fichier
         Software.getObtetecMoleculesManager().saveToPropertiesFile(molecules);
     }

@@ -137,15 +137,15 @@ public class FileDataBaseConnection implements DataBaseConnection{
 		while (tagFormat.length() < 6) tagFormat = "0" + tagFormat;
 		String nomFichier = path + "c" + tagFormat + ".cat";
 		
-		BufferedReader url = null;
+		BufferedReader reader = null;
 		List<LineDescriptionDB> lineDescriptionDBList = new ArrayList<LineDescriptionDB>();
 		try {
-			URL catDirUrl = new URL(nomFichier);
+			URL fileUrl = new URL(nomFichier);
 			String line = null;
 			boolean bstop=false;
-			url = new BufferedReader(new InputStreamReader(catDirUrl.openStream()));
+			reader = new BufferedReader(new InputStreamReader(fileUrl.openStream()));
 			do {
-				line = url.readLine();
+				line = reader.readLine();
 				// A blank line ends the read even if more lines follow it.
 				if (line == null || line.equals(""))
 					bstop=true;
@@ -168,7 +168,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 					double upperEnergy = upperEnergyJ / 1.380662e-23;
 
 					int degeneracy = Integer.valueOf(tradCaractere(line.substring(41,44).trim())).intValue();
-					double aint = 0.;
+					double gammaSelf = 0.;
 					double aLog = Double.valueOf(line.substring(21,29).trim()).doubleValue();
 
 					// The Einstein coefficient always uses the partition function at 300 K,
@@ -187,7 +187,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 							aEinstein, 
 							lowerEnergy,
 							degeneracy, 
-							aint, 
+							gammaSelf, 
 							upperEnergy);
 					lineDescriptionDBList.add(lineDescriptionDB);	
 				}
@@ -200,7 +200,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 			e1.printStackTrace();
 		} finally {
 			try {
-				if (url != null) url.close();
+				if (reader != null) reader.close();
 			} catch (IOException e) {
 			}
 		}

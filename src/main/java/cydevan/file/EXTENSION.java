@@ -39,7 +39,7 @@ public enum EXTENSION {
 	/**
 	 * Several extensions share one name, e.g. .fus, .rot and .lis all map to "AsciiCydevan".
 	 */
-	private static TreeMap<String , String> map2 = getMehodeByExt();
+	private static TreeMap<String , String> methodByExtension = getMehodeByExt();
 	
 	private EXTENSION(String extensionName, String methode) {
 		this.extensionName = extensionName;
@@ -86,7 +86,7 @@ public enum EXTENSION {
 		Class<?>[] arg = new Class[] { File.class };
 		// An unknown extension turns the null name into "savePlotnull", so NoSuchMethodException
 		// is thrown.
-		Method method = CydevanSaveViewInterface.class.getMethod("savePlot" + map2.get(extensionName), arg);
+		Method method = CydevanSaveViewInterface.class.getMethod("savePlot" + methodByExtension.get(extensionName), arg);
 		return method;
 	}
 	
@@ -96,7 +96,7 @@ public enum EXTENSION {
 		String packageName = InterfaceFileManager.class.getPackage().getName();
 		// The class must be in the same package as InterfaceFileManager and have a public File
 		// constructor, e.g. ".xml" gives FileManagerVOTable.
-		Constructor<?> constructor = Class.forName(packageName + "." + "FileManager" + map2.get(extensionName)).getConstructor(arg);
+		Constructor<?> constructor = Class.forName(packageName + "." + "FileManager" + methodByExtension.get(extensionName)).getConstructor(arg);
 		return (InterfaceFileManager) constructor.newInstance(file);
 	}
 	

@@ -132,7 +132,7 @@ public class FileManagerAsciiCydevan extends FileManager {
 				
 				CydevanMultipleSpectrum multipleSpectrum = new CydevanMultipleSpectrum(currentSpectrum);
 				
-				int temp = 0;
+				int scanStart = 0;
 				CydevanSpectrum[] scans = new CydevanSpectrum[scanBorders.size()];
 				// Scan k covers indices from borders[k-1] up to but excluding borders[k], e.g.
 				// borders [0,3,7] with 10 channels give 0-2 and 3-6, and the last scan, 7-9, is
@@ -141,23 +141,23 @@ public class FileManagerAsciiCydevan extends FileManager {
 					int largePosition = scanBorders.get(scan);
 					
 					//Get values
-					double[] freq = Arrays.copyOfRange(frequencies, temp, largePosition);
-					double[] inten = Arrays.copyOfRange(intensities, temp, largePosition);
-					imageFreqMoy = frequencies[temp]
-							+ (imageFrequencies[temp] - frequencies[temp]) / 2;
+					double[] freq = Arrays.copyOfRange(frequencies, scanStart, largePosition);
+					double[] inten = Arrays.copyOfRange(intensities, scanStart, largePosition);
+					imageFreqMoy = frequencies[scanStart]
+							+ (imageFrequencies[scanStart] - frequencies[scanStart]) / 2;
 					
 					CydevanSpectrum spec2 = CydevanSpectrum.generateCydevanSpectrum(title, -1.0, freq, inten, imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
 					spec2.setMetadata(metadata);
 					
 					scans[scan-1] = spec2;
-					temp = largePosition;
+					scanStart = largePosition;
 				}
 				
 				//For the last
-				imageFreqMoy = frequencies[temp]
-						+ (imageFrequencies[temp] - frequencies[temp]) / 2;
+				imageFreqMoy = frequencies[scanStart]
+						+ (imageFrequencies[scanStart] - frequencies[scanStart]) / 2;
 				// The last scan runs to the last line of the file.
-				CydevanSpectrum spec2 = CydevanSpectrum.generateCydevanSpectrum(title, -1.0, Arrays.copyOfRange(frequencies, temp, numberLine), Arrays.copyOfRange(intensities, temp, numberLine), imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
+				CydevanSpectrum spec2 = CydevanSpectrum.generateCydevanSpectrum(title, -1.0, Arrays.copyOfRange(frequencies, scanStart, numberLine), Arrays.copyOfRange(intensities, scanStart, numberLine), imageFreqMoy, vlsr, XAxisCydevan.getXAxisFrequency(), YAxisCydevan.getYAxisKelvin());
 				spec2.setMetadata(metadata);
 				scans[scans.length - 1] = spec2;
 				
@@ -166,9 +166,9 @@ public class FileManagerAsciiCydevan extends FileManager {
 				
 			}
 		}
-		catch (IOException iOException) {
+		catch (IOException e) {
 			// An I/O error is printed and read returns null.
-			iOException.printStackTrace();
+			e.printStackTrace();
 		}
 		finally {
 			if (bufferedReader != null) {
