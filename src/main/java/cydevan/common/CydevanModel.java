@@ -3,7 +3,6 @@ package cydevan.common;
 import cydevan.gui.model.table.ModelIdentifiedInterface;
 
 import java.io.Serializable;
-import java.text.DecimalFormatSymbols;
 
 import javax.swing.JOptionPane;
 
@@ -85,9 +84,6 @@ public class CydevanModel implements Serializable{
 	 * @param spectrumSignal
 	 */
 	private void checkValue(CommentedSpectrum spectrumSignal) {
-		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
-		symbols.setDecimalSeparator('.');
-
 		// A components spectrum with an empty line list does not count as lineless. The warning
 		// also requires a null vlsr.
 		boolean msgFitExcep = (spectrumSignal.getListOfLines() == null || (spectrumSignal.getListOfLines().size() == 0 && !(spectrumSignal instanceof CommentedComponentsSpectrum))) && spectrumSignal.getVlsr() == null;

@@ -236,9 +236,8 @@ public class MoleculeDescription extends Molecule implements Serializable, Clone
 	  
 		// Builds on the inherited hash and adds compute, so equal objects (super.equals plus
 		// compute) hash alike.
-		int thisHashCode = super.hashCode();
 		final int prime = 31;
-		int result = thisHashCode;
+		int result = super.hashCode();
 		result = prime * result + (compute ? 1231 : 1237);
 		return result;
 	}

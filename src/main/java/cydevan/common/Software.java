@@ -393,8 +393,6 @@ public class Software {
     public static void setDataBaseType() {
         Properties pr = CydevanConfiguration.getCydevanProperties();
         if (pr != null) {
-            String sgbdDefault = "";
-            String dataBaseNameDefault = "";
             String sgbd = pr.getProperty("sgbd");
             String dataBaseName = UserConfiguration.resolveDbname(pr.getProperty("dataBaseName"));
             InfoDataBase.getInstance().setDataBaseType(sgbd, dataBaseName);

@@ -82,7 +82,6 @@ public class FileDataBaseConnection implements DataBaseConnection{
 			double[] temperatureArray = {300., 225., 150., 75., 37.5, 18.75, 9.375};
 			double[] qlogArray = new double[temperatureArray.length];
 			String name = line.substring(7,20).trim();
-			String tagString = line.substring(20,26).trim();
 			for (int j=0; j<7;j++){
 				qlogArray[j] = Double.valueOf(line.substring(26+j*7, 33+j*7).trim()).doubleValue();
 			}
@@ -371,7 +370,6 @@ public class FileDataBaseConnection implements DataBaseConnection{
 						double[] temperatureArray = {300., 225., 150., 75., 37.5, 18.75, 9.375};
 						double[] qlogArray = new double[temperatureArray.length];
 						String name = line.substring(7,20).trim();
-						String tagString = line.substring(20,26).trim();
 						for (int j=0; j<7;j++){
 							qlogArray[j] = Double.valueOf(line.substring(26+j*7, 33+j*7).trim()).doubleValue();
 						}

@@ -82,8 +82,7 @@ public class MoleculeDescriptionDB extends SimpleMoleculeDescriptionDB{
 			}
 			upper = upper + tabLine[nblines-1];
 			lower = lower + tabLine[nblines*2-1];
-			String change = "(" + upper + " _ " + lower +")";
-			return change;
+			return "(" + upper + " _ " + lower +")";
 		}catch(Exception e){
 			return "(" + originString + ")";
 		}

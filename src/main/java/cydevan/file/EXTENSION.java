@@ -86,8 +86,7 @@ public enum EXTENSION {
 		Class<?>[] arg = new Class[] { File.class };
 		// An unknown extension turns the null name into "savePlotnull", so NoSuchMethodException
 		// is thrown.
-		Method method = CydevanSaveViewInterface.class.getMethod("savePlot" + methodByExtension.get(extensionName), arg);
-		return method;
+		return CydevanSaveViewInterface.class.getMethod("savePlot" + methodByExtension.get(extensionName), arg);
 	}
 	
 	public static InterfaceFileManager getInstanceFileManager(String extensionName, File file) throws NoSuchMethodException, ClassNotFoundException, IllegalArgumentException, InstantiationException, IllegalAccessException, InvocationTargetException {

@@ -69,7 +69,6 @@ public class FileManagerAscii extends FileManager {
 		// empty file.
 		title = "File: " + this.getFile().getName();
 
-		CydevanSpectrum spectrum;
 		try {
 			readData();
 		} catch (FileNotFoundException e) {
@@ -106,8 +105,7 @@ public class FileManagerAscii extends FileManager {
 				tabIntensities[i] = imageData.get(i);
 			}
 		}		
-		spectrum = CydevanSpectrum.generateCydevanSpectrum(title, Double.POSITIVE_INFINITY, tabFrequencies, tabIntensities, imageFreqMoy, vlsr, xAxis, yAxis); 
-		return spectrum ;
+		return CydevanSpectrum.generateCydevanSpectrum(title, Double.POSITIVE_INFINITY, tabFrequencies, tabIntensities, imageFreqMoy, vlsr, xAxis, yAxis);
 	}
 
 	/**

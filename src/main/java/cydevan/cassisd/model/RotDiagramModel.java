@@ -208,9 +208,6 @@ public class RotDiagramModel {
 		PointInformation pointInfoSimple = null;
 
 		for (int i = 0; i < eupFinals.size(); i++) {
-			double nuMin, nuMax, nuIgu;
-			nuMax = nuMin = nuIgu = 0;
-
 			double aij = aints.get(i);
 			double igu = igus.get(i);
 			double eupFinalNow = eupFinals.get(i);
@@ -352,8 +349,6 @@ public class RotDiagramModel {
 				break;
 			}
 			LineDescriptionDB lineFinal = lineFinals.get(i);
-			double nuMin, nuMax, nuIgu;
-			nuMax = nuMin = nuIgu = 0;
 			double eup, eJ;
 			double aij = lineFinal.getAint();
 			aints.add(Double.valueOf(aij));
@@ -398,8 +393,8 @@ public class RotDiagramModel {
 	private PointInformation updateCurrentMolecule(LineDescriptionDB lineFinal, double sizeSource, Double dSize,
 			PointInformation pointInfo) {
 		String quanticNumbers = "";
-		double nuMin, nuMax, nuIgu, aigu;
-		nuMax = nuMin = nuIgu = aigu = 0;
+		double nuMin, nuMax, nuIgu;
+		nuMax = nuMin = nuIgu = 0;
 
 		double eup, eJ;
 		double aij = lineFinal.getAint();
