@@ -393,8 +393,8 @@ public class Software {
     public static void setDataBaseType() {
         Properties pr = CydevanConfiguration.getCydevanProperties();
         if (pr != null) {
-            String sgbd = pr.getProperty("sgbd");
-            String dataBaseName = UserConfiguration.resolveDbname(pr.getProperty("dataBaseName"));
+            String sgbd = pr.getProperty(UserConfiguration.SGBD);
+            String dataBaseName = UserConfiguration.resolveDbname(pr.getProperty(UserConfiguration.DATABASE_NAME));
             InfoDataBase.getInstance().setDataBaseType(sgbd, dataBaseName);
         }
     }

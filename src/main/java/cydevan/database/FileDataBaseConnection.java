@@ -164,7 +164,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 					double lowerEnergyJ = Formula.calcELowJ(lowerEnergy, 0.0);
 					double upperEnergyJ = Formula.calcEUpJ(lowerEnergyJ, freqnew);
 					// upper energy in Kelvin (divided by the Boltzmann constant)
-					double upperEnergy = upperEnergyJ / 1.380662e-23;
+					double upperEnergy = upperEnergyJ / Formula.K;
 
 					int degeneracy = Integer.valueOf(tradCaractere(line.substring(41,44).trim())).intValue();
 					double gammaSelf = 0.;

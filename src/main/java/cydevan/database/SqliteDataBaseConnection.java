@@ -346,7 +346,7 @@ public class SqliteDataBaseConnection implements DataBaseConnection
     @Override
     public String getMolName(int iTag)
     {
-        String name = "Not in Database";
+        String name = NOT_IN_DATABASE;
         ResultSet rs = null;
         Statement statement = null;
         try

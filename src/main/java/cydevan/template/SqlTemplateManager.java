@@ -5,6 +5,7 @@ import cydevan.common.MoleculeDescription;
 import cydevan.common.OBTETECMolecules;
 import cydevan.common.Software;
 import cydevan.database.AccessDataBase;
+import cydevan.database.DataBaseConnection;
 import cydevan.database.SimpleMoleculeDescriptionDB;
 import cydevan.gui.util.FileUtils;
 
@@ -136,7 +137,7 @@ public class SqlTemplateManager {
 				String mymoldb = AccessDataBase.getDataBaseConnection().getMolName(
 						tag);
 				// Rows whose tag is not in the database are dropped without notice.
-				if (mymoldb.equals("Not in Database"))
+				if (mymoldb.equals(DataBaseConnection.NOT_IN_DATABASE))
 					continue;
 
 				MoleculeDescription md = new MoleculeDescription();
