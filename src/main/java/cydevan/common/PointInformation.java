@@ -429,7 +429,7 @@ public class PointInformation implements Serializable {
 		result = prime * result + (int) (temp ^ (temp >>> 32));
 		temp = Double.doubleToLongBits(this.fWHM);
 		result = prime * result + (int) (temp ^ (temp >>> 32));
-		result = 31 * result + this.haveManyPoints;
+		result = prime * result + this.haveManyPoints;
 		temp = Double.doubleToLongBits(this.intervalCalc);
 		result = prime * result + (int) (temp ^ (temp >>> 32));
 		temp = Double.doubleToLongBits(this.intervalFile);
@@ -444,7 +444,7 @@ public class PointInformation implements Serializable {
 		temp = Double.doubleToLongBits(this.nu);
 		result = prime * result + (int) (temp ^ (temp >>> 32));
 		temp = Double.doubleToLongBits(this.sizeSource);
-		result = 31 * result + (int) (temp ^ (temp >>> 32));
+		result = prime * result + (int) (temp ^ (temp >>> 32));
 		result = prime * result + (taTmbSelect ? 1231 : 1237);
 		result = prime * result + ((telescope == null) ? 0 : telescope.hashCode());
 		temp = Double.doubleToLongBits(this.wCalc);
