@@ -1,5 +1,6 @@
 package cydevan.common.properties;
 
+import cydevan.common.OBTETECMolecules;
 import cydevan.common.Software;
 import cydevan.common.mode.ModeObtetecManager;
 
@@ -44,8 +45,8 @@ public class CydevanConfiguration {
                 logger.error("Cannot read " + file, e);
             }
         }
-        if (properties.getProperty("nbmoles") == null) {
-            properties.setProperty("nbmoles", "0");
+        if (properties.getProperty(OBTETECMolecules.NB_MOLES_PROPERTY) == null) {
+            properties.setProperty(OBTETECMolecules.NB_MOLES_PROPERTY, "0");
         }
         return properties;
     }
