@@ -3,7 +3,6 @@ package cydevan.common;
 import cydevan.gui.model.table.ModelIdentifiedInterface;
 
 import java.io.Serializable;
-import java.text.DecimalFormatSymbols;
 
 import javax.swing.JOptionPane;
 
@@ -85,9 +84,6 @@ public class CydevanModel implements Serializable{
 	 * @param spectrumSignal
 	 */
 	private void checkValue(CommentedSpectrum spectrumSignal) {
-		DecimalFormatSymbols symbols = new DecimalFormatSymbols();
-		symbols.setDecimalSeparator('.');
-
 		// A components spectrum with an empty line list does not count as lineless. The warning
 		// also requires a null vlsr.
 		boolean msgFitExcep = (spectrumSignal.getListOfLines() == null || (spectrumSignal.getListOfLines().size() == 0 && !(spectrumSignal instanceof CommentedComponentsSpectrum))) && spectrumSignal.getVlsr() == null;
@@ -183,14 +179,14 @@ public class CydevanModel implements Serializable{
 	}
 
 	/**
-	 * Copies names, id and spectrum from array, but model stays as it is. Setting the spectrum
+	 * Copies names, id and spectrum from other, but model stays as it is. Setting the spectrum
 	 * runs checkValue again, so its dialogs may reappear.
 	 */
-	public void change(CydevanModel array) {
-		setConfigName(array.getConfigName());
-		setModelId(array.getModelId());
-		setSpectrumSignal(array.getSpectrumSignal());
-		setSpectrumName(array.getSpectrumName());
+	public void change(CydevanModel other) {
+		setConfigName(other.getConfigName());
+		setModelId(other.getModelId());
+		setSpectrumSignal(other.getSpectrumSignal());
+		setSpectrumName(other.getSpectrumName());
 	}
 
 	/**

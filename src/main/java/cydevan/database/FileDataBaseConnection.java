@@ -82,7 +82,6 @@ public class FileDataBaseConnection implements DataBaseConnection{
 			double[] temperatureArray = {300., 225., 150., 75., 37.5, 18.75, 9.375};
 			double[] qlogArray = new double[temperatureArray.length];
 			String name = line.substring(7,20).trim();
-			String tagString = line.substring(20,26).trim();
 			for (int j=0; j<7;j++){
 				qlogArray[j] = Double.valueOf(line.substring(26+j*7, 33+j*7).trim()).doubleValue();
 			}
@@ -137,15 +136,15 @@ public class FileDataBaseConnection implements DataBaseConnection{
 		while (tagFormat.length() < 6) tagFormat = "0" + tagFormat;
 		String nomFichier = path + "c" + tagFormat + ".cat";
 		
-		BufferedReader url = null;
+		BufferedReader reader = null;
 		List<LineDescriptionDB> lineDescriptionDBList = new ArrayList<LineDescriptionDB>();
 		try {
-			URL catDirUrl = new URL(nomFichier);
+			URL fileUrl = new URL(nomFichier);
 			String line = null;
 			boolean bstop=false;
-			url = new BufferedReader(new InputStreamReader(catDirUrl.openStream()));
+			reader = new BufferedReader(new InputStreamReader(fileUrl.openStream()));
 			do {
-				line = url.readLine();
+				line = reader.readLine();
 				// A blank line ends the read even if more lines follow it.
 				if (line == null || line.equals(""))
 					bstop=true;
@@ -165,10 +164,10 @@ public class FileDataBaseConnection implements DataBaseConnection{
 					double lowerEnergyJ = Formula.calcELowJ(lowerEnergy, 0.0);
 					double upperEnergyJ = Formula.calcEUpJ(lowerEnergyJ, freqnew);
 					// upper energy in Kelvin (divided by the Boltzmann constant)
-					double upperEnergy = upperEnergyJ / 1.380662e-23;
+					double upperEnergy = upperEnergyJ / Formula.K;
 
 					int degeneracy = Integer.valueOf(tradCaractere(line.substring(41,44).trim())).intValue();
-					double aint = 0.;
+					double gammaSelf = 0.;
 					double aLog = Double.valueOf(line.substring(21,29).trim()).doubleValue();
 
 					// The Einstein coefficient always uses the partition function at 300 K,
@@ -187,7 +186,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 							aEinstein, 
 							lowerEnergy,
 							degeneracy, 
-							aint, 
+							gammaSelf, 
 							upperEnergy);
 					lineDescriptionDBList.add(lineDescriptionDB);	
 				}
@@ -200,7 +199,7 @@ public class FileDataBaseConnection implements DataBaseConnection{
 			e1.printStackTrace();
 		} finally {
 			try {
-				if (url != null) url.close();
+				if (reader != null) reader.close();
 			} catch (IOException e) {
 			}
 		}
@@ -371,7 +370,6 @@ public class FileDataBaseConnection implements DataBaseConnection{
 						double[] temperatureArray = {300., 225., 150., 75., 37.5, 18.75, 9.375};
 						double[] qlogArray = new double[temperatureArray.length];
 						String name = line.substring(7,20).trim();
-						String tagString = line.substring(20,26).trim();
 						for (int j=0; j<7;j++){
 							qlogArray[j] = Double.valueOf(line.substring(26+j*7, 33+j*7).trim()).doubleValue();
 						}

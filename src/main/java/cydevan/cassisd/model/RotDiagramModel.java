@@ -208,9 +208,6 @@ public class RotDiagramModel {
 		PointInformation pointInfoSimple = null;
 
 		for (int i = 0; i < eupFinals.size(); i++) {
-			double nuMin, nuMax, nuIgu;
-			nuMax = nuMin = nuIgu = 0;
-
 			double aij = aints.get(i);
 			double igu = igus.get(i);
 			double eupFinalNow = eupFinals.get(i);
@@ -352,8 +349,6 @@ public class RotDiagramModel {
 				break;
 			}
 			LineDescriptionDB lineFinal = lineFinals.get(i);
-			double nuMin, nuMax, nuIgu;
-			nuMax = nuMin = nuIgu = 0;
 			double eup, eJ;
 			double aij = lineFinal.getAint();
 			aints.add(Double.valueOf(aij));
@@ -398,8 +393,8 @@ public class RotDiagramModel {
 	private PointInformation updateCurrentMolecule(LineDescriptionDB lineFinal, double sizeSource, Double dSize,
 			PointInformation pointInfo) {
 		String quanticNumbers = "";
-		double nuMin, nuMax, nuIgu, aigu;
-		nuMax = nuMin = nuIgu = aigu = 0;
+		double nuMin, nuMax, nuIgu;
+		nuMax = nuMin = nuIgu = 0;
 
 		double eup, eJ;
 		double aij = lineFinal.getAint();
@@ -491,19 +486,19 @@ public class RotDiagramModel {
 	 * 
 	 * @param isCheckTaTmbSelect
 	 * @param nu
-	 * @param listSelected
+	 * @param telescope
 	 */
 	private boolean updateWandIntervalByTelescope(boolean isCheckTaTmbSelect, double nu,
-			TelescopeDescriptionRD listSelected) {
+			TelescopeDescriptionRD telescope) {
 		// The conversion applies only strictly inside the telescope's range. A frequency exactly
 		// on a bound matches neither branch and keeps W unchanged.
-		if (isCheckTaTmbSelect && nu < listSelected.getMaxFreq() && nu > listSelected.getMinFreq()) {
+		if (isCheckTaTmbSelect && nu < telescope.getMaxFreq() && nu > telescope.getMinFreq()) {
 			ArrayList<Double> value = Formula.calcTaTmb(nu, _WCurrent, intervalCurrent,
-					listSelected.getFrequencyList(), listSelected.getEffValueList());
+					telescope.getFrequencyList(), telescope.getEffValueList());
 			_WCurrent = (value.get(0)).doubleValue();
 			intervalCurrent = (value.get(1)).doubleValue();
 			pointCancel = false;
-		} else if (isCheckTaTmbSelect && (nu > listSelected.getMaxFreq() || nu < listSelected.getMinFreq())) {
+		} else if (isCheckTaTmbSelect && (nu > telescope.getMaxFreq() || nu < telescope.getMinFreq())) {
 			return showConfirmDialog(nu);
 		}
 		return true;
