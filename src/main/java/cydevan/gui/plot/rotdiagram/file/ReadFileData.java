@@ -47,7 +47,7 @@ public abstract class ReadFileData {
      * Resets the state for a new read, so subclasses must call this before parsing. listPoints is
      * replaced by a new list, so a list taken earlier from getListPoints keeps the old points.
      */
-    public void readFile(String file, Double sourceSize, boolean useFWHM, String typeData) throws IOException {
+    public void readFile(String file, Double sourceSize, boolean taTmb, String typeData) throws IOException {
         this.cancel = false;
         this.typeData = typeData;
         this.file = file;
@@ -57,7 +57,7 @@ public abstract class ReadFileData {
     }
 
 
-    public void addPointInformation(Double sourceSize, boolean useFWHM, Double nu, Double fwhm, Double intensity,
+    public void addPointInformation(Double sourceSize, boolean taTmb, Double nu, Double fwhm, Double intensity,
             Double intervalMin, String nameTelescope) {
         // A flux of 0 or less sets cancel, but the point is still added below.
         if (intensity <= 0) {
@@ -77,7 +77,7 @@ public abstract class ReadFileData {
             logger.error("Some flux errors on the file are superior or equal to flux, they have been changed to 0.95*flux in the computation");
         }
 
-        PointInformation pointLoad = new PointInformation(intensity, nu, intervalMin, nameTelescope, fwhm, sourceSize, useFWHM, false);
+        PointInformation pointLoad = new PointInformation(intensity, nu, intervalMin, nameTelescope, fwhm, sourceSize, taTmb, false);
 
         listPoints.add(pointLoad);
     }

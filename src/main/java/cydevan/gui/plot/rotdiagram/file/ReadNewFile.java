@@ -24,9 +24,9 @@ import javax.swing.JOptionPane;
 public class ReadNewFile extends ReadFileData {
 
     @Override
-    public void readFile(String file, Double sourceSize, boolean useFWHM, String typeData) throws IOException {
+    public void readFile(String file, Double sourceSize, boolean taTmb, String typeData) throws IOException {
 
-        super.readFile(file, sourceSize, useFWHM, typeData);
+        super.readFile(file, sourceSize, taTmb, typeData);
         // analyze the file type
         int indNuWeight = 0;
         int indNuInt = 0;
@@ -50,12 +50,12 @@ public class ReadNewFile extends ReadFileData {
             // otherwise (Voigt) both areas are combined
         }
 
-        getPoints(sourceSize, useFWHM, indNuInt, indNuWeight, indexDataDesc);
+        getPoints(sourceSize, taTmb, indNuInt, indNuWeight, indexDataDesc);
     }
 
 
     // read points
-    private void getPoints(Double sourceSize, boolean useFWHM, int indNuInt, int indNuWeight, int indexDataDesc) throws IOException {
+    private void getPoints(Double sourceSize, boolean taTmb, int indNuInt, int indNuWeight, int indexDataDesc) throws IOException {
         BufferedReader reader = null;
         // first stays at -1 until the first line is read, then counts the points read. second
         // marks that the unit line has been handled.
@@ -174,7 +174,7 @@ public class ReadNewFile extends ReadFileData {
                             nameTelescope = map.get(nameTelescope);
                         }
                     }
-                    addPointInformation(sourceSize, useFWHM, new Double(nu), Double.valueOf(desired), new Double(intensity), new Double(intervalMin), nameTelescope, name, aij);
+                    addPointInformation(sourceSize, taTmb, new Double(nu), Double.valueOf(desired), new Double(intensity), new Double(intervalMin), nameTelescope, name, aij);
 
                     // count the number of point read
                     first++;
@@ -205,7 +205,7 @@ public class ReadNewFile extends ReadFileData {
      * Does the same flux and error checks as the base method, but also stores the line name and
      * the Aij.
      */
-    public void addPointInformation(Double sourceSize, boolean useFWHM, Double nu, Double fwhm, Double intensity, Double intervalMin,
+    public void addPointInformation(Double sourceSize, boolean taTmb, Double nu, Double fwhm, Double intensity, Double intervalMin,
             String nameTelescope, String name, double aij) {
         if (intensity <= 0) {
             JOptionPane.showMessageDialog(null, "One or more lines flux are <= 0. Cydevan cannot continue.", "Flux Error",
@@ -223,7 +223,7 @@ public class ReadNewFile extends ReadFileData {
         }
 
         RotationNewFormatPointInformation pointLoad = new RotationNewFormatPointInformation(intensity, nu, intervalMin, nameTelescope, fwhm,
-                sourceSize, useFWHM, false, name, aij);
+                sourceSize, taTmb, false, name, aij);
 
         listPoints.add(pointLoad);
     }

@@ -20,9 +20,9 @@ import javax.swing.JOptionPane;
 public class ReadOldFile extends ReadFileData {
 
     @Override
-    public void readFile(String file, Double sourceSize, boolean useFWHM, String typeData) throws IOException {
+    public void readFile(String file, Double sourceSize, boolean taTmb, String typeData) throws IOException {
 
-        super.readFile(file, sourceSize, useFWHM, typeData);
+        super.readFile(file, sourceSize, taTmb, typeData);
         BufferedReader reader = null;
         int first = -1;
         String line = "";
@@ -93,7 +93,7 @@ public class ReadOldFile extends ReadFileData {
                     String intervalMinString = tab[3];
                     double intervalMin = new Double(intervalMinString);
 
-                    addPointInformation(sourceSize, useFWHM, new Double(nu), new Double(fwhm), new Double(intensity), Double.valueOf(intervalMin),
+                    addPointInformation(sourceSize, taTmb, new Double(nu), new Double(fwhm), new Double(intensity), Double.valueOf(intervalMin),
                             nameTelescope);
                     // count the number of point read
                     first++;
