@@ -230,11 +230,11 @@ public class RotationalModel implements NearestLineInfo {
 	/**
 	 * Adds data into the different data container.
 	 * @param readWriteFile
-	 * @param n
-	 * @param param
+	 * @param sourceSize
+	 * @param taTmb
 	 * @return
 	 */
-	public boolean buildXYSeries(ReadFileData readWriteFile, Double n, boolean param) {
+	public boolean buildXYSeries(ReadFileData readWriteFile, Double sourceSize, boolean taTmb) {
 		initDataColor();
 		
 		for (int i = 0; i < dataStepPoint.getSeriesCount(); i++) {
@@ -256,7 +256,7 @@ public class RotationalModel implements NearestLineInfo {
 		stopBuildFit = false;
 
 		// Compute the data, it returns 2 point lists containing the different data.
-		ArrayList<ArrayList<PointInformation>> points = getDataCompute(readWriteFile, n, param, false);
+		ArrayList<ArrayList<PointInformation>> points = getDataCompute(readWriteFile, sourceSize, taTmb, false);
 		if (ProgressDialogConstants.workerInterrupted) {
 			return true;
 		}
@@ -322,15 +322,14 @@ public class RotationalModel implements NearestLineInfo {
 		return canDisplayRotational;
 	}
 	
-	public ArrayList<ArrayList<PointInformation>> getDataCompute(ReadFileData readWriteFile, Double n, boolean param, boolean writeFile) {
+	public ArrayList<ArrayList<PointInformation>> getDataCompute(ReadFileData readWriteFile, Double sourceSize, boolean taTmb, boolean writeFile) {
 		ArrayList<PointInformation> listPoints = readWriteFile.getListPoints();
 		ArrayList<TelescopeDescriptionRD> telescopeFamilyNames = new ArrayList<TelescopeDescriptionRD>();
 		for (int i = 0; i < listPoints.size(); i++) {
 			telescopeFamilyNames.add(new TelescopeDescriptionRD(listPoints.get(i).getTelescope()));
 		}
 		
-		ArrayList<ArrayList<PointInformation>> points = server.getRotDiagramCommand("rot", listPoints, tag, n, param, telescopeFamilyNames, writeFile, true);
-		return points;
+		return server.getRotDiagramCommand("rot", listPoints, tag, sourceSize, taTmb, telescopeFamilyNames, writeFile, true);
 	}
 	
 
@@ -348,17 +347,17 @@ public class RotationalModel implements NearestLineInfo {
 		}
 	}
 	
-	public ArrayList<PointInformation> getValuePointInformation(String filename, String molName, final double n, final boolean param, String filenameFinal) {
+	public ArrayList<PointInformation> getValuePointInformation(String filename, String typeData, final double sourceSize, final boolean taTmb, String filenameFinal) {
 		ArrayList<PointInformation> pointAdd = new ArrayList<PointInformation>();
 		try {
-			readWriteFile.readFile(filenameFinal, n, param, molName);
+			readWriteFile.readFile(filenameFinal, sourceSize, taTmb, typeData);
 			
 			ArrayList<PointInformation> listPoints = readWriteFile.getListPoints();
 			ArrayList<TelescopeDescriptionRD> telescopeFamilyNames = new ArrayList<TelescopeDescriptionRD>();
 			for (int i = 0; i < listPoints.size(); i++) {
 				telescopeFamilyNames.add(new TelescopeDescriptionRD(listPoints.get(i).getTelescope()));
 			}
-			pointListFinal = server.getRotDiagramCommand("rot", listPoints, tag, n, param, telescopeFamilyNames, false, false).get(0);
+			pointListFinal = server.getRotDiagramCommand("rot", listPoints, tag, sourceSize, taTmb, telescopeFamilyNames, false, false).get(0);
 			
 			for (int i = 0; i < pointListFinal.size(); i++) {
 				pointAdd.add(pointListFinal.get(i));
@@ -713,21 +712,21 @@ public class RotationalModel implements NearestLineInfo {
 		return plot;
 	}
 
-	public void writeDataFIle(File saveFile, String laboDataFile, 
-			double n, boolean param, String filenameFinal, JComboBox laboName) throws IOException {
-		String molName = (String) laboName.getItemAt(0);
-		String molName2 = null;
-		if (laboName.getItemCount() > 1) {
-			molName2 = (String) laboName.getItemAt(1);
+	public void writeDataFIle(File saveFile, String nameMol, 
+			double sourceSize, boolean taTmb, String filenameFinal, JComboBox typeDataComboBox) throws IOException {
+		String typeData = (String) typeDataComboBox.getItemAt(0);
+		String typeData2 = null;
+		if (typeDataComboBox.getItemCount() > 1) {
+			typeData2 = (String) typeDataComboBox.getItemAt(1);
 		}
 		
-		ArrayList<PointInformation> pointToAdd = getValuePointInformation(laboDataFile, molName, n, param, filenameFinal);
+		ArrayList<PointInformation> pointToAdd = getValuePointInformation(nameMol, typeData, sourceSize, taTmb, filenameFinal);
 		
 		ArrayList<PointInformation> pointToAdd2 = null;
-		if (molName2 != null) {
-		    pointToAdd2 = getValuePointInformation(laboDataFile, molName2, n, param, filenameFinal);
+		if (typeData2 != null) {
+		    pointToAdd2 = getValuePointInformation(nameMol, typeData2, sourceSize, taTmb, filenameFinal);
 		}
-		readWriteFile.writeDataFile(saveFile, laboDataFile, pointToAdd, pointToAdd2);
+		readWriteFile.writeDataFile(saveFile, nameMol, pointToAdd, pointToAdd2);
 	}
 
 	public void setNameMolecule(String mol) {
