@@ -178,10 +178,10 @@ public class RotationalModel implements NearestLineInfo {
 		stepRenderer.setAutoPopulateSeriesPaint(false);
 
 		plot = new XYPlot(dataStepPoint, domainAxis, rangeAxis, stepRenderer);
-		plot.setDataset(41, dataSeries);
-		plot.setRenderer(41, dataRenderer_);
-		plot.setDataset(40, dataSeries);
-		plot.setRenderer(40, errorDataRenderer_);
+		plot.setDataset(RotationalValue.DATA, dataSeries);
+		plot.setRenderer(RotationalValue.DATA, dataRenderer_);
+		plot.setDataset(RotationalValue.ERROR, dataSeries);
+		plot.setRenderer(RotationalValue.ERROR, errorDataRenderer_);
 
 		plot.setDomainGridlinesVisible(false);
 		plot.setRangeGridlinesVisible(false);
@@ -205,7 +205,7 @@ public class RotationalModel implements NearestLineInfo {
 			ArrayList<Integer> axisFinal = new ArrayList<Integer>();
 			axisFinal.add(0);
 			axisFinal.add(1);
-			plot.mapDatasetToDomainAxes(41, axisFinal);
+			plot.mapDatasetToDomainAxes(RotationalValue.DATA, axisFinal);
 		
 		
 			plot.setRangeAxis(1, (ValueAxis) plot.getRangeAxis().clone());
@@ -213,7 +213,7 @@ public class RotationalModel implements NearestLineInfo {
 			ArrayList<Integer> axisFinalRange = new ArrayList<Integer>();
 			axisFinalRange.add(0);
 			axisFinalRange.add(1);
-			plot.mapDatasetToRangeAxes(41, axisFinalRange);
+			plot.mapDatasetToRangeAxes(RotationalValue.DATA, axisFinalRange);
 		
 		} catch (CloneNotSupportedException e) {
 			logger.debug("Error during the mapping of the Axes caused by CloneNotSupportedException.");
@@ -571,7 +571,6 @@ public class RotationalModel implements NearestLineInfo {
 		listOfLines = new ArrayList<LineInformation>();
 		XYSeriesCydevan fit;
 		LineInformation line;
-		List<Double> currentArea;
 		// stopBuildFit = false if fit is good
 		stopBuildFit = false;
 		for (int i = 0; i < areas.size(); i++) {
@@ -586,9 +585,7 @@ public class RotationalModel implements NearestLineInfo {
 				}
 			}
 
-			currentArea = areaTab;
-
-			if (currentArea.size() == 3 || currentArea.size() == 0) {
+			if (areaTab.size() == 3 || areaTab.size() == 0) {
 				stopBuildFit = true;
 				JOptionPane.showMessageDialog(null, "At least 2 points are needed to fit!!!", "Point Error", JOptionPane.ERROR_MESSAGE);
 			}
