@@ -491,13 +491,13 @@ public class RotationalTableView extends JPanel implements ModelListener {
    */
   private void readDataFile() {
 
-    JFileChooser fileChoose = new CydevanJFileChooser(new File(System.getProperty("user.home")), new File(Software.getProperties("lastFolder.properties", "rotational-diagram", System.getProperty("user.home"))));
+    JFileChooser fileChoose = new CydevanJFileChooser(new File(System.getProperty("user.home")), new File(Software.getProperties(Software.LAST_FOLDER, "rotational-diagram", System.getProperty("user.home"))));
 
     // If the user selects a file
     if (fileChoose.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 
       // We store a reference to this folder
-      Software.setProperties("lastFolder.properties", "rotational-diagram", fileChoose.getCurrentDirectory().getAbsolutePath());
+      Software.setProperties(Software.LAST_FOLDER, "rotational-diagram", fileChoose.getCurrentDirectory().getAbsolutePath());
       readDataFile(fileChoose.getSelectedFile().getPath());
     } else {
       // Cancelling clears the file label and disables display. filePath keeps the previous path,

@@ -106,7 +106,7 @@ public class ToolsView extends JPanel {
                     String property = "tools-telescope";
                     // Opens in the folder last stored under the "tools-telescope" key, relative to
                     // the telescope directory.
-                    JFileChooser jfc = new CydevanJFileChooser(new File(Software.getTelescopePath()), new File(Software.getProperties("lastFolder.properties", property, Software.getTelescopePath())));
+                    JFileChooser jfc = new CydevanJFileChooser(new File(Software.getTelescopePath()), new File(Software.getProperties(Software.LAST_FOLDER, property, Software.getTelescopePath())));
                     jfc.setDialogTitle("Select a telescope file");
 
                     if (jfc.showOpenDialog(ToolsView.this) == JFileChooser.APPROVE_OPTION) {
@@ -118,7 +118,7 @@ public class ToolsView extends JPanel {
 
                     // Stored even when the dialog is cancelled, so the next dialog opens where
                     // this one was left.
-                    Software.setProperties("lastFolder.properties", property, jfc.getCurrentDirectory().getAbsolutePath());
+                    Software.setProperties(Software.LAST_FOLDER, property, jfc.getCurrentDirectory().getAbsolutePath());
                 }
             });
         }
