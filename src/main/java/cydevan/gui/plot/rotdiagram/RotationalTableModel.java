@@ -80,8 +80,7 @@ public class RotationalTableModel extends ListenerManager {
       // before the full read below.
       readFile.readFile(filePath, sizeSource, tmbTa, typeData);
       if (readFile.getComponentsList().size() >= 1) {
-        int componentSelect = readFile.getComponentsList().get(0);
-        readFile.setComponentSelected(componentSelect);
+        readFile.setComponentSelected(readFile.getComponentsList().get(0));
       }
     }
 
