@@ -287,13 +287,13 @@ public interface ToolsModelsInterface {
      *            Spectrum to apply.
      * @param operation
      *            Tmb_to_Ta or Ta_to_Tmb.
-     * @param iaGfGf5Gim
-     *            Ia and GF coupled parameters (Tmb).
+     * @param frequencies
+     *            The frequencies (MHz) of the telescope's efficiencies.
      * 
-     * @param tzTsGf
-     *            TZ and TS GF5 coupled parameters (Ta*)
+     * @param efficiencies
+     *            The telescope's efficiencies at those frequencies.
      */
-    public boolean doTmbTaChange(String spectrumName, Operation operation, List<Double> iaGfGf5Gim, List<Double> tzTsGf);
+    public boolean doTmbTaChange(String spectrumName, Operation operation, List<Double> frequencies, List<Double> efficiencies);
 
     /**
      * Do smooth box on the spectrumName with a windowSize box.

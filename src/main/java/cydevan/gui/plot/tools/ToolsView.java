@@ -102,7 +102,7 @@ public class ToolsView extends JPanel {
             // The button text starts as the telescope currently selected in the model.
             telescopeButton = new MyTelescopeButton(control.getModel().getTelescopeModel().getSelectedTelescope());
             telescopeButton.addActionListener(new ActionListener() {
-                public void actionPerformed (ActionEvent arg0) {
+                public void actionPerformed (ActionEvent e) {
                     String property = "tools-telescope";
                     // Opens in the folder last stored under the "tools-telescope" key, relative to
                     // the telescope directory.
@@ -398,7 +398,7 @@ public class ToolsView extends JPanel {
             // does not write to the model or trigger refresh.
             operationComboBox.setSelectedItem(control.getModel().getActionSelected());
             operationComboBox.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     Operation action = (Operation) operationComboBox.getSelectedItem();
                     // The model is updated before refresh, which reads the operation back from it.
                     control.getModel().setActionSelected(action);
@@ -416,7 +416,7 @@ public class ToolsView extends JPanel {
             // Changing the smooth type only rebuilds the panel; the chosen type is read from this
             // combo box, not stored in the model.
             smoothOperationComboBox.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     refresh();
                 }
             });
@@ -775,7 +775,7 @@ public class ToolsView extends JPanel {
             // stretch across the SOUTH slot.
             displayButton.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
             displayButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     control.displayClicked();
                 }
             });
@@ -791,10 +791,10 @@ public class ToolsView extends JPanel {
                 new HashMap<Double, String>());
             constantCydevanTextField.setColumns(7);
             constantCydevanTextField.addPropertyChangeListener("value", new PropertyChangeListener() {
-                public void propertyChange(PropertyChangeEvent arg0) {
+                public void propertyChange(PropertyChangeEvent e) {
                     // Stores the new value back as a Double parsed from its text form, so an
                     // integral value such as 2 becomes 2.0.
-                    Double value = Double.valueOf(arg0.getNewValue().toString());
+                    Double value = Double.valueOf(e.getNewValue().toString());
                     constantCydevanTextField.setValue(value);
                 }
             });
