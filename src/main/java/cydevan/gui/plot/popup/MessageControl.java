@@ -34,9 +34,9 @@ public class MessageControl {
         // Removals are collected first because removeImagePanel changes the list, and removing
         // inside the loop would throw a ConcurrentModificationException.
         List<MessagePanel> toRemove = new ArrayList<MessagePanel>();
-        for (MessagePanel append : images) {
-            if (!append.getModel().isVisiblePersitent()) {
-                toRemove.add(append);
+        for (MessagePanel messagePanel : images) {
+            if (!messagePanel.getModel().isVisiblePersitent()) {
+                toRemove.add(messagePanel);
             }
         }
         for (MessagePanel element : toRemove) {
@@ -47,8 +47,8 @@ public class MessageControl {
     public void removeAllMessages() {
         // Works on a copy for the same reason. Nothing is repainted here; the caller repaints.
         List<MessagePanel> toRemove = new ArrayList<MessagePanel>();
-        for (MessagePanel append : images) {
-            toRemove.add(append);
+        for (MessagePanel messagePanel : images) {
+            toRemove.add(messagePanel);
         }
         for (MessagePanel messagePanel : toRemove) {
             removeImagePanel(messagePanel, false, -1);
