@@ -451,8 +451,8 @@ public class MessageEditDialog extends JDialog
             doc = (AbstractDocument)(new JTextPane().getStyledDocument());
               
             SimpleAttributeSet attributeSet = new SimpleAttributeSet();
-            StyleConstants.setFontFamily(attributeSet, "Serif");
-            StyleConstants.setFontSize(attributeSet, 14);           
+            StyleConstants.setFontFamily(attributeSet, MessageModel.fontNameDefault);
+            StyleConstants.setFontSize(attributeSet, MessageModel.fontSizeDefault);           
             try {
                 
                 doc.insertString(doc.getLength(), model.getMessage(), attributeSet); 
@@ -496,7 +496,7 @@ public class MessageEditDialog extends JDialog
    
    Action getActionByName( String name){
       // Returns null for an unknown name.
-      return ((Action)(actions.get(name)));     
+      return actions.get(name);     
    }  
    
    public JComboBox getOrientationCbx()

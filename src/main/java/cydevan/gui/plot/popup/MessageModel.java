@@ -30,8 +30,7 @@ public class MessageModel
    private Color bgColor = Color.WHITE;          
    
    /**
-    * Same values as the field initialisers below and the literals the edit dialog uses for a fresh
-    * document.
+    * The font name and size of a new message, and of a fresh document in the edit dialog.
     */
    final static String fontNameDefault="Serif";
    final static int fontSizeDefault=14;
@@ -41,9 +40,9 @@ public class MessageModel
     */
    private float transparency =  1;
    
-   private int fontSize = 14;
+   private int fontSize = fontSizeDefault;
    
-   private String fontname="Serif";
+   private String fontname=fontNameDefault;
    
    private boolean bold = false;
    private boolean italic = false;
