@@ -176,7 +176,7 @@ public class MultiSpectrumView extends AbstractPlotView {
             // With a single plot, the view jumps straight to that plot's pane. This relies on the
             // gallery holding at least one pane.
             if (model.getListCydevanPlots().size() == 1) {
-                PlotPane pp = (PlotPane) gallerySortPane.getListPlotPanes().get(0);
+                PlotPane pp = gallerySortPane.getListPlotPanes().get(0);
                 switchTo(pp.getRowId(), pp.getColId());
             }
 

@@ -42,11 +42,11 @@ public class PlotControl
   private void initDomainsRangeWith(int axisIndex, ValueAxis axis)
   {
     ChartPanel[] chartPanels = this.view.getChartComponents();
-    int index = 0; for (int count = chartPanels.length; index < count; index++)
+    for (int index = 0; index < chartPanels.length; index++)
     {
       Component component = chartPanels[index];
       // Null entries fail this test and are skipped.
-      if ((component instanceof ChartPanel))
+      if (component instanceof ChartPanel)
       {
         ChartPanel chartPanel = (ChartPanel)component;
         JFreeChart chart = chartPanel.getChart();
