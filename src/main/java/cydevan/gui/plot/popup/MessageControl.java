@@ -65,17 +65,17 @@ public class MessageControl {
      *            localisation x (abscisse)
      * @param y
      *            localisation y (ordonnée)
-     * @param lowFreq
-     *            basse fréquence limite
-     * @param highFreq
-     *            haute fréquence limite
+     * @param xValue
+     *            abscisse du message dans le graphe
+     * @param yValue
+     *            ordonnée du message dans le graphe
      * @param currentCat
      *            catégory de plot
      * @return le panneau image
      */
     public MessagePanel addImagePanel(String text, boolean showImage, int x,
-            int y, double lowFreq, double highFreq, int currentCat) {
-        MessageModel model = new MessageModel(text, lowFreq, highFreq,
+            int y, double xValue, double yValue, int currentCat) {
+        MessageModel model = new MessageModel(text, xValue, yValue,
                 currentCat);
         MessagePanel imagePanel = new MessagePanel(this, model, showImage);
         imagePanel.setLocation(x, y);
