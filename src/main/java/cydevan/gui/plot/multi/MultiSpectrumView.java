@@ -128,9 +128,9 @@ public class MultiSpectrumView extends AbstractPlotView {
      * plots and info panel have used it.
      */
     @Override
-    public void displayResult(Object spectrum, boolean isNewSpectrum) {
-        if (spectrum instanceof LoomisWoodResult) {
-            LoomisWoodResult loomisResult = (LoomisWoodResult) spectrum;
+    public void displayResult(Object result, boolean isNewSpectrum) {
+        if (result instanceof LoomisWoodResult) {
+            LoomisWoodResult loomisResult = (LoomisWoodResult) result;
 
             // Only a new spectrum resets every line to visible; a redisplay keeps the user's
             // visibility choices.
