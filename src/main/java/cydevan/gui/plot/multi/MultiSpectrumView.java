@@ -128,9 +128,9 @@ public class MultiSpectrumView extends AbstractPlotView {
      * plots and info panel have used it.
      */
     @Override
-    public void displayResult(Object spectrum, boolean isNewSpectrum) {
-        if (spectrum instanceof LoomisWoodResult) {
-            LoomisWoodResult loomisResult = (LoomisWoodResult) spectrum;
+    public void displayResult(Object result, boolean isNewSpectrum) {
+        if (result instanceof LoomisWoodResult) {
+            LoomisWoodResult loomisResult = (LoomisWoodResult) result;
 
             // Only a new spectrum resets every line to visible; a redisplay keeps the user's
             // visibility choices.
@@ -176,7 +176,7 @@ public class MultiSpectrumView extends AbstractPlotView {
             // With a single plot, the view jumps straight to that plot's pane. This relies on the
             // gallery holding at least one pane.
             if (model.getListCydevanPlots().size() == 1) {
-                PlotPane pp = (PlotPane) gallerySortPane.getListPlotPanes().get(0);
+                PlotPane pp = gallerySortPane.getListPlotPanes().get(0);
                 switchTo(pp.getRowId(), pp.getColId());
             }
 

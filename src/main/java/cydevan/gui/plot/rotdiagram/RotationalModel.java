@@ -178,10 +178,10 @@ public class RotationalModel implements NearestLineInfo {
 		stepRenderer.setAutoPopulateSeriesPaint(false);
 
 		plot = new XYPlot(dataStepPoint, domainAxis, rangeAxis, stepRenderer);
-		plot.setDataset(41, dataSeries);
-		plot.setRenderer(41, dataRenderer_);
-		plot.setDataset(40, dataSeries);
-		plot.setRenderer(40, errorDataRenderer_);
+		plot.setDataset(RotationalValue.DATA, dataSeries);
+		plot.setRenderer(RotationalValue.DATA, dataRenderer_);
+		plot.setDataset(RotationalValue.ERROR, dataSeries);
+		plot.setRenderer(RotationalValue.ERROR, errorDataRenderer_);
 
 		plot.setDomainGridlinesVisible(false);
 		plot.setRangeGridlinesVisible(false);
@@ -205,7 +205,7 @@ public class RotationalModel implements NearestLineInfo {
 			ArrayList<Integer> axisFinal = new ArrayList<Integer>();
 			axisFinal.add(0);
 			axisFinal.add(1);
-			plot.mapDatasetToDomainAxes(41, axisFinal);
+			plot.mapDatasetToDomainAxes(RotationalValue.DATA, axisFinal);
 		
 		
 			plot.setRangeAxis(1, (ValueAxis) plot.getRangeAxis().clone());
@@ -213,7 +213,7 @@ public class RotationalModel implements NearestLineInfo {
 			ArrayList<Integer> axisFinalRange = new ArrayList<Integer>();
 			axisFinalRange.add(0);
 			axisFinalRange.add(1);
-			plot.mapDatasetToRangeAxes(41, axisFinalRange);
+			plot.mapDatasetToRangeAxes(RotationalValue.DATA, axisFinalRange);
 		
 		} catch (CloneNotSupportedException e) {
 			logger.debug("Error during the mapping of the Axes caused by CloneNotSupportedException.");
@@ -230,11 +230,11 @@ public class RotationalModel implements NearestLineInfo {
 	/**
 	 * Adds data into the different data container.
 	 * @param readWriteFile
-	 * @param n
-	 * @param param
+	 * @param sourceSize
+	 * @param taTmb
 	 * @return
 	 */
-	public boolean buildXYSeries(ReadFileData readWriteFile, Double n, boolean param) {
+	public boolean buildXYSeries(ReadFileData readWriteFile, Double sourceSize, boolean taTmb) {
 		initDataColor();
 		
 		for (int i = 0; i < dataStepPoint.getSeriesCount(); i++) {
@@ -256,7 +256,7 @@ public class RotationalModel implements NearestLineInfo {
 		stopBuildFit = false;
 
 		// Compute the data, it returns 2 point lists containing the different data.
-		ArrayList<ArrayList<PointInformation>> points = getDataCompute(readWriteFile, n, param, false);
+		ArrayList<ArrayList<PointInformation>> points = getDataCompute(readWriteFile, sourceSize, taTmb, false);
 		if (ProgressDialogConstants.workerInterrupted) {
 			return true;
 		}
@@ -322,15 +322,14 @@ public class RotationalModel implements NearestLineInfo {
 		return canDisplayRotational;
 	}
 	
-	public ArrayList<ArrayList<PointInformation>> getDataCompute(ReadFileData readWriteFile, Double n, boolean param, boolean writeFile) {
+	public ArrayList<ArrayList<PointInformation>> getDataCompute(ReadFileData readWriteFile, Double sourceSize, boolean taTmb, boolean writeFile) {
 		ArrayList<PointInformation> listPoints = readWriteFile.getListPoints();
 		ArrayList<TelescopeDescriptionRD> telescopeFamilyNames = new ArrayList<TelescopeDescriptionRD>();
 		for (int i = 0; i < listPoints.size(); i++) {
 			telescopeFamilyNames.add(new TelescopeDescriptionRD(listPoints.get(i).getTelescope()));
 		}
 		
-		ArrayList<ArrayList<PointInformation>> points = server.getRotDiagramCommand("rot", listPoints, tag, n, param, telescopeFamilyNames, writeFile, true);
-		return points;
+		return server.getRotDiagramCommand("rot", listPoints, tag, sourceSize, taTmb, telescopeFamilyNames, writeFile, true);
 	}
 	
 
@@ -348,17 +347,17 @@ public class RotationalModel implements NearestLineInfo {
 		}
 	}
 	
-	public ArrayList<PointInformation> getValuePointInformation(String filename, String molName, final double n, final boolean param, String filenameFinal) {
+	public ArrayList<PointInformation> getValuePointInformation(String filename, String typeData, final double sourceSize, final boolean taTmb, String filenameFinal) {
 		ArrayList<PointInformation> pointAdd = new ArrayList<PointInformation>();
 		try {
-			readWriteFile.readFile(filenameFinal, n, param, molName);
+			readWriteFile.readFile(filenameFinal, sourceSize, taTmb, typeData);
 			
 			ArrayList<PointInformation> listPoints = readWriteFile.getListPoints();
 			ArrayList<TelescopeDescriptionRD> telescopeFamilyNames = new ArrayList<TelescopeDescriptionRD>();
 			for (int i = 0; i < listPoints.size(); i++) {
 				telescopeFamilyNames.add(new TelescopeDescriptionRD(listPoints.get(i).getTelescope()));
 			}
-			pointListFinal = server.getRotDiagramCommand("rot", listPoints, tag, n, param, telescopeFamilyNames, false, false).get(0);
+			pointListFinal = server.getRotDiagramCommand("rot", listPoints, tag, sourceSize, taTmb, telescopeFamilyNames, false, false).get(0);
 			
 			for (int i = 0; i < pointListFinal.size(); i++) {
 				pointAdd.add(pointListFinal.get(i));
@@ -572,7 +571,6 @@ public class RotationalModel implements NearestLineInfo {
 		listOfLines = new ArrayList<LineInformation>();
 		XYSeriesCydevan fit;
 		LineInformation line;
-		List<Double> currentArea;
 		// stopBuildFit = false if fit is good
 		stopBuildFit = false;
 		for (int i = 0; i < areas.size(); i++) {
@@ -587,9 +585,7 @@ public class RotationalModel implements NearestLineInfo {
 				}
 			}
 
-			currentArea = areaTab;
-
-			if (currentArea.size() == 3 || currentArea.size() == 0) {
+			if (areaTab.size() == 3 || areaTab.size() == 0) {
 				stopBuildFit = true;
 				JOptionPane.showMessageDialog(null, "At least 2 points are needed to fit!!!", "Point Error", JOptionPane.ERROR_MESSAGE);
 			}
@@ -713,21 +709,21 @@ public class RotationalModel implements NearestLineInfo {
 		return plot;
 	}
 
-	public void writeDataFIle(File saveFile, String laboDataFile, 
-			double n, boolean param, String filenameFinal, JComboBox laboName) throws IOException {
-		String molName = (String) laboName.getItemAt(0);
-		String molName2 = null;
-		if (laboName.getItemCount() > 1) {
-			molName2 = (String) laboName.getItemAt(1);
+	public void writeDataFIle(File saveFile, String nameMol, 
+			double sourceSize, boolean taTmb, String filenameFinal, JComboBox typeDataComboBox) throws IOException {
+		String typeData = (String) typeDataComboBox.getItemAt(0);
+		String typeData2 = null;
+		if (typeDataComboBox.getItemCount() > 1) {
+			typeData2 = (String) typeDataComboBox.getItemAt(1);
 		}
 		
-		ArrayList<PointInformation> pointToAdd = getValuePointInformation(laboDataFile, molName, n, param, filenameFinal);
+		ArrayList<PointInformation> pointToAdd = getValuePointInformation(nameMol, typeData, sourceSize, taTmb, filenameFinal);
 		
 		ArrayList<PointInformation> pointToAdd2 = null;
-		if (molName2 != null) {
-		    pointToAdd2 = getValuePointInformation(laboDataFile, molName2, n, param, filenameFinal);
+		if (typeData2 != null) {
+		    pointToAdd2 = getValuePointInformation(nameMol, typeData2, sourceSize, taTmb, filenameFinal);
 		}
-		readWriteFile.writeDataFile(saveFile, laboDataFile, pointToAdd, pointToAdd2);
+		readWriteFile.writeDataFile(saveFile, nameMol, pointToAdd, pointToAdd2);
 	}
 
 	public void setNameMolecule(String mol) {
