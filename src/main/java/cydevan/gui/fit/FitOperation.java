@@ -1,6 +1,7 @@
 package cydevan.gui.fit;
 
 import cydevan.common.CommentedSpectrum;
+import cydevan.common.Constants;
 import cydevan.common.LineDescription;
 import cydevan.database.MoleculeDescriptionDB;
 import cydevan.gui.plot.curve.XYSpectrumSeries;
@@ -132,7 +133,7 @@ public class FitOperation {
 		double peakPos = vs[peakIndex];
 		// Doppler shift using c in km/s. With t_frequence 100000, peakPos 10 and refVlsr 0, the
 		// result is 100000 - 10/299792.458*100000 ≈ 99996.664.
-		double frequence = t_frequence - (peakPos - refVlsr) / 299792.458 * t_frequence;
+		double frequence = t_frequence - (peakPos - refVlsr) / Constants.LIGHT_VELOCITY * t_frequence;
 		double dv = 0;
 		double integral = computeIntegral(series, intervalMarkerSeries);
 		// Integral divided by peak height. A zero peak gives Infinity or NaN. Columns are
@@ -162,10 +163,10 @@ public class FitOperation {
 		// second Voigt width.
 		double xo = fi.getParameters().get(1).getValue();
 		double xoErr = fi.getParameters().get(1).getStdDev();
-		double frequence = t_frequence - (xo - refVlsr) / 299792.458 * t_frequence;
+		double frequence = t_frequence - (xo - refVlsr) / Constants.LIGHT_VELOCITY * t_frequence;
 		// Linear error propagation. With frequence 100000 and xoErr 0.3, the error is
 		// 100000*0.3/299792.458 ≈ 0.100.
-		double frequenceErr = frequence * xoErr / 299792.458;
+		double frequenceErr = frequence * xoErr / Constants.LIGHT_VELOCITY;
 		log += freqFormat.format(frequence) + "\t";
 		log += deltaFormat.format(frequenceErr) + "\t";
 		log += veloFormat.format(xo) + "\t";
