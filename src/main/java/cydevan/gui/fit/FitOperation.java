@@ -161,8 +161,8 @@ public class FitOperation {
 		String log = "";
 		// Parameter order follows FittingItem: 0 is Io, 1 is xo, 2 is the width, and 3 is the
 		// second Voigt width.
-		double xo = fi.getParameters().get(1).getValue();
-		double xoErr = fi.getParameters().get(1).getStdDev();
+		double xo = fi.getParameters().get(FittingItem.INDICE_XO).getValue();
+		double xoErr = fi.getParameters().get(FittingItem.INDICE_XO).getStdDev();
 		double frequence = t_frequence - (xo - refVlsr) / Constants.LIGHT_VELOCITY * t_frequence;
 		// Linear error propagation. With frequence 100000 and xoErr 0.3, the error is
 		// 100000*0.3/299792.458 ≈ 0.100.
@@ -172,7 +172,7 @@ public class FitOperation {
 		log += veloFormat.format(xo) + "\t";
 		log += deltaFormat.format(xoErr) + "\t";
 		// FWHM et tdv
-		ParamItem fwhm = fi.getParameters().get(2);
+		ParamItem fwhm = fi.getParameters().get(FittingItem.INDICE_FWHM);
 		FitModelEnum modelName = fi.getModelName();
 		// Two width value/error pairs are always written, so the column count stays fixed. Gauss
 		// and Sinc fill the first pair, Lorentz the second, Voigt both, and other models write
@@ -186,7 +186,7 @@ public class FitOperation {
 			log += veloFormat.format(fwhm.getValue()) + "\t";
 			log += veloFormat.format(fwhm.getStdDev()) + "\t";
 		} else if (modelName.equals(FitModelEnum.VOIGT)) {
-			ParamItem fwhm2 = fi.getParameters().get(3);
+			ParamItem fwhm2 = fi.getParameters().get(FittingItem.INDICE_FWHM2);
 			log += veloFormat.format(fwhm.getValue()) + "\t";
 			log += veloFormat.format(fwhm.getStdDev()) + "\t";
 			log += veloFormat.format(fwhm2.getValue()) + "\t";
@@ -195,8 +195,8 @@ public class FitOperation {
 			log += "0.0\t0.0\t0.0\t0.0\t";
 		}
 		// Intensity
-		log += intensityFormat.format(fi.getParameters().get(0).getValue()) + "\t";
-		log += intensityFormat.format(fi.getParameters().get(0).getStdDev()) + "\t";
+		log += intensityFormat.format(fi.getParameters().get(FittingItem.INDICE_I0).getValue()) + "\t";
+		log += intensityFormat.format(fi.getParameters().get(FittingItem.INDICE_I0).getStdDev()) + "\t";
 		// Integral
 		series.getSpectrum().setFreqRef(t_frequence);
 		series.getSpectrum().setVlsr(refVlsr);

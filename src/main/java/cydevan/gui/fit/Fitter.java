@@ -184,7 +184,7 @@ public class Fitter {
 				continue;
 			}
 			if (FitModelEnum.isLine(model)) {
-				double width = item.getParameters().get(2).getOldSigma() != 0 ? item.getParameters().get(2).getOldSigma()
+				double width = item.getParameters().get(FittingItem.INDICE_FWHM).getOldSigma() != 0 ? item.getParameters().get(FittingItem.INDICE_FWHM).getOldSigma()
 						: 3 * channel;
 				double[] start = { height, x.length > 0 ? x[peak] : 0, width, width };
 				double[] sc = { Math.abs(height) == 0 ? 1 : Math.abs(height), width, width, width };

@@ -271,7 +271,7 @@ public class FittingItem extends ButtonTitledPanel {
 		for (ParamItem parami : _parameters) {
 			// The old sigma is kept only for the width parameter of Gauss and Lorentz, not for
 			// Sinc or Voigt.
-			boolean saveOldSigma = cmpt == 2 && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
+			boolean saveOldSigma = cmpt == INDICE_FWHM && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
 			parami.refreshValues(values[cmpt], saveOldSigma);
 			cmpt++;
 		}
@@ -282,13 +282,13 @@ public class FittingItem extends ButtonTitledPanel {
 		// parameters.
 		if(values.length != 0){
 			for (ParamItem parami : _parameters) {
-				boolean saveOldSigma = cmpt == 2 && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
+				boolean saveOldSigma = cmpt == INDICE_FWHM && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
 				parami.setValue(values[cmpt], saveOldSigma);
 				cmpt++;
 			}
 		}else{
 			for (ParamItem parami : _parameters) {
-				boolean saveOldSigma = cmpt == 2 && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
+				boolean saveOldSigma = cmpt == INDICE_FWHM && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
 				parami.setValue(0, saveOldSigma);
 				cmpt++;
 			}
