@@ -1,7 +1,6 @@
 package cydevan.gui.fit.save;
 
 import cydevan.gui.fit.FittingItem;
-import cydevan.gui.fit.ParamItem;
 import cydevan.gui.plot.curve.XYSeriesCydevanCollection;
 import cydevan.gui.plot.curve.XYSpectrumSeries;
 import cydevan.gui.plot.line.CydevanPlot;
@@ -79,10 +78,10 @@ public class SaveFit implements SaveFitInterface {
 					// Polynomial: parameter 0 fills the Degree and Rms cells. The remaining cells
 					// are left empty.
 					case POLY:
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(0).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(0).getStdDev() + "\t";
 						result += "\t" + "\t" + "\t";
 						break;
 					// Gauss and Sinc leave Degree and Rms empty. Parameters 0 to 2 fill Io, Xo and
@@ -91,58 +90,58 @@ public class SaveFit implements SaveFitInterface {
 					case GAUSS:
 						result += "\t";
 						result += "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getStdDev() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(1))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(1))).getStdDev() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(2))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(2))).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_I0).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_I0).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_XO).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_XO).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM).getStdDev() + "\t";
 						result += "\t" + "\t";
 						break;
 					// Lorentz leaves the FWHM_G pair empty and puts parameter 2 into FWHM_L.
 					case LORENTZ:
 						result += "\t";
 						result += "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getStdDev() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(1))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(1))).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_I0).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_I0).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_XO).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_XO).getStdDev() + "\t";
 						result += "\t" + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(2))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(2))).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM).getStdDev() + "\t";
 						break;
 					// Voigt fills all four value/error pairs from parameters 0 to 3.
 					case VOIGT:
 						result += "\t";
 						result += "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(0))).getStdDev() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(1))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(1))).getStdDev() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(2))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(2))).getStdDev() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(3))).getValue() + "\t";
-						result += ((ParamItem) (list.get(j).getParameters()
-								.get(3))).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_I0).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_I0).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_XO).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_XO).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM).getStdDev() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM2).getValue() + "\t";
+						result += list.get(j).getParameters()
+								.get(FittingItem.INDICE_FWHM2).getStdDev() + "\t";
 						break;
 					// Other models write only Comp and Profile.
 					default:
