@@ -8,44 +8,44 @@ import java.util.EventObject;
  */
 public class FitPanelAdapteur implements FitPanelListener {
 
-	public boolean selectFileClicked(EventObject arg0) {
+	public boolean selectFileClicked(EventObject e) {
 		return true;
 	}
 
-	public void fitCurrentClicked(EventObject arg0) {
+	public void fitCurrentClicked(EventObject e) {
 
 	}
 
-	public void saveFitClicked(EventObject arg0) {
+	public void saveFitClicked(EventObject e) {
 
 	}
 
-	public void overlayResidualClicked(EventObject arg0) {
+	public void overlayResidualClicked(EventObject e) {
 	}
 
-	public void overlayFitClicked(EventObject arg0) {
+	public void overlayFitClicked(EventObject e) {
 	}
 
-	public void fitAllClicked(EventObject arg0) {
-	}
-
-	@Override
-	public void substractFitClicked(EventObject arg0) {
-
+	public void fitAllClicked(EventObject e) {
 	}
 
 	@Override
-	public void divideByFitClicked(EventObject arg0) {
+	public void substractFitClicked(EventObject e) {
 
 	}
 
 	@Override
-	public void historicFitClicked(EventObject arg0) {
+	public void divideByFitClicked(EventObject e) {
 
 	}
 
 	@Override
-	public void displaySelectionClicked(EventObject arg0) {
+	public void historicFitClicked(EventObject e) {
+
+	}
+
+	@Override
+	public void displaySelectionClicked(EventObject e) {
 
 	}
 

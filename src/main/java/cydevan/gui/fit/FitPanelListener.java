@@ -9,28 +9,28 @@ import java.util.EventObject;
  */
 public interface FitPanelListener extends EventListener {
 
-	public void fitCurrentClicked(EventObject arg0);
+	public void fitCurrentClicked(EventObject e);
 
-	public void fitAllClicked(EventObject arg0);
+	public void fitAllClicked(EventObject e);
 
-	public boolean selectFileClicked(EventObject arg0);
+	public boolean selectFileClicked(EventObject e);
 
-	public void saveFitClicked(EventObject arg0);
+	public void saveFitClicked(EventObject e);
 
-	public void substractFitClicked(EventObject arg0);
+	public void substractFitClicked(EventObject e);
 
-	public void divideByFitClicked(EventObject arg0);
+	public void divideByFitClicked(EventObject e);
 
-	public void overlayFitClicked(EventObject arg0);
+	public void overlayFitClicked(EventObject e);
 
-	public void overlayResidualClicked(EventObject arg0);
+	public void overlayResidualClicked(EventObject e);
 
-	public void historicFitClicked(EventObject arg0);
+	public void historicFitClicked(EventObject e);
 
-	public void displaySelectionClicked(EventObject arg0);
+	public void displaySelectionClicked(EventObject e);
 
-	public void resetLastSelectionClicked(EventObject arg0);
+	public void resetLastSelectionClicked(EventObject e);
 
-	public void resetAllSelectionClicked(EventObject arg0);
+	public void resetAllSelectionClicked(EventObject e);
 
 }
