@@ -310,7 +310,7 @@ public class OBTETECPartnerDialog extends JDialog {
 			jComboBox.setBounds(new Rectangle(133, 16, 120, 27));
 			jComboBox.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Picking a different real collision file reloads its partners and resets
 					// every density to 10000. Reselecting the current file changes nothing.
 					if (!moleFile.equals((String) (jComboBox.getSelectedItem())) && !((String) (jComboBox.getSelectedItem())).equals(Molecule.NO_COLLISION)) {
@@ -522,8 +522,8 @@ public class OBTETECPartnerDialog extends JDialog {
 
 		if (jtfDensity5.isEnabled()) {
 			try {
-				double d4 = Double.parseDouble(jtfDensity5.getText());
-				if ((d4 < 1e-3) || (d4 > 1e13)) {
+				double d5 = Double.parseDouble(jtfDensity5.getText());
+				if ((d5 < 1e-3) || (d5 > 1e13)) {
 					throw new NumberFormatException();
 				}
 			} catch (NumberFormatException nfe) {
@@ -533,8 +533,8 @@ public class OBTETECPartnerDialog extends JDialog {
 
 		if (jtfDensity6.isEnabled()) {
 			try {
-				double d4 = Double.parseDouble(jtfDensity6.getText());
-				if ((d4 < 1e-3) || (d4 > 1e13)) {
+				double d6 = Double.parseDouble(jtfDensity6.getText());
+				if ((d6 < 1e-3) || (d6 > 1e13)) {
 					throw new NumberFormatException();
 				}
 			} catch (NumberFormatException nfe) {
@@ -544,8 +544,8 @@ public class OBTETECPartnerDialog extends JDialog {
 
 		if (jtfDensity7.isEnabled()) {
 			try {
-				double d4 = Double.parseDouble(jtfDensity7.getText());
-				if ((d4 < 1e-3) || (d4 > 1e13)) {
+				double d7 = Double.parseDouble(jtfDensity7.getText());
+				if ((d7 < 1e-3) || (d7 > 1e13)) {
 					throw new NumberFormatException();
 				}
 			} catch (NumberFormatException nfe) {
