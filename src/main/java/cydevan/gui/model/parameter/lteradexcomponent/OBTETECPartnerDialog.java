@@ -313,9 +313,9 @@ public class OBTETECPartnerDialog extends JDialog {
 				public void actionPerformed(ActionEvent e) {
 					// Picking a different real collision file reloads its partners and resets
 					// every density to 10000. Reselecting the current file changes nothing.
-					if (!moleFile.equals((String) (jComboBox.getSelectedItem())) && !((String) (jComboBox.getSelectedItem())).equals(Molecule.NO_COLLISION)) {
+					if (!moleFile.equals(jComboBox.getSelectedItem()) && !jComboBox.getSelectedItem().equals(Molecule.NO_COLLISION)) {
 						IObtetec obtetec = new ObtetecModel();
-						moleFile = (String) (jComboBox.getSelectedItem());
+						moleFile = (String) jComboBox.getSelectedItem();
 						String filePath = "";
 
 						// Names starting with "USER_" are read from the user LAMDA directory, and
@@ -332,7 +332,7 @@ public class OBTETECPartnerDialog extends JDialog {
 						}
 
 						initializeValue();
-					}else if(!moleFile.equals((String) (jComboBox.getSelectedItem())) && ((String) (jComboBox.getSelectedItem())).equals(Molecule.NO_COLLISION)){
+					}else if(!moleFile.equals(jComboBox.getSelectedItem()) && jComboBox.getSelectedItem().equals(Molecule.NO_COLLISION)){
 						moleFile = Molecule.NO_COLLISION;
 						jtfDensity1.setEnabled(false);
 						jtfDensity2.setEnabled(false);
