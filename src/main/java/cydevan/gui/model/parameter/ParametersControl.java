@@ -54,8 +54,8 @@ public class ParametersControl implements ActionListener, ModelListener {
 			view.getTmbTaBox().setSelected((Boolean) event.getValue());
 			view.getEfficiencyComboBox().setEnabled((Boolean) event.getValue());
 		} else if (event.getSource().equals("efficiency")) {
-			String telescope = (String) event.getValue();
-			view.getEfficiencyComboBox().setSelectedItem(telescope);
+			String efficiency = (String) event.getValue();
+			view.getEfficiencyComboBox().setSelectedItem(efficiency);
 		}
 	}
 
