@@ -74,7 +74,7 @@ public class ParametersPanel extends JPanel {
 	protected void browseTelescopeFile() {
 		// Opens in the last folder saved under typeName, falling back to the telescope path.
 		JFileChooser chooser = new CydevanJFileChooser(new File(Software.getTelescopePath()),
-				new File(Software.getProperties("lastFolder.properties", typeName, Software.getTelescopePath())));
+				new File(Software.getProperties(Software.LAST_FOLDER, typeName, Software.getTelescopePath())));
 		chooser.setDialogTitle("Select a telescope file");
 		int returnVal = chooser.showOpenDialog(this);
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -82,7 +82,7 @@ public class ParametersPanel extends JPanel {
 			resetEfficiencyCombo();
 		}
 		// The folder is remembered even when the dialog is cancelled.
-		Software.setProperties("lastFolder.properties", typeName, chooser.getCurrentDirectory().getAbsolutePath());
+		Software.setProperties(Software.LAST_FOLDER, typeName, chooser.getCurrentDirectory().getAbsolutePath());
 	}
 	
 	public ParametersModel getModel() {

@@ -42,12 +42,12 @@ public class TelescopePanel extends JPanel implements ModelListener {
 
 	private void browseTelescopeFile() {
 		JFileChooser chooser = new CydevanJFileChooser(new File(Software.getTelescopePath()),
-				new File(Software.getProperties("lastFolder.properties", typeName, Software.getTelescopePath())));
+				new File(Software.getProperties(Software.LAST_FOLDER, typeName, Software.getTelescopePath())));
 		chooser.setDialogTitle("Select a telescope file");
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 			model.setSelectedTelescope(chooser.getSelectedFile().getAbsolutePath());
 		}
-		Software.setProperties("lastFolder.properties", typeName, chooser.getCurrentDirectory().getAbsolutePath());
+		Software.setProperties(Software.LAST_FOLDER, typeName, chooser.getCurrentDirectory().getAbsolutePath());
 	}
 
 	public void setTypeName(String typeName) {
