@@ -9,6 +9,7 @@ import cydevan.common.MoleculeDescription;
 import cydevan.gui.model.SpeciesModel;
 import cydevan.gui.model.parameter.frequency.FrequencyModel;
 import cydevan.gui.model.parameter.modeltuning.ModelTuningModel;
+import cydevan.gui.model.table.CydevanTableMolecule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,10 @@ public class CometModel extends SpeciesModel {
 	private double geocentricVelocity = 0;
 
 	public CometModel() {
-		super(COLUMN_NAMES, new Integer[] { 2, 12, 11, 3, 6, 5, 10, 13 });
+		super(COLUMN_NAMES, new Integer[] { CydevanTableMolecule.NAME_INDICE, CydevanTableMolecule.TAG_INDICE,
+				CydevanTableMolecule.DATA_SOURCE_INDICE, CydevanTableMolecule.COMPUTE_INDICE,
+				CydevanTableMolecule.RELATIVE_ABUNDANCE_INDICE, CydevanTableMolecule.BETA_INDICE,
+				CydevanTableMolecule.VEXP_INDICE, CydevanTableMolecule.TKIN_INDICE });
 	}
 
 	public ModelTuningModel getModelTuningModel() {

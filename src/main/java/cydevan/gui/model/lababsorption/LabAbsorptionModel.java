@@ -16,6 +16,7 @@ import cydevan.gui.model.SpeciesModel;
 import cydevan.gui.model.parameter.continuum.ContinuumModel;
 import cydevan.gui.model.parameter.frequency.FrequencyModel;
 import cydevan.gui.model.parameter.noise.NoiseModel;
+import cydevan.gui.model.table.CydevanTableMolecule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,10 @@ public class LabAbsorptionModel extends SpeciesModel {
 	private double length = 10;
 
 	public LabAbsorptionModel() {
-		super(COLUMN_NAMES, new Integer[] { 2, 12, 11, 3, 6, 14, 15 });
+		super(COLUMN_NAMES, new Integer[] { CydevanTableMolecule.NAME_INDICE, CydevanTableMolecule.TAG_INDICE,
+				CydevanTableMolecule.DATA_SOURCE_INDICE, CydevanTableMolecule.COMPUTE_INDICE,
+				CydevanTableMolecule.RELATIVE_ABUNDANCE_INDICE, CydevanTableMolecule.GAMMA_SELF_MEAN_INDICE,
+				CydevanTableMolecule.MOLECULAR_MASS_INDICE });
 	}
 
 	public NoiseModel getNoiseModel() {
