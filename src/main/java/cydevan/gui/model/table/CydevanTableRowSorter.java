@@ -29,7 +29,7 @@ public class CydevanTableRowSorter<T> extends TableRowSorter<AbstractTableModel>
 	@Override
 	public void sort() {
 		// An empty model is left unsorted.
-		if (((AbstractTableModel) getModel()).getRowCount() == 0) {
+		if (getModel().getRowCount() == 0) {
 			return;
 		}
 
