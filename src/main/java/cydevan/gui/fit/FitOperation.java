@@ -134,7 +134,6 @@ public class FitOperation {
 		// Doppler shift using c in km/s. With t_frequence 100000, peakPos 10 and refVlsr 0, the
 		// result is 100000 - 10/299792.458*100000 ≈ 99996.664.
 		double frequence = t_frequence - (peakPos - refVlsr) / Constants.LIGHT_VELOCITY * t_frequence;
-		double dv = 0;
 		double integral = computeIntegral(series, intervalMarkerSeries);
 		// Integral divided by peak height. A zero peak gives Infinity or NaN. Columns are
 		// frequency, peak position, this ratio, peak, integral, and a width that is always 0.

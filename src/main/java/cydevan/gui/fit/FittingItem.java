@@ -130,8 +130,7 @@ public class FittingItem extends ButtonTitledPanel {
 		addButtonONOFFListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				// A selected ON/OFF button means the component is switched off.
-				boolean b = _buttonONOFF.isSelected(); 
-				FittingItem.this.setButtonOff(b);
+				FittingItem.this.setButtonOff(_buttonONOFF.isSelected());
 			}
 		});
 	}
