@@ -119,7 +119,7 @@ public class FitPanel extends JPanel {
 	}
 
 	public LinkedList<FittingItem> getListFittingItem() {
-		return fittingItemList.geListFittingItem();
+		return fittingItemList.getListFittingItem();
 	}
 
 	public FitStyleEnum getFitStyle() {

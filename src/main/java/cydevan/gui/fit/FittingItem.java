@@ -103,7 +103,7 @@ public class FittingItem extends ButtonTitledPanel {
                     // Clearing every item, this one included, makes sure at most one item is
                     // highlighted. The flag must be set after this loop or the loop would clear
                     // it.
-                    for (FittingItem fi : modelFitting.geListFittingItem()) {
+                    for (FittingItem fi : modelFitting.getListFittingItem()) {
                         fi.setChangeDefaultValue(false);
                     }
                     

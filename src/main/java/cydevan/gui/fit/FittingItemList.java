@@ -18,7 +18,7 @@ public class FittingItemList extends JPanel {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 	}
 
-	public LinkedList<FittingItem> geListFittingItem() {
+	public LinkedList<FittingItem> getListFittingItem() {
 		return listFittingItem;
 	}
 

@@ -52,7 +52,7 @@ class FitterTest {
 	private static void fitLine(FitModelEnum shape, DoubleUnaryOperator profile, FitStyleEnum style) {
 		FittingItemList list = new FittingItemList();
 		FittingItem item = list.addFittingItem(shape);
-		new Fitter().fit(curve(profile), list.geListFittingItem(), Collections.emptyList(), style);
+		new Fitter().fit(curve(profile), list.getListFittingItem(), Collections.emptyList(), style);
 		assertWithin(1.5, item.getParameters().get(0));
 		assertWithin(8, item.getParameters().get(1));
 		assertWithin(7.5, item.getParameters().get(2));
@@ -75,7 +75,7 @@ class FitterTest {
 		FittingItem line = list.addFittingItem(FitModelEnum.GAUSS);
 		XYSpectrumSeries data = curve(v -> 0.3 + 0.02 * v + 1.5 * Math.exp(-4 * Math.log(2) * Math.pow((v - 8) / 7.5, 2)));
 		List<InterValMarkerCydevan> markers = List.of(new InterValMarkerCydevan(15, -15));
-		FitResult result = new Fitter().fit(data, list.geListFittingItem(), markers, FitStyleEnum.LEVENBERG);
+		FitResult result = new Fitter().fit(data, list.getListFittingItem(), markers, FitStyleEnum.LEVENBERG);
 		assertWithin(1.5, line.getParameters().get(0));
 		assertWithin(8, line.getParameters().get(1));
 		FitFunction baseline = (FitFunction) result.getComponent(0);
@@ -96,7 +96,7 @@ class FitterTest {
 		line.getParameters().get(2).setValue(6.0, true);
 		line.getParameters().get(2).getChkBox().setSelected(true);
 		FitResult result = new Fitter().fit(curve(v -> 1.5 * Math.exp(-4 * Math.log(2) * Math.pow((v - 8) / 7.5, 2))),
-				list.geListFittingItem(), null, FitStyleEnum.AMOEBA);
+				list.getListFittingItem(), null, FitStyleEnum.AMOEBA);
 		assertEquals(6.0, line.getParameters().get(2).getValue());
 		assertEquals(0, line.getParameters().get(2).getStdDev());
 		assertEquals(0, ((FitFunction) result.getComponent(1)).value(8));
@@ -106,13 +106,13 @@ class FitterTest {
 	void fitThatCannotRunSaysWhy() {
 		FittingItemList list = new FittingItemList();
 		assertEquals("Add a component to fit.", assertThrows(IllegalArgumentException.class,
-				() -> new Fitter().fit(curve(v -> 0), list.geListFittingItem(), null, FitStyleEnum.LEVENBERG)).getMessage());
+				() -> new Fitter().fit(curve(v -> 0), list.getListFittingItem(), null, FitStyleEnum.LEVENBERG)).getMessage());
 		list.addFittingItem(FitModelEnum.GAUSS);
 		XYSpectrumSeries empty = new XYSpectrumSeries("e", curve(v -> 0).getXAxis(), TypeCurve.DATA, new CommentedSpectrum());
 		assertEquals("No data to fit.", assertThrows(IllegalArgumentException.class,
-				() -> new Fitter().fit(empty, list.geListFittingItem(), null, FitStyleEnum.LEVENBERG)).getMessage());
+				() -> new Fitter().fit(empty, list.getListFittingItem(), null, FitStyleEnum.LEVENBERG)).getMessage());
 		assertTrue(assertThrows(IllegalArgumentException.class, () -> new Fitter().fit(curve(v -> 0),
-				list.geListFittingItem(), List.of(new InterValMarkerCydevan(0, 0.3)), FitStyleEnum.LEVENBERG))
+				list.getListFittingItem(), List.of(new InterValMarkerCydevan(0, 0.3)), FitStyleEnum.LEVENBERG))
 				.getMessage().startsWith("Not enough points"));
 	}
 }
