@@ -1,6 +1,7 @@
 package cydevan.gui.fit;
 
 import cydevan.common.CommentedSpectrum;
+import cydevan.common.Constants;
 import cydevan.common.LineDescription;
 import cydevan.database.MoleculeDescriptionDB;
 import cydevan.gui.plot.curve.XYSpectrumSeries;
@@ -132,8 +133,7 @@ public class FitOperation {
 		double peakPos = vs[peakIndex];
 		// Doppler shift using c in km/s. With t_frequence 100000, peakPos 10 and refVlsr 0, the
 		// result is 100000 - 10/299792.458*100000 ≈ 99996.664.
-		double frequence = t_frequence - (peakPos - refVlsr) / 299792.458 * t_frequence;
-		double dv = 0;
+		double frequence = t_frequence - (peakPos - refVlsr) / Constants.LIGHT_VELOCITY * t_frequence;
 		double integral = computeIntegral(series, intervalMarkerSeries);
 		// Integral divided by peak height. A zero peak gives Infinity or NaN. Columns are
 		// frequency, peak position, this ratio, peak, integral, and a width that is always 0.
@@ -160,18 +160,18 @@ public class FitOperation {
 		String log = "";
 		// Parameter order follows FittingItem: 0 is Io, 1 is xo, 2 is the width, and 3 is the
 		// second Voigt width.
-		double xo = fi.getParameters().get(1).getValue();
-		double xoErr = fi.getParameters().get(1).getStdDev();
-		double frequence = t_frequence - (xo - refVlsr) / 299792.458 * t_frequence;
+		double xo = fi.getParameters().get(FittingItem.INDICE_XO).getValue();
+		double xoErr = fi.getParameters().get(FittingItem.INDICE_XO).getStdDev();
+		double frequence = t_frequence - (xo - refVlsr) / Constants.LIGHT_VELOCITY * t_frequence;
 		// Linear error propagation. With frequence 100000 and xoErr 0.3, the error is
 		// 100000*0.3/299792.458 ≈ 0.100.
-		double frequenceErr = frequence * xoErr / 299792.458;
+		double frequenceErr = frequence * xoErr / Constants.LIGHT_VELOCITY;
 		log += freqFormat.format(frequence) + "\t";
 		log += deltaFormat.format(frequenceErr) + "\t";
 		log += veloFormat.format(xo) + "\t";
 		log += deltaFormat.format(xoErr) + "\t";
 		// FWHM et tdv
-		ParamItem fwhm = fi.getParameters().get(2);
+		ParamItem fwhm = fi.getParameters().get(FittingItem.INDICE_FWHM);
 		FitModelEnum modelName = fi.getModelName();
 		// Two width value/error pairs are always written, so the column count stays fixed. Gauss
 		// and Sinc fill the first pair, Lorentz the second, Voigt both, and other models write
@@ -185,7 +185,7 @@ public class FitOperation {
 			log += veloFormat.format(fwhm.getValue()) + "\t";
 			log += veloFormat.format(fwhm.getStdDev()) + "\t";
 		} else if (modelName.equals(FitModelEnum.VOIGT)) {
-			ParamItem fwhm2 = fi.getParameters().get(3);
+			ParamItem fwhm2 = fi.getParameters().get(FittingItem.INDICE_FWHM2);
 			log += veloFormat.format(fwhm.getValue()) + "\t";
 			log += veloFormat.format(fwhm.getStdDev()) + "\t";
 			log += veloFormat.format(fwhm2.getValue()) + "\t";
@@ -194,8 +194,8 @@ public class FitOperation {
 			log += "0.0\t0.0\t0.0\t0.0\t";
 		}
 		// Intensity
-		log += intensityFormat.format(fi.getParameters().get(0).getValue()) + "\t";
-		log += intensityFormat.format(fi.getParameters().get(0).getStdDev()) + "\t";
+		log += intensityFormat.format(fi.getParameters().get(FittingItem.INDICE_I0).getValue()) + "\t";
+		log += intensityFormat.format(fi.getParameters().get(FittingItem.INDICE_I0).getStdDev()) + "\t";
 		// Integral
 		series.getSpectrum().setFreqRef(t_frequence);
 		series.getSpectrum().setVlsr(refVlsr);

@@ -103,7 +103,7 @@ public class FittingItem extends ButtonTitledPanel {
                     // Clearing every item, this one included, makes sure at most one item is
                     // highlighted. The flag must be set after this loop or the loop would clear
                     // it.
-                    for (FittingItem fi : modelFitting.geListFittingItem()) {
+                    for (FittingItem fi : modelFitting.getListFittingItem()) {
                         fi.setChangeDefaultValue(false);
                     }
                     
@@ -130,8 +130,7 @@ public class FittingItem extends ButtonTitledPanel {
 		addButtonONOFFListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				// A selected ON/OFF button means the component is switched off.
-				boolean b = _buttonONOFF.isSelected(); 
-				FittingItem.this.setButtonOff(b);
+				FittingItem.this.setButtonOff(_buttonONOFF.isSelected());
 			}
 		});
 	}
@@ -271,7 +270,7 @@ public class FittingItem extends ButtonTitledPanel {
 		for (ParamItem parami : _parameters) {
 			// The old sigma is kept only for the width parameter of Gauss and Lorentz, not for
 			// Sinc or Voigt.
-			boolean saveOldSigma = cmpt == 2 && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
+			boolean saveOldSigma = cmpt == INDICE_FWHM && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
 			parami.refreshValues(values[cmpt], saveOldSigma);
 			cmpt++;
 		}
@@ -282,13 +281,13 @@ public class FittingItem extends ButtonTitledPanel {
 		// parameters.
 		if(values.length != 0){
 			for (ParamItem parami : _parameters) {
-				boolean saveOldSigma = cmpt == 2 && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
+				boolean saveOldSigma = cmpt == INDICE_FWHM && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
 				parami.setValue(values[cmpt], saveOldSigma);
 				cmpt++;
 			}
 		}else{
 			for (ParamItem parami : _parameters) {
-				boolean saveOldSigma = cmpt == 2 && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
+				boolean saveOldSigma = cmpt == INDICE_FWHM && (getModelName() == FitModelEnum.GAUSS || getModelName() == FitModelEnum.LORENTZ);
 				parami.setValue(0, saveOldSigma);
 				cmpt++;
 			}
