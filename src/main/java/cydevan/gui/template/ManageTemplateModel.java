@@ -179,10 +179,8 @@ public class ManageTemplateModel extends ListenerManager {
 					new ArrayList<MoleculeDescription>(), new String[] { "Species",
 							"Tag", "DB", "Coll", "C-Dens", "Abun", "Beta",
 							"Tex", "TKin", "Fwhm", "Size",
-							"<html>V<sub>exp</sub></html>", "Selected" }, new Integer[] { Integer.valueOf(2),
-							Integer.valueOf(12), Integer.valueOf(11), Integer.valueOf(1), Integer.valueOf(4), Integer.valueOf(6),
-							Integer.valueOf(5), Integer.valueOf(7), Integer.valueOf(13), Integer.valueOf(8), Integer.valueOf(9),
-							Integer.valueOf(10), Integer.valueOf(3) });
+							"<html>V<sub>exp</sub></html>", "Selected" },
+							new Integer[] { 2, 12, 11, 1, 4, 6, 5, 7, 13, 8, 9, 10, 3 });
 
 		}
 		return selectedSpeciesTableModel;
